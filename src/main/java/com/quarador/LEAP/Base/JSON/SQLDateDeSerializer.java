@@ -1,0 +1,45 @@
+package com.quarador.LEAP.Base.JSON;
+
+import com.quarador.codehaus.jackson.JsonParser;
+import com.quarador.codehaus.jackson.JsonProcessingException;
+import com.quarador.codehaus.jackson.JsonToken;
+import com.quarador.codehaus.jackson.map.DeserializationContext;
+import com.quarador.codehaus.jackson.map.deser.StdScalarDeserializer;
+
+import java.io.IOException;
+import java.sql.Date;
+
+/**
+ * Reads a java.sql.Date from an object form whose "time" field holds epoch milliseconds; other
+ * fields are read and ignored.
+ */
+public class SQLDateDeSerializer extends StdScalarDeserializer<Date> {
+	
+    protected SQLDateDeSerializer() {
+        super(Date.class);
+    }
+    
+    public Date deserialize(JsonParser jp, DeserializationContext ctxt) throws IOException, JsonProcessingException {
+        // 得到json字符串的时间类型，该对象中只有一个时间型的值，所以只取一次
+    	Long value = null;
+        // 第一次取得是START_OBJECT
+        jp.nextToken();
+        // 取得json当前的token，为结束大括号将退出循环
+        while (jp.getCurrentToken() != JsonToken.END_OBJECT) {
+        	// 取得当前token（字段名，包含引号）
+            String propName = jp.getCurrentName();
+            // 取得字段的值（字体包含引号）
+            jp.nextToken();
+            // 字段名为time时，取得时间型的值
+            if(propName.equals("time")){
+            	// The last "time" value wins if it repeats; the value is read as a long, so
+            	// fractional or out-of-range numbers are not preserved.
+            	value = jp.getLongValue();
+            }
+            jp.nextToken();
+        }
+        // If no "time" field appears, value stays null and unboxing it throws
+        // NullPointerException.
+        return new Date(value);
+    }
+}

@@ -1,0 +1,5 @@
+package com.quarador.android.errorlog;
+
+public class Test
+{
+}

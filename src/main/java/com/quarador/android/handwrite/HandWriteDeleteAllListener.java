@@ -1,0 +1,8 @@
+package com.quarador.android.handwrite;
+
+public interface HandWriteDeleteAllListener {
+	/**
+	 * EditImgView refits grid height on this.
+	 */
+	void onDeleteAllClick();
+}

@@ -1,0 +1,10 @@
+package com.quarador.android.im;
+
+/**
+ * Callback for incoming messages, forwarded from the IM service.
+ */
+public interface IMessageListenter {
+
+	void onMessage(String from, String type, String data);
+
+}

@@ -1,0 +1,10 @@
+package com.quarador.android.im;
+
+/**
+ * Callback fired when a user's online status changes.
+ */
+public interface IPersonStatusListenter {
+
+	void onStatusChange(String user, String status);
+
+}

@@ -1,0 +1,5 @@
+package com.quarador.bbt.phone;
+
+public final class BuildConfig {
+    public final static boolean DEBUG = true;
+}
