@@ -24,6 +24,7 @@ import com.quarador.LEAP.Base.Service.LEAPServiceClient;
 import com.quarador.android.database.LDBHelper;
 import com.quarador.android.database.table.LCodeType;
 import com.quarador.android.database.table.LCodeValue;
+import com.quarador.android.database.table.LDownloadFileProgressViewTable;
 import com.quarador.android.database.table.LoginUserInfo;
 import com.quarador.android.database.table.MarkCache;
 import com.quarador.android.database.table.appTable;
@@ -31,8 +32,8 @@ import com.quarador.android.database.table.cityServiceTable;
 import com.quarador.android.database.table.configTable;
 import com.quarador.android.database.table.moduleApplicationTable;
 import com.quarador.android.database.table.moduleTable;
-import com.quarador.ormlite.stmt.QueryBuilder;
-import com.quarador.ormlite.stmt.Where;
+import com.j256.ormlite.stmt.QueryBuilder;
+import com.j256.ormlite.stmt.Where;
 
 import dalvik.system.DexClassLoader;
 import dalvik.system.PathClassLoader;
@@ -135,7 +136,8 @@ public class FrameworkManager extends Application
 				if (clients != null)
 				{
 					LEAPServiceClient client = clients.get(key);
-					if (client == null)
+					// 地址变化时重新创建
+					if (client == null || !servlet.equals(client.getServerUrl()))
 					{
 						client = new LEAPServiceClient(servlet + "LEAP/Service/RPC/RPC.DO", true);
 						if (client != null)
@@ -438,10 +440,10 @@ public class FrameworkManager extends Application
 				Form f = getForm(level);
 				if (f != null)
 				{
-					l = f.getFormLevel() + 1;
+					l = f.getLevel() + 1;
 					pv.setChildView(true);
 					pv.setBackKeyClose(backclose);
-					f.setChildFormLevel(l);
+					f.getLFView().setChildFormLevel(l);
 					FrameworkManager.getInstance().showForm(c, pv, l);
 				}
 			}
@@ -901,6 +903,52 @@ public class FrameworkManager extends Application
 	}
 
 	/**
+	 * 本地文件的修改时间是否与下载记录不同(按文件路径查 LDownloadFileProgressViewTable)
+	 */
+	public boolean getFileChange(Context context, String filepath)
+	{
+		try
+		{
+			File file = new File(filepath);
+			QueryBuilder<LDownloadFileProgressViewTable, ?> qb = LDBHelper.getQueryBuilder(context, LDownloadFileProgressViewTable.class);
+			if (file.exists() && qb != null)
+			{
+				qb.where().eq("filepath", filepath);
+				List<LDownloadFileProgressViewTable> list = LDBHelper.query(context, LDownloadFileProgressViewTable.class, qb.prepare());
+				return list != null && list.size() > 0 && file.lastModified() != list.get(0).getLastmodify();
+			}
+		}
+		catch (Exception ex)
+		{
+		}
+		return false;
+	}
+
+	/**
+	 * 将本地文件的修改时间写入下载记录
+	 */
+	public void updateFileType(Context context, String filepath)
+	{
+		try
+		{
+			QueryBuilder<LDownloadFileProgressViewTable, ?> qb = LDBHelper.getQueryBuilder(context, LDownloadFileProgressViewTable.class);
+			if (qb != null)
+			{
+				qb.where().eq("filepath", filepath);
+				List<LDownloadFileProgressViewTable> list = LDBHelper.query(context, LDownloadFileProgressViewTable.class, qb.prepare());
+				if (list != null && list.size() > 0)
+				{
+					list.get(0).setLastmodify(new File(filepath).lastModified());
+					LDBHelper.update(context, LDownloadFileProgressViewTable.class, list.get(0));
+				}
+			}
+		}
+		catch (Exception ex)
+		{
+		}
+	}
+
+	/**
 	 * 清空业务目录所有
 	 */
 	public void clearFileCacheAll(Context context)
@@ -933,7 +981,7 @@ public class FrameworkManager extends Application
 						// 按类型名称查询
 						w.eq("name", codeTypeName);
 					}
-					List<LCodeType> listt = LDBHelper.query(this, LCodeType.class, qb.prepare());
+					List<LCodeType> listt = LDBHelper.query(context, LCodeType.class, qb.prepare());
 					if (listt != null)
 					{
 						// 删除值表
@@ -949,11 +997,11 @@ public class FrameworkManager extends Application
 									// 按类型id查询
 									vw.eq("codeTypeId", listt.get(i).getId());
 								}
-								LDBHelper.delete(this, LCodeValue.class, LDBHelper.query(this, LCodeValue.class, vqb.prepare()));
+								LDBHelper.delete(context, LCodeValue.class, LDBHelper.query(context, LCodeValue.class, vqb.prepare()));
 							}
 						}
 						// 删除类型表
-						LDBHelper.delete(this, LCodeType.class, listt);
+						LDBHelper.delete(context, LCodeType.class, listt);
 					}
 				}
 			}
@@ -989,8 +1037,8 @@ public class FrameworkManager extends Application
 						w.le("creattime", creattime);
 					}
 				}
-				List<MarkCache> listt = LDBHelper.query(this, MarkCache.class, qb.prepare());
-				LDBHelper.delete(this, MarkCache.class, listt);
+				List<MarkCache> listt = LDBHelper.query(context, MarkCache.class, qb.prepare());
+				LDBHelper.delete(context, MarkCache.class, listt);
 			}
 		}
 		catch (Exception ex)
@@ -1011,14 +1059,14 @@ public class FrameworkManager extends Application
 		{
 			if (context != null && username != null && !"".equals(username))
 			{
-				QueryBuilder<LoginUserInfo, ?> qb = LDBHelper.getQueryBuilder(this, LoginUserInfo.class);
+				QueryBuilder<LoginUserInfo, ?> qb = LDBHelper.getQueryBuilder(context, LoginUserInfo.class);
 				if (qb != null)
 				{
 					Where<LoginUserInfo, ?> w = qb.where();
 					w.eq("userName", username);
 					// 按照时间降序查询数据
 					qb.orderBy("creattime", false);
-					List<LoginUserInfo> listt = LDBHelper.query(this, LoginUserInfo.class, qb.prepare());
+					List<LoginUserInfo> listt = LDBHelper.query(context, LoginUserInfo.class, qb.prepare());
 					if (listt != null && listt.size() > 0)
 					{
 						for (int i = 0; i < listt.size(); i++)
@@ -1052,14 +1100,14 @@ public class FrameworkManager extends Application
 		{
 			if (context != null && username != null && !"".equals(username))
 			{
-				QueryBuilder<LoginUserInfo, ?> qb = LDBHelper.getQueryBuilder(this, LoginUserInfo.class);
+				QueryBuilder<LoginUserInfo, ?> qb = LDBHelper.getQueryBuilder(context, LoginUserInfo.class);
 				if (qb != null)
 				{
 					Where<LoginUserInfo, ?> w = qb.where();
 					w.eq("userName", username);
 					// 按照时间降序查询数据
 					qb.orderBy("creattime", false);
-					List<LoginUserInfo> listt = LDBHelper.query(this, LoginUserInfo.class, qb.prepare());
+					List<LoginUserInfo> listt = LDBHelper.query(context, LoginUserInfo.class, qb.prepare());
 					if (listt != null && listt.size() > 0)
 					{
 						for (int i = 0; i < listt.size(); i++)
@@ -1095,12 +1143,12 @@ public class FrameworkManager extends Application
 		{
 			if (context != null && username != null && !"".equals(username))
 			{
-				QueryBuilder<LoginUserInfo, ?> qb = LDBHelper.getQueryBuilder(this, LoginUserInfo.class);
+				QueryBuilder<LoginUserInfo, ?> qb = LDBHelper.getQueryBuilder(context, LoginUserInfo.class);
 				if (qb != null)
 				{
 					Where<LoginUserInfo, ?> w = qb.where();
 					w.eq("userName", username);
-					List<LoginUserInfo> listt = LDBHelper.query(this, LoginUserInfo.class, qb.prepare());
+					List<LoginUserInfo> listt = LDBHelper.query(context, LoginUserInfo.class, qb.prepare());
 					if (listt != null && listt.size() > 0)
 					{
 						for (int i = 0; i < listt.size(); i++)
@@ -1136,12 +1184,12 @@ public class FrameworkManager extends Application
 		{
 			if (context != null && username != null && !"".equals(username))
 			{
-				QueryBuilder<LoginUserInfo, ?> qb = LDBHelper.getQueryBuilder(this, LoginUserInfo.class);
+				QueryBuilder<LoginUserInfo, ?> qb = LDBHelper.getQueryBuilder(context, LoginUserInfo.class);
 				if (qb != null)
 				{
 					Where<LoginUserInfo, ?> w = qb.where();
 					w.eq("userName", username);
-					List<LoginUserInfo> listt = LDBHelper.query(this, LoginUserInfo.class, qb.prepare());
+					List<LoginUserInfo> listt = LDBHelper.query(context, LoginUserInfo.class, qb.prepare());
 					if (listt != null && listt.size() > 0)
 					{
 						for (int i = 0; i < listt.size(); i++)
@@ -1187,7 +1235,7 @@ public class FrameworkManager extends Application
 						w.le("creattime", creattime);
 					}
 				}
-				listt = LDBHelper.query(this, MarkCache.class, qb.prepare());
+				listt = LDBHelper.query(context, MarkCache.class, qb.prepare());
 				if (listt != null && listt.size() > 0)
 				{
 					for (int i = 0; i < listt.size(); i++)
@@ -1215,7 +1263,7 @@ public class FrameworkManager extends Application
 							}
 						}
 					}
-					LDBHelper.delete(this, MarkCache.class, listt);
+					LDBHelper.delete(context, MarkCache.class, listt);
 				}
 			}
 		}
@@ -2363,7 +2411,7 @@ public class FrameworkManager extends Application
 											table.setVercode(eb.getString("modmd5", "")); // MD5值
 											table.setName(eb.getString("appname", "")); // 模块名称
 
-											if (table.getVersionnumber() != eb.getInt("appversion", 0).intValue())
+											if (table.getVersionnumber() != eb.getInt("appversion", 0))
 											{
 												table.setRedownloadtype(1);
 											}
@@ -2454,7 +2502,7 @@ public class FrameworkManager extends Application
 				int apporderid = 0;
 				if (ebs != null && ebs.getSize() > 0)
 				{
-					List<moduleApplicationTable> applist = LDBHelper.queryForAll(this, moduleApplicationTable.class);
+					List<moduleApplicationTable> applist = LDBHelper.queryForAll(context, moduleApplicationTable.class);
 					if (applist != null && applist.size() > 0)
 					{
 						boolean isexist = false;
@@ -2483,7 +2531,7 @@ public class FrameworkManager extends Application
 							}
 							if (!isexist)
 							{
-								LDBHelper.delete(this, moduleApplicationTable.class, applist.get(i));
+								LDBHelper.delete(context, moduleApplicationTable.class, applist.get(i));
 							}
 						}
 					}
@@ -2517,11 +2565,11 @@ public class FrameworkManager extends Application
 									filepath = getServerUrl() + "LEAP/Download/" + iconobj.getNameedPath() + "/" + URLEncoder.encode(iconobj.getName(), "UTF-8");
 								}
 								// 按主模块名称查询是否已存在
-								QueryBuilder<moduleApplicationTable, ?> qb = LDBHelper.getQueryBuilder(this, moduleApplicationTable.class);
+								QueryBuilder<moduleApplicationTable, ?> qb = LDBHelper.getQueryBuilder(context, moduleApplicationTable.class);
 								if (qb != null)
 								{
 									qb.where().eq("mainmodulename", mainmodulename);
-									table = LDBHelper.queryForFirst(this, moduleApplicationTable.class, qb.prepare());
+									table = LDBHelper.queryForFirst(context, moduleApplicationTable.class, qb.prepare());
 									if (table == null)
 									{
 										if (1 == appstate)
@@ -2552,12 +2600,12 @@ public class FrameworkManager extends Application
 												}
 												table.setIconurl(filepath);
 											}
-											LDBHelper.createOrUpdate(this, moduleApplicationTable.class, table);
+											LDBHelper.createOrUpdate(context, moduleApplicationTable.class, table);
 										}
 										else
 										{
 											// 发布状态不符合，要把它的从数据库里面删除
-											LDBHelper.delete(this, moduleApplicationTable.class, table);
+											LDBHelper.delete(context, moduleApplicationTable.class, table);
 										}
 									}
 								}
@@ -2747,7 +2795,7 @@ public class FrameworkManager extends Application
 									}
 									table.setIconurl(iconpath);
 								}
-								if (table.getVersionnumber() != eb.getInt("appversion").intValue())
+								if (table.getVersionnumber() != eb.getInt("appversion"))
 								{
 									table.setRedownloadtype(2);// 模块更新
 								}

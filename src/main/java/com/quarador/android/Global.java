@@ -305,7 +305,7 @@ public class Global extends Application {
 	 * The other call, download and callExternal wrappers follow the same rule, and the boolean
 	 * downloads return false instead.
 	 */
-	public Object call(String server, Class<?> classType, Object... parameters){
+	public <T> T call(String server, Class<T> classType, Object... parameters){
         try{
             LEAPServiceClient client=getClient();
             if( client != null ){
@@ -316,7 +316,7 @@ public class Global extends Application {
         return null;
     }
     
-    public Object call(int connTimeout, int soTimeout, String server, Class<?> classType, Object... parameters){
+    public <T> T call(int connTimeout, int soTimeout, String server, Class<T> classType, Object... parameters){
         try{
             LEAPServiceClient client=getClient();
             if( client != null ){
@@ -331,7 +331,7 @@ public class Global extends Application {
      * The serviceName is passed on to the default client's call; it does not choose a registered
      * client the way callExternal's clientName does.
      */
-    public Object call(String serviceName, String server, Class<?> classType, Object... parameters){
+    public <T> T call(String serviceName, String server, Class<T> classType, Object... parameters){
         try{
             LEAPServiceClient client=getClient();
             if( client != null ){
@@ -342,7 +342,7 @@ public class Global extends Application {
         return null;
     }
     
-    public Object call(int connTimeout, int soTimeout, String serviceName, String server, Class<?> classType, Object... parameters){
+    public <T> T call(int connTimeout, int soTimeout, String serviceName, String server, Class<T> classType, Object... parameters){
         try{
             LEAPServiceClient client=getClient();
             if( client != null ){
@@ -402,7 +402,7 @@ public class Global extends Application {
         return false;
     }
     
-    public Object callExternal(String clientName, String server, Class<?> classType, Object... parameters){
+    public <T> T callExternal(String clientName, String server, Class<T> classType, Object... parameters){
         try{
             LEAPServiceClient client=getClient(clientName);
             if( client != null ){
@@ -413,7 +413,7 @@ public class Global extends Application {
         return null;
     }
     
-    public Object callExternal(int connTimeout, int soTimeout, String clientName, String server, Class<?> classType, Object... parameters){
+    public <T> T callExternal(int connTimeout, int soTimeout, String clientName, String server, Class<T> classType, Object... parameters){
         try{
             LEAPServiceClient client=getClient(clientName);
             if( client != null ){

@@ -175,6 +175,10 @@ public class LFActivity extends Activity implements ViewTreeObserver.OnGlobalLay
                 modulekey = "Quarador.zxing";
             }
             Class<?> zclass = FrameworkManager.getInstance().getModuleClass(this,modulekey,null, "com.quarador.android.zxing.CaptureActivity");
+            // 未下载模块时使用本地的扫描界面
+            if(zclass == null){
+                zclass = FrameworkManager.getInstance().forName(this, "com.quarador.android.zxing.CaptureActivity");
+            }
             if(zclass != null){
                 Intent intent = new Intent(this,zclass);
                 if(intent != null){
@@ -747,7 +751,7 @@ public class LFActivity extends Activity implements ViewTreeObserver.OnGlobalLay
                             code = data.getStringExtra("SCAN_RESULT");
 
                             if (code != null) {
-                                String bcid = data.getStringExtra("BARCODE_FORMAT");
+                                String bcid = data.getStringExtra("SCAN_RESULT_FORMAT");
 
                                 // Only QR codes are forwarded as message -7. Any other format, or
                                 // a missing result, falls through to resetPendingState.

@@ -502,7 +502,8 @@ public abstract class LFView {
 	 *            消息处理接口
 	 */
 	protected void removeILSMsgListener(ILSMsgListener listener) {
-		FrameworkManager.getInstance().removeILSMsgListener(listener);
+		// null 表示删除本视图自身
+		FrameworkManager.getInstance().removeILSMsgListener(listener == null && this instanceof ILSMsgListener ? (ILSMsgListener) this : listener);
 	}
 
 	/**
@@ -666,6 +667,20 @@ public abstract class LFView {
 	 */
 	protected void cleanCache() {
 		FrameworkManager.getInstance().cleanCache(this.context);
+	}
+
+	/**
+	 * 下载服务器文件到业务目录下的 dir/name, 返回本地路径, 失败返回 null
+	 */
+	protected String getFile(String url, String dir, String name, boolean isCover) {
+		return new com.quarador.android.file.LFileHelper(this.context).getFile(url, dir, name, isCover);
+	}
+
+	/**
+	 * 用WPS打开本地文件
+	 */
+	protected boolean openFile(String path) {
+		return new com.quarador.android.file.LFileHelper(this.context).openFile(path);
 	}
 
 	/**

@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.quarador.android.database.LDBHelper;
 import com.quarador.android.database.table.LStyleTable;
-import com.quarador.ormlite.stmt.QueryBuilder;
+import com.j256.ormlite.stmt.QueryBuilder;
 
 import java.util.Date;
 import java.util.List;
@@ -135,14 +135,10 @@ public class UIManager {
 	public float getFontSizeIncrement(Context context ,String UserName){
 		float FontID = 0;
 		try {
-			// && binds before ||, so a null context with a non-empty name still enters, and a null
-			// name with a null context throws inside the try and yields 0.
-			if (context != null && UserName != null || !"".equals(UserName.trim())){
+			if (context != null && UserName != null && !"".equals(UserName.trim())){
 				QueryBuilder<LStyleTable, ?> builder = LDBHelper.getQueryBuilder(context, LStyleTable.class);
 				if (null != builder) {
-					// Matches the name as given, while setFontSizeIncrement stores and matches the
-					// trimmed name, so a name with spaces finds no row here.
-					builder.where().eq("userName", UserName);
+					builder.where().eq("userName", UserName.trim());
 
 					List<LStyleTable> list = LDBHelper.query(context, LStyleTable.class, builder.prepare());
 					if (null != list && list.size() > 0) {
@@ -172,8 +168,7 @@ public class UIManager {
 	 */
 	public void setFontSizeIncrement(Context context ,String UserName,float FontID){
 		try {
-			// Same precedence as the getter: && is evaluated before ||.
-			if (context != null && UserName != null || !"".equals(UserName.trim()))
+			if (context != null && UserName != null && !"".equals(UserName.trim()))
 			{
 				//创建表
 				LDBHelper.createTable(context, LStyleTable.class);

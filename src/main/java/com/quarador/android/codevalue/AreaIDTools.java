@@ -85,9 +85,8 @@ public class AreaIDTools {
 		String realAreaNameP = null;                 //父区域初始为空
 		String realAreaNameChild = null;             //子区域取了一部分下级的行政名称
 		boolean isBreak = false;
-		// The loop has no length cap, so a code with no zero group at the end reads past its last
-		// character and throws.
-		for (;!isBreak;) {                                //循环判断得到所有的下级行政区域名称  
+		// The walk stops at the end of the code, so a full code without a zero group ends there.
+		for (;!isBreak && realArea.length() < area.length();) {                                //循环判断得到所有的下级行政区域名称  
 			if (realArea.length() < 6) {           //第一次截取两位后面肯定小于6
 				// Below six digits each level adds two digits, so a "00" pair means the next level
 				// is unused and the walk stops there. Example: "220400000000" stops at "2204".

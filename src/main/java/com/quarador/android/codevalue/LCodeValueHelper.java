@@ -73,10 +73,10 @@ public class LCodeValueHelper {
 				}
 				if (_shelper != null) {
 					if (parentCode != null && !"".equals(parentCode)) {
-						ret = _shelper.call("getCodeValuesByParentValue",
+						ret = (leapcodevalue[]) _shelper.call("getCodeValuesByParentValue",
 								leapcodevalue[].class, codeTypeName, parentCode);
 					} else {
-						ret = _shelper.call("getCodeValues2",
+						ret = (leapcodevalue[]) _shelper.call("getCodeValues2",
 								leapcodevalue[].class, codeTypeName);
 					}
 				}

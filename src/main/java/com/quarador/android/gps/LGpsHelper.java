@@ -157,6 +157,7 @@ public class LGpsHelper implements BDLocationListener {
 			LocationClientOption loption = new LocationClientOption();
 			if (loption != null) {
 				loption.setCoorType(_BDCoorType);// 可选，默认gcj02
+				loption.setAddrType(_BDAddrType);
 				// With a span of 0 the client reports a single fix.
 				loption.setScanSpan(_BDScanSpan);// 可选，默认0，即仅定位一次
 				loption.setOpenGps(_BDOpenGps);// 可选，默认false,设置是否使用gps，高精度和仅用设备两种模式的需要需要设为true

@@ -32,24 +32,14 @@ public class AnsynHttpRequest {
 
 		if (params != null) { // 如果数据不为空，则添加到数据中
 			int i = 0;
-			// The first pair follows "?", every pair but the last ends with "&". For example,
-			// {a=1, b=2} gives "?a=1b=2&" or similar depending on map order, since the first pair
-			// gets no trailing "&".
+			// The first pair follows "?", the others "&": {a=1, b=2} gives "?a=1&b=2".
 			for (String key : params.keySet()) {
-				if (i == 0) {
-					sb.append("?");
-					sb.append(key + "=" + params.get(key));
-				} else {
-					if ((params.keySet().size() - 1) == i) {
-						sb.append(key + "=" + params.get(key));
-					} else {
-						sb.append((key + "=" + params.get(key) + "&"));
-					}
-				}
+				sb.append(i == 0 ? "?" : "&");
+				sb.append(key + "=" + params.get(key));
 				i++;
 			}
 		}
-		doAsynRequest(GET, callBack , base_uri , params , iscache);
+		doAsynRequest(GET, callBack , sb.toString() , params , iscache);
 	}
 
 	public static void requestByPost(String base_uri, String item,

@@ -133,14 +133,12 @@ public class LoadDataManager {
 					@Override
 					public void back(String data, String url, HttpResponse httpResponse) {
 						if (onRequestCallListener != null) {
-							// A non-empty body is taken as an EntityBean JSON result. The key
-							// passed to onSuccess and onError is null, while onFinished gets the
-							// real key.
+							// A non-empty body is taken as an EntityBean JSON result.
 							if (data != null && !"".equals(data)) {
 								EntityBean messageEntity = (EntityBean) JSONSerializer
 										.getInstance().DeSerialize(data,
 												EntityBean.class);
-								onRequestCallListener.onSuccess(null,
+								onRequestCallListener.onSuccess(key,
 										serviceName, messageEntity);
 							} else {
 							    // 响应正常但无数据时，先重新获取会话再重试
@@ -149,7 +147,7 @@ public class LoadDataManager {
 							    	getCookIdService(key, serviceUrl, serviceName, bean, onRequestCallListener);
 							    	return;
 							    }
-								onRequestCallListener.onError(null,
+								onRequestCallListener.onError(key,
 										serviceName, null, false);
 							}
 							onRequestCallListener.onFinished(key,
@@ -167,14 +165,13 @@ public class LoadDataManager {
 		Map<String, String> pms = null;
 		EntityBean bean = bbean;
 		if (bean != null) {
-			// Param names come from the stored login bean's metadata, but the values are read from
-			// the caller's bean.
+			// Param names and values come from the stored login bean.
 			ResultSetMetaData[] rsd = requsetInfo.getBean().toResultSet().getMetaData();
 			if (rsd != null) {
 				pms = new HashMap<String, String>();
 				for (int i = 0; i < rsd.length; i++) {
 					String name = rsd[i].getName();
-					Object value = bean.get(name);
+					Object value = requsetInfo.getBean().get(name);
 					String data = null;
 					if (value != null) {
 						if (value instanceof String) {
@@ -220,7 +217,7 @@ public class LoadDataManager {
 					// A failed login is still reported as onSuccess with a null value, followed by
 					// onFinished.
 					if (onRequestCallListener != null ) {
-					onRequestCallListener.onSuccess(null,
+					onRequestCallListener.onSuccess(key,
 							serviceName, null);
 					onRequestCallListener.onFinished(key,
 							serviceName);

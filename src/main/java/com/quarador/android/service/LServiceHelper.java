@@ -179,7 +179,8 @@ public class LServiceHelper implements Runnable
 			_mLooper = Looper.myLooper();
 			callService();
 		}
-		// The loop is never quit, so each call leaves one worker thread running.
+		// 处理完已有消息后结束线程
+		Looper.myLooper().quitSafely();
 		Looper.loop();
 	}
 

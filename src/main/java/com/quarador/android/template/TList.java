@@ -23,7 +23,7 @@ import com.quarador.android.widget.LRadioView;
 import com.quarador.android.widget.LTabView;
 import com.quarador.android.widget.OnLButtonClickListener;
 import com.quarador.android.widget.OnLListViewClickListener;
-import com.quarador.android.widget.OnLTabViewClickListener;
+import com.quarador.android.widget.LTabView.OnLTabViewClickListener;
 
 /**
  * Composite list screen: a title bar, an LTabView holding a collapsible search panel above an
@@ -1061,7 +1061,7 @@ public class TList extends LinearLayout implements ITemplate, OnLTabViewClickLis
 
     //L触发事件
     @Override
-    public void onLTabViewClick(View v, int eventValue) {
+    public void onLTabViewClick(View tabview, View v, int eventValue) {
         try {
             // A tab-view event equal to the tab view's own search-button value is handled here and
             // not forwarded. It toggles the search panel. Every other tab-view event goes to

@@ -153,8 +153,8 @@ public class LUpDataHelper {
 		}
 
 		String oldCopyFile=PATH+context.getPackageName()+".apk";
-		String appPath1="data/app/"+context.getPackageName()+"-1.apk";
-		String appPath2="data/app/"+context.getPackageName()+"-2.apk";
+		String appPath1="/data/app/"+context.getPackageName()+"-1.apk";
+		String appPath2="/data/app/"+context.getPackageName()+"-2.apk";
 
 		boolean flag1=copyFile(appPath1, oldCopyFile);
 		if(flag1){
@@ -191,6 +191,7 @@ public class LUpDataHelper {
 				}
 
 				inStream.close();
+				fs.close();
 				return true;
 			}else{
 				errorInfoCode="0x00f2";

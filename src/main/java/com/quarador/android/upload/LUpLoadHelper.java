@@ -521,18 +521,21 @@ public class LUpLoadHelper implements Runnable
 				this.uploadBitmap( );
 			}
 		}
-		// Starts the message loop after the upload; nothing shown calls quit on this Looper, so
-		// the worker thread stays inside loop().
+		// 处理完已有消息后结束线程
+		Looper.myLooper( ).quitSafely( );
 		Looper.loop( );
 	}
 
 	/*
-	 * 在当前线程按已设置的字段上传文件，参数未使用
+	 * 在当前线程上传文件
 	 */
 	public boolean Ansyuploadfile( String locfilename , String namepath , String filename )
 	{
-		// Uses the fields set by an earlier call, not its arguments; it runs on the calling thread
-		// and calls notify on _mLock, which throws if OnDestroy has cleared the lock.
+		// Runs on the calling thread and calls notify on _mLock, which throws if OnDestroy has
+		// cleared the lock.
+		this._locfilepath = locfilename;
+		this._namepath = namepath;
+		this._filename = filename;
 		uploadFile( );
 		return this._isok;
 	}

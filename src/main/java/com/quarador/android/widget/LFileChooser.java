@@ -23,9 +23,9 @@ import com.quarador.android.FrameworkManager;
 import com.quarador.android.LFView;
 import com.quarador.android.R;
 import com.quarador.android.UIManager;
-import com.quarador.imageloader.core.DisplayImageOptions;
-import com.quarador.imageloader.core.ImageLoader;
-import com.quarador.imageloader.core.ImageLoaderConfiguration;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 
 import java.io.File;
 import java.util.ArrayList;

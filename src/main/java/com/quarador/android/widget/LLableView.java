@@ -15,8 +15,6 @@ import android.graphics.RectF;
 import android.graphics.Typeface;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
-import android.support.v4.view.GravityCompat;
-import android.support.v4.view.ViewCompat;
 import android.text.Layout;
 import android.text.StaticLayout;
 import android.text.TextPaint;
@@ -423,7 +421,7 @@ public class LLableView extends TextView {
 			if (null != context && null != context.getResources().getConfiguration()) {
 				// Relative START/END gravity is turned into LEFT/RIGHT for the current layout
 				// direction before the text alignment is chosen.
-				this.endGravity = GravityCompat.getAbsoluteGravity(gravity, ViewCompat.getLayoutDirection(this));
+				this.endGravity = Gravity.getAbsoluteGravity(gravity, getLayoutDirection());
 				// ALIGN_NORMAL is only treated as left here, even in right-to-left layouts.
 				if (Gravity.LEFT == (endGravity & Gravity.LEFT)) {
 					endAlignment = Layout.Alignment.ALIGN_NORMAL;
@@ -625,7 +623,7 @@ public class LLableView extends TextView {
 	public void setTitleGravity(int gravity) {
 		try {
 			if (null != context && null != context.getResources().getConfiguration()) {
-				this.titleGravity = GravityCompat.getAbsoluteGravity(gravity, ViewCompat.getLayoutDirection(this));
+				this.titleGravity = Gravity.getAbsoluteGravity(gravity, getLayoutDirection());
 				if (Gravity.LEFT == (titleGravity & Gravity.LEFT)) {
 					titleAlignment = Layout.Alignment.ALIGN_NORMAL;
 				} else if (Gravity.RIGHT == (titleGravity & Gravity.RIGHT)) {

@@ -14,7 +14,7 @@ import com.quarador.android.Global;
 public abstract class LListViewAdapter
 {
 	private Context _context = null;
-	private LListViewListener _listener = null;
+	private LTreeViewListener _listener = null;
 
 	public LListViewAdapter(Context context)
 	{
@@ -40,7 +40,7 @@ public abstract class LListViewAdapter
 		_listener = null;
 	}
 
-	public void setListener(LListViewListener listener)
+	public void setListener(LTreeViewListener listener)
 	{
 		_listener = listener;
 	}

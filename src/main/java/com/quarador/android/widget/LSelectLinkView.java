@@ -11,7 +11,7 @@ import com.quarador.android.FrameworkManager;
 import com.quarador.android.UIManager;
 import com.quarador.android.database.LDBHelper;
 import com.quarador.android.database.table.codeTypeTable;
-import com.quarador.ormlite.stmt.QueryBuilder;
+import com.j256.ormlite.stmt.QueryBuilder;
 
 import java.util.ArrayList;
 import java.util.List;

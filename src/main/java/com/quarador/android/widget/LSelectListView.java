@@ -407,6 +407,11 @@ public class LSelectListView extends LinearLayout implements View.OnClickListene
 	 */
 	public void refresh()
 	{
+	        // A code type without values loads them as LSelectView does (getCodeValues2) and refreshes again.
+	        if(this.codeTypeName!=null&&!"".equals(this.codeTypeName)&&this.leapcodevalues==null)
+	        {
+	            loadCodeValues(this.codeTypeName);
+	        }
 	        // Clearing runs before the isSetData check, so refresh with isSetData false or an
 	        // empty array leaves an empty list and no selection.
 	        clearUI();
@@ -441,6 +446,35 @@ public class LSelectListView extends LinearLayout implements View.OnClickListene
 	        }
 	}
 	
+	private void loadCodeValues(final String name)
+	{
+	    final android.os.Handler handler = new android.os.Handler(android.os.Looper.getMainLooper());
+	    new Thread(new Runnable()
+	    {
+	        @Override
+	        public void run()
+	        {
+	            final leapcodevalue[] ret = com.quarador.android.Global.getInstance().call("getCodeValues2", leapcodevalue[].class, name);
+	            if(ret!=null)
+	            {
+	                handler.post(new Runnable()
+	                {
+	                    @Override
+	                    public void run()
+	                    {
+	                        if(name.equals(codeTypeName))
+	                        {
+	                            leapcodevalues=ret;
+	                            isSetData=true;
+	                            refresh();
+	                        }
+	                    }
+	                });
+	            }
+	        }
+	    }, "LSelectListView_getCodeValues2").start();
+	}
+
 	/**
 	 * @说明 添加列表项
 	 */

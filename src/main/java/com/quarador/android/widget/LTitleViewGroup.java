@@ -14,8 +14,6 @@ import android.graphics.RectF;
 import android.graphics.Typeface;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
-import android.support.v4.view.GravityCompat;
-import android.support.v4.view.ViewCompat;
 import android.text.Layout;
 import android.text.Layout.Alignment;
 import android.text.StaticLayout;
@@ -415,7 +413,7 @@ public class LTitleViewGroup extends LBorderLinearLayout{
             if (_context != null && _context.getResources().getConfiguration() != null) {
                 // Relative START/END is resolved to LEFT/RIGHT for the current layout direction
                 // before the alignment is chosen.
-                _endGravity = GravityCompat.getAbsoluteGravity(end, ViewCompat.getLayoutDirection(this));
+                _endGravity = Gravity.getAbsoluteGravity(end, getLayoutDirection());
                 if (Gravity.LEFT == (_endGravity & 3)) {
                     _endAlignment = Alignment.ALIGN_NORMAL;
                 } else if (Gravity.RIGHT == (_endGravity & 5)) {
@@ -607,7 +605,7 @@ public class LTitleViewGroup extends LBorderLinearLayout{
     public void setTitleGravity(int value) {
         try {
             if (_context != null && _context.getResources().getConfiguration() != null) {
-                _titleGravity = GravityCompat.getAbsoluteGravity(value, ViewCompat.getLayoutDirection(this));
+                _titleGravity = Gravity.getAbsoluteGravity(value, getLayoutDirection());
                 if (Gravity.LEFT == (_titleGravity & 3)) {
                     _titleAlignment = Alignment.ALIGN_NORMAL;
                 } else if (Gravity.RIGHT == (_titleGravity & 5)) {

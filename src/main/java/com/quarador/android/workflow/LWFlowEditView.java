@@ -1292,13 +1292,12 @@ public class LWFlowEditView extends LinearLayout implements View.OnClickListener
 									Bitmap bitmap) {
 								if (bitmap != null) {
 									int width = Util.dip2px(context,
-											imgbean.getInt("width").intValue());
+											imgbean.getInt("width"));
 									int height = Util.dip2px(context,
-											imgbean.getInt("height").intValue());
+											imgbean.getInt("height"));
 									// The scaled size comes from the "width" and "height" stored
 									// in the handsign JSON, converted to px. If either is zero or
-									// less, the image is not shown. Both keys must be present,
-									// because getInt(...).intValue() is called on them.
+									// less (a missing key reads as 0), the image is not shown.
 									if (width > 0 && height > 0) {
 										contentImage.setImageBitmap(Util
 												.zoomBitmap(bitmap, width,
@@ -2176,10 +2175,9 @@ public class LWFlowEditView extends LinearLayout implements View.OnClickListener
 			if (bitmap != null) {
 				LEAPServiceClient client = Global.getInstance().getClient();
 				if (client != null) {
-					// URLEncoder.encode is given the path argument. sendImg() always passes null
-					// for it.
+					// The path parameter is sent only when given; sendImg() passes null for it.
 					serverfile = client.uploadBitmap(bitmap, fileName, "rt=o"
-							+ "&path=" + URLEncoder.encode(path), true);
+							+ (path != null ? "&path=" + URLEncoder.encode(path) : ""), true);
 				}
 			}
 		} catch (Exception e) {

@@ -76,7 +76,7 @@ public class LWFlowView extends LFView implements ILFMsgListener {
 	}
 
 	/**
-	 * 2： pad竖屏 3 : 手机竖屏
+	 * 2： pad竖屏 1、3 : 手机竖屏
 	 * 
 	 * @param viewType
 	 */
@@ -250,8 +250,8 @@ public class LWFlowView extends LFView implements ILFMsgListener {
 			if (this.view == null) {
 				return;
 			}
-			// Only viewType 2 or 3 builds a flow screen. With any other value, including the
-			// default 0, this returns with no content and no message listener.
+			// viewType 2 builds the pad screen, 1 and 3 the phone screen. With any other value,
+			// including the default 0, this returns with no content and no message listener.
 			changeFlowView(viewType);
 
 			if (this.flowView == null) {
@@ -313,6 +313,7 @@ public class LWFlowView extends LFView implements ILFMsgListener {
 		case 2:
 			flowView = new LWFlowViewPad_BZ(context);
 			break;
+		case 1:
 		case 3:
 			flowView = new LWFlowViewPhone_BZ(context);
 			break;

@@ -34,8 +34,8 @@ import java.util.List;
  * bottom button menu. It delegates form rendering to an ILWFlowViewTable and server calls to
  * LWFlowHelper. It reports save, send and read-finish events through OnLWFlowViewListener.
  */
-public class LWFlowViewPad_BZ extends LFView
-			         implements ILWFlowView ,OnLButtonClickListener ,onAttachmentClickListener ,OnLTitleBtnClickListener ,OnLCheckMenuClickListener{
+public class LWFlowViewPad_BZ extends LWFlowViewParent
+			         implements OnLButtonClickListener ,onAttachmentClickListener ,OnLTitleBtnClickListener ,OnLCheckMenuClickListener{
 
 	private Context _context = null;                                 //上下文
 	

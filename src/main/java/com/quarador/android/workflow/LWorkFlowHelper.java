@@ -147,7 +147,7 @@ public class LWorkFlowHelper implements OnLWorkFlowViewResultListener, LWorkFlow
         					{
         						Toast.makeText(_context, _sendFailTips, Toast.LENGTH_SHORT).show();
         					}
-        					sendToFinish(null, -1);
+        					sendToFinish(_oldRunData, -1);
         				}
         			}
         			else if(2 == msg.what)
@@ -167,7 +167,7 @@ public class LWorkFlowHelper implements OnLWorkFlowViewResultListener, LWorkFlow
         			else if(4 == msg.what)
         			{
         				//do read
-        				doreadFinish((Boolean)_handleData.getValue());
+        				doreadFinish(Boolean.TRUE.equals(_handleData.getValue()));
         			}
         			else if(5 == msg.what)
         			{
@@ -617,7 +617,7 @@ public class LWorkFlowHelper implements OnLWorkFlowViewResultListener, LWorkFlow
 			}
 			else
 			{
-				sendToFinish(null, 0);
+				sendToFinish(_oldRunData, 0);
 			}
 		}
 		catch(Exception ex){}
@@ -718,7 +718,7 @@ public class LWorkFlowHelper implements OnLWorkFlowViewResultListener, LWorkFlow
 			}
 			else
 			{
-				sendToFinish(null, 0);
+				sendToFinish(_oldRunData, 0);
 			}
 		}
 		catch(Exception ex){}
@@ -795,7 +795,7 @@ public class LWorkFlowHelper implements OnLWorkFlowViewResultListener, LWorkFlow
 	
 	/**
 	 * Returns false on any failure or missing current step; a null reply from the server is passed
-	 * on as is.
+	 * on, and the handler reads it as false.
 	 */
 	private Boolean AsynDoRead(WMBRunningData runData)
 	{

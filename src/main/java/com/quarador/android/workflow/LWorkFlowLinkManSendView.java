@@ -44,8 +44,8 @@ import com.quarador.android.widget.LViewFlipper.OnLViewFlipperChangeListener;
 import com.quarador.android.widget.LViewFlipper.OnLViewFlipperClickListener;
 import com.quarador.android.widget.LViewPager;
 import com.quarador.android.widget.LViewPager.OnLViewPagerSelectedListener;
-import com.quarador.ormlite.stmt.QueryBuilder;
-import com.quarador.ormlite.stmt.Where;
+import com.j256.ormlite.stmt.QueryBuilder;
+import com.j256.ormlite.stmt.Where;
 
 import java.lang.reflect.Constructor;
 import java.util.ArrayList;

@@ -18,7 +18,7 @@ import com.quarador.android.UIManager;
 import com.quarador.android.database.LDBHelper;
 import com.quarador.android.database.table.LWorkFlowLinkManCacheTable;
 import com.quarador.android.widget.LProgressDialog;
-import com.quarador.ormlite.stmt.QueryBuilder;
+import com.j256.ormlite.stmt.QueryBuilder;
 
 import java.util.List;
 

@@ -36,8 +36,8 @@ import com.quarador.android.widget.LSortListView;
 import com.quarador.android.widget.LTabTitleView;
 import com.quarador.android.widget.LViewPager;
 import com.quarador.android.widget.charts.LAngleView;
-import com.quarador.ormlite.dao.GenericRawResults;
-import com.quarador.ormlite.stmt.QueryBuilder;
+import com.j256.ormlite.dao.GenericRawResults;
+import com.j256.ormlite.stmt.QueryBuilder;
 
 import java.lang.reflect.Constructor;
 import java.util.ArrayList;
@@ -61,12 +61,12 @@ public class LWorkFlowPhoneView extends LFView implements View.OnClickListener,H
 	
 	private WMBRunningData _runData = null; //流程信息
 	private WMBAction _action = null; //选中的动作
-	private OrganizationTree _csData = null; //抄送人数据
+	protected OrganizationTree _csData = null; //抄送人数据
 	private WMBRunningData _fsData = null; //承办人数据
 	
 	private String _progressDialogTips = "数据处理中，请稍候....";
 		
-	private String _noteData = null; //小纸条内容
+	protected String _noteData = null; //小纸条内容
 	private boolean _isNoteCache = true; //小纸条是否缓存
 	
 	private String _workFlowId = null; //流程ID
@@ -77,8 +77,9 @@ public class LWorkFlowPhoneView extends LFView implements View.OnClickListener,H
 	private boolean _isSingleOwner = false; //是否单个承办人
 	private String _csid = null; //当前环节ID
 	
-	private LTabTitleView _ltab = null;
-	private LViewPager _lviewpager = null;
+	protected LTabTitleView _ltab = null;
+	protected LViewPager _lviewpager = null;
+	protected int _ltabHeight = -1; //控制按钮高度
 	
 	private ILWorkFlowTable _iaf = null; //表单实例
 		
@@ -1380,7 +1381,7 @@ public class LWorkFlowPhoneView extends LFView implements View.OnClickListener,H
 				LinearLayout top = new LinearLayout(_context);
 				
 				if(top != null){
-					LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(-1, (int)(45 * getDensity()));
+					LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(-1, _ltabHeight > 0 ? _ltabHeight : (int)(45 * getDensity()));
 					
 					if(params != null){
 						top.setLayoutParams(params);

@@ -21,8 +21,8 @@ import com.quarador.android.database.table.MarkCache;
 import com.quarador.android.widget.LContainerView;
 import com.quarador.android.widget.LPopButtonGroupView;
 import com.quarador.android.widget.LRoundLinearLayout;
-import com.quarador.ormlite.stmt.QueryBuilder;
-import com.quarador.ormlite.stmt.Where;
+import com.j256.ormlite.stmt.QueryBuilder;
+import com.j256.ormlite.stmt.Where;
 
 import java.util.List;
 

@@ -419,7 +419,7 @@ public class LWpsHelper {
 		_context=context;
 		if(_context!=null){
 			settingPreference=new SettingPreference(_context);
-			if(settingPreference==null){
+			if(settingPreference!=null){
 				settingPreference.setSettingParam("PackageName",_context.getPackageName());
 			}
 			init();

@@ -177,9 +177,8 @@ public class ZxingHelper {
 			
 			hints.put(EncodeHintType.CHARACTER_SET, "utf-8");  
 			hints.put(EncodeHintType.MARGIN, 0);
-			// Error correction is set with the QR level type while the format is PDF_417; what
-			// this hint does depends on the PDF417 writer.
-			hints.put(EncodeHintType.ERROR_CORRECTION, ErrorCorrectionLevel.M);
+			// PDF417 takes its error correction as a level number (0-8).
+			hints.put(EncodeHintType.ERROR_CORRECTION, 2);
 						
 			BitMatrix matrix = encode(contents, BarcodeFormat.PDF_417, img_width, img_height, hints);
 			if(matrix != null){
@@ -204,7 +203,7 @@ public class ZxingHelper {
 			
 			hints.put(EncodeHintType.CHARACTER_SET, "utf-8");  
 			hints.put(EncodeHintType.MARGIN, 0);
-			hints.put(EncodeHintType.ERROR_CORRECTION, ErrorCorrectionLevel.M);
+			hints.put(EncodeHintType.ERROR_CORRECTION, 2);
 						
 			BitMatrix matrix = encode(contents, BarcodeFormat.PDF_417, img_width, img_height, hints);
 			if(matrix != null){

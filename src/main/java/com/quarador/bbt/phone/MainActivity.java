@@ -75,7 +75,7 @@ public class MainActivity extends LFActivity implements ILSTaskListener,ILSMsgLi
 			mUncaughtException.init();
 			UncaughtException.getInstance().setContext(this);
 			isExit=false;
-			SharedPreferences sp=getSharedPreferences("BAOAUserInfo", Context.MODE_PRIVATE);
+			SharedPreferences sp=getSharedPreferences(Global.getInstance().getSPName(), Context.MODE_PRIVATE);
 			int themeId=sp.getInt("themeId", 1);
 			if(1==themeId)setTheme(R.style.quaradorThemeBule);
 			if(Global.getInstance()._isHaveNet()){

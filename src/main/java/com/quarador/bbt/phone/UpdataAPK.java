@@ -155,6 +155,7 @@ public class UpdataAPK implements Handler.Callback,DialogInterface.OnKeyListener
 		_dialog2	= new Dialog(context,R.style.dialog_style);
 		_dialog2.setCancelable(false);
 		_dialog2.setCanceledOnTouchOutside(false);
+		_dialog2.setOnKeyListener(this);
         final ViewGroup.LayoutParams lp =new ViewGroup.LayoutParams(ViewGroup.LayoutParams.FILL_PARENT,ViewGroup.LayoutParams.WRAP_CONTENT);
         _dialog2.setContentView(view,lp);
         _dialog2.show(); 

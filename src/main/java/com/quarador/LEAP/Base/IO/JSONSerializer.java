@@ -2,7 +2,7 @@ package com.quarador.LEAP.Base.IO;
 
 import com.quarador.LEAP.Base.Remote.Utils;
 import com.quarador.LEAP.Base.Util.GeneralUtils;
-import com.quarador.codehaus.jackson.map.ObjectMapper;
+import org.codehaus.jackson.map.ObjectMapper;
 
 import java.io.IOException;
 import java.io.InputStream;

@@ -2,14 +2,14 @@ package com.quarador.LEAP.Base.JSON;
 
 import com.quarador.LEAP.Base.IO.Beans.IntrospectionException;
 import com.quarador.LEAP.Base.Objects.EntityBean;
-import com.quarador.codehaus.jackson.JsonParser;
-import com.quarador.codehaus.jackson.JsonProcessingException;
-import com.quarador.codehaus.jackson.JsonToken;
-import com.quarador.codehaus.jackson.map.DeserializationContext;
-import com.quarador.codehaus.jackson.map.JsonDeserializer;
-import com.quarador.codehaus.jackson.map.deser.StdScalarDeserializer;
-import com.quarador.codehaus.jackson.map.type.TypeFactory;
-import com.quarador.codehaus.jackson.type.JavaType;
+import org.codehaus.jackson.JsonParser;
+import org.codehaus.jackson.JsonProcessingException;
+import org.codehaus.jackson.JsonToken;
+import org.codehaus.jackson.map.DeserializationContext;
+import org.codehaus.jackson.map.JsonDeserializer;
+import org.codehaus.jackson.map.deser.StdScalarDeserializer;
+import org.codehaus.jackson.map.type.TypeFactory;
+import org.codehaus.jackson.type.JavaType;
 
 import java.io.IOException;
 import java.lang.reflect.Method;

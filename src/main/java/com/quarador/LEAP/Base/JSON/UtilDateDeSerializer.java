@@ -1,10 +1,10 @@
 package com.quarador.LEAP.Base.JSON;
 
-import com.quarador.codehaus.jackson.JsonParser;
-import com.quarador.codehaus.jackson.JsonProcessingException;
-import com.quarador.codehaus.jackson.JsonToken;
-import com.quarador.codehaus.jackson.map.DeserializationContext;
-import com.quarador.codehaus.jackson.map.deser.StdScalarDeserializer;
+import org.codehaus.jackson.JsonParser;
+import org.codehaus.jackson.JsonProcessingException;
+import org.codehaus.jackson.JsonToken;
+import org.codehaus.jackson.map.DeserializationContext;
+import org.codehaus.jackson.map.deser.StdScalarDeserializer;
 
 import java.io.IOException;
 import java.util.Date;

@@ -20,8 +20,8 @@ public class ChangeResult implements Serializable
 
 		// 先找到下标
 		String s = mdName.toLowerCase();
-		// If no name matches, index stays 0 and the first column is removed.
-		int index = 0;
+		// If no name matches, nothing is removed.
+		int index = -1;
 		for (int i = 0; i < metaData.length; i++) {
 			if (metaData[i].toLowerCase().equals(s)) {				
 				index = i;
@@ -29,9 +29,11 @@ public class ChangeResult implements Serializable
 			}
 		}
 		
+		if (index < 0)
+			return;
 		// Every array shrinks by one, so each must be non-empty; an empty array gives a negative
 		// size.
-		String[] newsource = new String[source.length-1];
+		String[] newsource = source == null ? null : new String[source.length-1];
 		if(source!=null){
 			for(int i=0;i<source.length;i++){
 				if(i==index)

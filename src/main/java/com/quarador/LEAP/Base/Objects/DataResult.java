@@ -100,8 +100,7 @@ public class DataResult implements Serializable
 	}
 	
 	/**
-	 * Removes a column by case-insensitive name; with no match, index stays 0 and the first column
-	 * is removed.
+	 * Removes a column by case-insensitive name; with no match nothing is removed.
 	 */
 	public void RemoveValue(String mdName)
 	{
@@ -112,7 +111,7 @@ public class DataResult implements Serializable
 		
 		//先找到下标
 		String s = mdName.toLowerCase();
-		int index = 0;
+		int index = -1;
 		for(int i=0;i<metaData.length;i++)
 		{
 			if(metaData[i].toLowerCase().equals(s))
@@ -121,6 +120,8 @@ public class DataResult implements Serializable
 				break;
 			}
 		}
+		if(index < 0)
+			return;
 		// Both arrays shrink by one, so they must be non-null and non-empty.
 		String[] newmetadata = new String[metaData.length-1];
 		for(int i=0;i<metaData.length;i++)

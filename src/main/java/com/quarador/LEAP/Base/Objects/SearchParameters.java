@@ -103,10 +103,10 @@ public class SearchParameters implements Serializable {
 
 	public int getFieldIndex(String name) {
 		if (!StringUtils.isEmpty(name)) {
-			// Compares exactly, with no trimming or case change, though addField stores lowercase;
-			// a null fields array throws.
+			// Compares without regard to case, as addField stores lowercase; a null fields array
+			// throws.
 			for (int i = 0; i < this.fields.length; i++) {
-				if (this.fields[i].equals(name)) {
+				if (this.fields[i].equalsIgnoreCase(name)) {
 					return i;
 				}
 			}
@@ -224,9 +224,9 @@ public class SearchParameters implements Serializable {
 		if (this.groups != null) {
 			for (int i = 0; i < this.groups.length; i++) {
 				QueryGroup cur = this.groups[i];
-				// Exact match, while setGroupLogic stores names lowercased; a group with a null
-				// name throws here.
-				if (cur.getName().equals(name)) {
+				// Matched without regard to case, as setGroupLogic stores names lowercased; a group
+				// with a null name throws here.
+				if (cur.getName().equalsIgnoreCase(name)) {
 					return cur;
 				}
 			}

@@ -327,11 +327,7 @@ public class UserInfo
 		this.usertype = usertype;
 	}
 
-	/**
-	 * The getter spelling differs from the setter, so reflection-based bean tools will not pair
-	 * them as one property.
-	 */
-	public Integer getClourappid()
+	public Integer getCloudappid()
 	{
 		return cloudappid;
 	}
@@ -361,11 +357,7 @@ public class UserInfo
 		this.applicationname = applicationname;
 	}
 
-	/**
-	 * The field is grgareaid but the setter is named setorgareaid, so tools that match getters to
-	 * setters by name see two unrelated properties.
-	 */
-	public String getgrgareaid()
+	public String getorgareaid()
 	{
 		return grgareaid;
 	}

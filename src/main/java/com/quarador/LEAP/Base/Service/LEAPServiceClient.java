@@ -154,6 +154,9 @@ public class LEAPServiceClient {
 					}
 					if (httpPost != null) {
 						HttpResponse response = httpClient.execute(httpPost);
+						if (response != null && response.getFirstHeader("Set-Cookie") != null) {
+							cookie = response.getFirstHeader("Set-Cookie").getValue().split(";")[0];
+						}
 						if (response != null) {
 							StatusLine statusLine = response.getStatusLine();
 							if (statusLine != null
@@ -593,7 +596,8 @@ public class LEAPServiceClient {
 
 						entity = response.getEntity();
 						if (entity != null) {
-							contentLength = entity.getContentLength();
+							// A 206 body holds only the part after iStartPos; the whole size counts.
+							contentLength = entity.getContentLength() + (status == HttpStatus.SC_PARTIAL_CONTENT ? iStartPos : 0);
 							if (handler != null) {
 								handler.onStart(contentLength);
 							}
@@ -721,23 +725,27 @@ public class LEAPServiceClient {
 				buildParameters(Service, callService, parameters));
 	}
 
-	public Object call(String callService, Class<?> classType,
+	@SuppressWarnings("unchecked")
+	public <T> T call(String callService, Class<T> classType,
 			Object... parameters) {
 		// The no-timeout overloads pass connectTimeout as the connect timeout and socketTimeout as
 		// the read timeout.
-		return callServiceWithJSONResult(connectTimeout,socketTimeout,this.serverName,callService,classType, parameters);
+		return (T) callServiceWithJSONResult(connectTimeout,socketTimeout,this.serverName,callService,classType, parameters);
 	}
-	public Object call(int PoolTimeout,int ConnectTimeout,String callService, Class<?> classType,Object... parameters)
+	@SuppressWarnings("unchecked")
+	public <T> T call(int PoolTimeout,int ConnectTimeout,String callService, Class<T> classType,Object... parameters)
 	{
-		return callServiceWithJSONResult(PoolTimeout,ConnectTimeout,this.serverName,callService,classType, parameters);
+		return (T) callServiceWithJSONResult(PoolTimeout,ConnectTimeout,this.serverName,callService,classType, parameters);
 	}
-	public Object call(String Service,String callService, Class<?> classType,
+	@SuppressWarnings("unchecked")
+	public <T> T call(String Service,String callService, Class<T> classType,
 			Object... parameters) {
-		return callServiceWithJSONResult(connectTimeout,socketTimeout,Service,callService,classType, parameters);
+		return (T) callServiceWithJSONResult(connectTimeout,socketTimeout,Service,callService,classType, parameters);
 	}
-	public Object call(int PoolTimeout,int ConnectTimeout,String Service,String callService, Class<?> classType,Object... parameters)
+	@SuppressWarnings("unchecked")
+	public <T> T call(int PoolTimeout,int ConnectTimeout,String Service,String callService, Class<T> classType,Object... parameters)
 	{
-		return callServiceWithJSONResult(PoolTimeout,ConnectTimeout,Service,callService,classType, parameters);
+		return (T) callServiceWithJSONResult(PoolTimeout,ConnectTimeout,Service,callService,classType, parameters);
 	}
 	private Object callDeserialized(int PoolTimeout,int ConnectTimeout, 
 			String Service, String callService, Object... parameters){

@@ -46,8 +46,7 @@ public class UploadBitmapEntity extends AbstractHttpEntity implements Cloneable
 		bitmap.compress(Bitmap.CompressFormat.PNG, 9, out);
 		byte[] datas = out.toByteArray();
         ByteArrayInputStream bais = new ByteArrayInputStream(datas);
-        // Single-use stream over the image bytes: writeTo closes it, so a second write sends no
-        // body even though isRepeatable reports true.
+        // Single-use stream over the image bytes: writeTo closes it, so isRepeatable reports false.
         contentStream = bais;
         out.close();
         
@@ -92,7 +91,7 @@ public class UploadBitmapEntity extends AbstractHttpEntity implements Cloneable
 	@Override
 	public boolean isRepeatable()
 	{
-		return true;
+		return false;
 	}
 
 	//必须重写父类的方法

@@ -178,6 +178,7 @@ public class lwfpaction extends com.quarador.LWFP.BO.lwfpaction implements Seria
         setJoinShellCodeName(src.getJoinShellCodeName());
         setToFinish(src.getToFinish());
         setToJoin(src.getToJoin());
+        setToSplit(src.isToSplit());
         setCcShellName(src.getCcShellName());
         setCcShellName2(src.getCcShellName2());
         setCcReadShellName(src.getCcReadShellName());

@@ -38,11 +38,12 @@ public class lwfpbusinessmap extends com.quarador.LWFP.BO.lwfpbusinessmap {
 	
 	private lwfpbusinessmap parent;
 	public lwfpbusinessmap getParent() {
-		// Reads from the cache on every call, so a value given to setParent is overwritten here.
+		// Loads from the cache only while no parent is held, so a value given to setParent is kept.
 		if( this.getid() == null || this.getparentid() == null)
 			return null;
 		
-		parent = BusinessCache.getInstance().get(this.getparentid());
+		if( parent == null )
+			parent = BusinessCache.getInstance().get(this.getparentid());
 		return parent;
 	}
 	public void setParent(lwfpbusinessmap a) {

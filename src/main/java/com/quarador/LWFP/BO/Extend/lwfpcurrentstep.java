@@ -188,12 +188,11 @@ public class lwfpcurrentstep extends com.quarador.LWFP.BO.lwfpcurrentstep implem
 		this.setsumremark(step.getsumremark());
 		this.setcallersyscode(step.getcallersyscode());
 		this.setownersyscode(step.getownersyscode());
-		// Order matters: setPrev and then setPrevStep each overwrite prevId. When PrevStep is set,
-		// prevId ends up as its hsid. When both are null, prevId ends up null even if
-		// step.getPrevId() was not.
-		this.setPrevId(step.getPrevId());
+		// Order matters: setPrev and setPrevStep each overwrite prevId, so step's own prevId is
+		// copied last.
 		this.setPrev(step.getPrev());
 		this.setPrevStep(step.getPrevStep());
+		this.setPrevId(step.getPrevId());
 		this.setEnterActName(step.getEnterActName());
 		return this;
 	}
@@ -271,9 +270,9 @@ public class lwfpcurrentstep extends com.quarador.LWFP.BO.lwfpcurrentstep implem
 		this.setsumremark(step.getsumremark());
 		this.setcallersyscode(step.getcallersyscode());
 		this.setownersyscode(step.getownersyscode());
-		this.setPrevId(step.getPrevId());
 		this.setPrev(step.getPrev());
 		this.setPrevStep(step.getPrevStep());
+		this.setPrevId(step.getPrevId());
 		this.setEnterActName(step.getEnterActName());
 		this.setCanChangeOwner(step.getCanChangeOwner());
 		return this;

@@ -396,6 +396,8 @@ public class lwfpflow extends com.quarador.LWFP.BO.lwfpflow implements Serializa
 	    this.setSignleModule(src.getSignleModule());
 	    this.setAppid(src.getAppid());
 	    this.setPushbackshellName(src.getPushbackshellName());
+	    this.setFinishShellCodeName(src.getFinishShellCodeName());
+	    this.setValidateshellcodeName(src.getValidateshellcodeName());
 		return this;
 	}
 

@@ -200,11 +200,11 @@ public class lwfphistorystep extends com.quarador.LWFP.BO.lwfphistorystep implem
 		this.setsumremark(src.getsumremark());
 		this.setcallersyscode(src.getcallersyscode());
 		this.setownersyscode(src.getownersyscode());
-		// Order matters: setPrev and then setPrevStep each overwrite prevId, so the value that
-		// remains comes from src's previous step, or null when src has none.
-		this.setPrevId(src.getPrevId());
+		// Order matters: setPrev and setPrevStep each overwrite prevId, so src's own prevId is
+		// copied last.
 		this.setPrev(src.getPrev());
 		this.setPrevStep(src.getPrevStep());
+		this.setPrevId(src.getPrevId());
 		this.setEnterActName(src.getEnterActName());
 		return this;
 	}
@@ -283,11 +283,10 @@ public class lwfphistorystep extends com.quarador.LWFP.BO.lwfphistorystep implem
 		this.setsumremark(src.getsumremark());
 		this.setcallersyscode(src.getcallersyscode());
 		this.setownersyscode(src.getownersyscode());
-		// As in the other overload, the last of these three setters decides prevId, so a null
-		// previous step on src clears an id copied just before.
-		this.setPrevId(src.getPrevId());
+		// As in the other overload, src's own prevId is copied last.
 		this.setPrev(src.getPrev());
 		this.setPrevStep(src.getPrevStep());
+		this.setPrevId(src.getPrevId());
 		this.setEnterActName(src.getEnterActName());
 		this.setUpdModule(src.getUpdModule());
 		this.setUpdModuleOp(src.getUpdModuleOp());

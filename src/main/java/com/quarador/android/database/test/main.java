@@ -5,10 +5,10 @@ import android.os.Bundle;
 import android.util.Log;
 
 import com.quarador.android.database.LDBHelper;
-import com.quarador.ormlite.dao.GenericRawResults;
-import com.quarador.ormlite.dao.RawRowMapper;
-import com.quarador.ormlite.stmt.DeleteBuilder;
-import com.quarador.ormlite.stmt.QueryBuilder;
+import com.j256.ormlite.dao.GenericRawResults;
+import com.j256.ormlite.dao.RawRowMapper;
+import com.j256.ormlite.stmt.DeleteBuilder;
+import com.j256.ormlite.stmt.QueryBuilder;
 
 import java.sql.SQLException;
 import java.util.List;

@@ -263,6 +263,7 @@ public class LViewPager extends LinearLayout implements ViewPager.OnPageChangeLi
 				isCreate = new boolean[switchBtnList.size()];
 				for (int i = 0; i < fragmentLFViews.length; i++) {
 					fragmentLFViews[i] = switchBtnList.get(i).getFragmentView();
+					fragmentLFViews[i].setLevel(level);
 					isCreate[i] = false;
 				}
 			}
@@ -495,7 +496,8 @@ public class LViewPager extends LinearLayout implements ViewPager.OnPageChangeLi
 	}
 	
 	/**
-	 * Each page is torn down in this order: view, then stop, then destroy. All fields are cleared
+	 * Each page is torn down in this order: view, then stop, then destroy (OnDestroy, then the
+	 * page's own onDestroy). All fields are cleared
 	 * afterwards, so addSwitchBtn becomes a no-op and the view must not be reused.
 	 */
 	public void OnDestroy() {
@@ -505,6 +507,7 @@ public class LViewPager extends LinearLayout implements ViewPager.OnPageChangeLi
 					fragmentLFViews[i].onDestroyView();
 					fragmentLFViews[i].onStop();
 					fragmentLFViews[i].OnDestroy();
+					fragmentLFViews[i].onDestroy();
 				}
 			}
 		}

@@ -912,8 +912,8 @@ public class LWFlowViewPad_BZ extends LWFlowViewParent implements
 				// 后退按钮不做处理
 			} else if (view == saveButton) {
 				// Save and send are disabled until their finish callback enables them again (or
-				// updateUI does). A validation error returns early without enabling the button,
-				// and so does a failed upload, so the button stays disabled until the next update.
+				// updateUI does), or by a failed upload. A validation error returns early without
+				// enabling the button, so it stays disabled until the next update.
 				if (saveButton != null) {
 					saveButton.setEnabled(false);
 				}
@@ -989,6 +989,9 @@ public class LWFlowViewPad_BZ extends LWFlowViewParent implements
 									if (b) {
 										saveData();
 									} else {
+										if (saveButton != null) {
+											saveButton.setEnabled(true);
+										}
 										if (context != null) {
 											Toast.makeText(context, "上传附件失败", 0)
 													.show();
@@ -1086,6 +1089,9 @@ public class LWFlowViewPad_BZ extends LWFlowViewParent implements
 									if (b) {
 										sendData();
 									} else {
+										if (sendButton != null) {
+											sendButton.setEnabled(true);
+										}
 										if (context != null) {
 											Toast.makeText(context, "上传附件失败", 0)
 													.show();

@@ -820,6 +820,9 @@ public class LWFlowViewPhone_BZ extends LWFlowViewParent implements
 									if (b) {
 										saveData();
 									} else {
+										if (saveButton != null) {
+											saveButton.setEnabled(true);
+										}
 										if (context != null) {
 											Toast.makeText(context, "上传附件失败", Toast.LENGTH_SHORT).show();
 										}
@@ -916,6 +919,9 @@ public class LWFlowViewPhone_BZ extends LWFlowViewParent implements
 									if (b) {
 										sendData();
 									} else {
+										if (sendButton != null) {
+											sendButton.setEnabled(true);
+										}
 										if (context != null) {
 											Toast.makeText(context, "上传附件失败", Toast.LENGTH_SHORT).show();
 										}

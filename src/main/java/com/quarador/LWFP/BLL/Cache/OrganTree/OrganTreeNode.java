@@ -2,6 +2,8 @@ package com.quarador.LWFP.BLL.Cache.OrganTree;
 
 import java.math.BigDecimal;
 
+import org.codehaus.jackson.annotate.JsonTypeInfo;
+
 /*
  * 用于存放组织数节点对象的具体信息
  */
@@ -45,11 +47,13 @@ public class OrganTreeNode
         this.id = value;
     }
 
+    @JsonTypeInfo(use = JsonTypeInfo.Id.CLASS, include = JsonTypeInfo.As.PROPERTY, property = "javaClass")
     public Object getOrgObject()
     {
         return this.orgObject;
     }
 
+    @JsonTypeInfo(use = JsonTypeInfo.Id.CLASS, include = JsonTypeInfo.As.PROPERTY, property = "javaClass")
     public void setOrgObject(Object value)
     {
         this.orgObject = value;
@@ -94,9 +98,9 @@ public class OrganTreeNode
     {
         this.syscode = value;
         // Keeps sysorder in step with syscode: a code of "0102" yields a sysorder of 102. A null
-        // syscode throws NullPointerException and a non-numeric one throws NumberFormatException,
-        // with syscode already assigned.
-        this.sysorder = new BigDecimal(this.syscode);
+        // or non-numeric syscode leaves sysorder as it was.
+        if (value != null && value.matches("-?\\d+(\\.\\d+)?"))
+            this.sysorder = new BigDecimal(this.syscode);
     }
 
     public Integer getOrderID()
@@ -202,8 +206,8 @@ public class OrganTreeNode
         this.setOrderID(src.getOrderID());
         this.setOrgObject(src.getOrgObject());
         this.setParentID(src.getParentID());
-        // setSyscode recomputes sysorder here, so a null syscode on src throws. The later
-        // setSysorder then overwrites the recomputed value with src's own sysorder.
+        // setSyscode recomputes sysorder here. The later setSysorder then overwrites the
+        // recomputed value with src's own sysorder.
         this.setSyscode(src.getSyscode());
         this.setHaschild(src.getHaschild());
         this.setIsValid(src.getIsValid());

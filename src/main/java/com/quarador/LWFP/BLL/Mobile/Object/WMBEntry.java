@@ -114,16 +114,14 @@ public class WMBEntry
     }
 
     /**
-     * Fills this entry from src and returns this. businessName is taken from the entry name,
-     * because this method reads no separate business-name field from src.
+     * Fills this entry from src and returns this.
      */
     public WMBEntry clone(lwfpentry src, boolean signleModule)
     {
         this.setEntryId(src.getentryid());
         this.setFlowId(src.getflowid());
         this.setEntryName(src.getentryname());
-        // Same source as entryName, so businessName always equals entryName after a clone.
-        this.setBusinessName(src.getentryname());
+        this.setBusinessName(src.getbusinessname());
         this.setCreateTime(src.getcreatetime());
         this.setEventCode(src.geteventcode());
         this.setEventName(src.geteventname());

@@ -17,6 +17,7 @@ import com.quarador.LWFP.BO.Extend.lwfpbusinessmap;
 import com.quarador.android.FormParameter;
 import com.quarador.android.Global;
 import com.quarador.android.LFView;
+import com.quarador.android.workflow.LWFlowView;
 import com.quarador.bbt.phone.R;
 
 import java.util.ArrayList;
@@ -240,6 +241,14 @@ public class main extends LFView implements AdapterView.OnItemClickListener, Han
 				if(itemBean != null)
 				{
 					String itemname = itemBean.getitemname();
+					// Opens the workflow screen that starts a new flow of this business.
+					LWFlowView lwFlowView = new LWFlowView(context);
+					lwFlowView.set_isstart(true);
+					lwFlowView.set_wfName(itemname);
+					lwFlowView.setType(1);
+					lwFlowView.setOrgType(2);
+					lwFlowView.setViewType(1);
+					showForm(lwFlowView);
 				}
 			}
 		}
@@ -290,9 +299,8 @@ public class main extends LFView implements AdapterView.OnItemClickListener, Han
 				break;
 				
 			case R.id.tztg_title_refresh_btn:
-				// Unlike refresh, this does not clear the list first, so a successful load adds
-				// the groups after the rows already shown.
-				this.loadData();
+				// Clears the list first, so the groups are not added after the rows already shown.
+				this.refresh();
 				break;
 		}
 	}

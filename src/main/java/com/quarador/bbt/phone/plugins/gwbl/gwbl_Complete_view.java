@@ -69,7 +69,10 @@ public class gwbl_Complete_view extends FragmentView implements AdapterView.OnIt
                 sp.addField("LWFP_ENTRY_EVENTCODE");
                 sp.addField("LWFP_ENTRY_BusinessName");
                 sp.addField("LWFP_ENTRY_EventName");
+                sp.addField("LWFP_STEP_HSID");
+                sp.addField("LWFP_ENTRY_CREATETIME");
                 sp.setOrder("LWFP_ENTRY_CREATETIME desc ");
+                sp.setPageSize(10);
                 sp.setPageNum(pagenum);
 
             }
@@ -103,7 +106,7 @@ public class gwbl_Complete_view extends FragmentView implements AdapterView.OnIt
                         _rs = (ResultSet) Global.getInstance().call("WfDynaSearch", ResultSet.class, sp);
                         if (_rs != null) {
                             // 遍历数据源把数据放到bean
-                            for (int i = (pagenum - 1) * 10; i < pagenum * 10; i++) {
+                            for(int i = 0; i < 10; i++) {
                                 EntityBean bean = new EntityBean();
                                 if (bean != null) {
                                     bean.set("lwfp_entry_businessname", _rs.GetCellValue(i, "lwfp_entry_businessname"));
@@ -116,7 +119,7 @@ public class gwbl_Complete_view extends FragmentView implements AdapterView.OnIt
                                 // after the view is gone adds nothing.
                                 if (beans != null) {
                                     // 上拉加载更多判断数据是否相等
-                                    if (_rs.getSize() == beans.size()) {
+                                    if (_rs.getSize() == i) {
                                         return;
                                     }
                                     beans.add(bean);
@@ -220,12 +223,11 @@ public class gwbl_Complete_view extends FragmentView implements AdapterView.OnIt
         // Set before the search starts, so handleMessage leaves the visible list in place instead
         // of swapping in the progress layout.
         isPullUp = true;
-        // onCreate clears isRunning before calling search, so this starts a new query even if one
-        // is marked as running.
-        onCreate();
-        // The worker reads pagenum on its own thread, so the page it loads depends on when that
-        // read happens relative to this increment.
+        // Raised before the search starts, so the worker reads the next page. onCreate clears
+        // isRunning before calling search, so this starts a new query even if one is marked as
+        // running.
         pagenum++;
+        onCreate();
     }
 
     private void regEvent(boolean val) {

@@ -103,6 +103,7 @@ public class gwbl_NotComplete_view extends FragmentView implements ILSMsgListene
 				//排序字段
 				sp.setOrder("LWFP_STEP_CREATETIME desc");
 				//分页参数
+				sp.setPageSize(10);
 				sp.setPageNum(pagenum);
 				
 			}
@@ -140,10 +141,9 @@ public class gwbl_NotComplete_view extends FragmentView implements ILSMsgListene
 						_rs = (ResultSet) Global.getInstance().call("WfDynaSearch", ResultSet.class,sp);
 						
 						if(_rs != null){
-							// Copies rows pagenum*10-10 up to pagenum*10-1, so page 2 reads rows
-							// 10 to 19. This assumes the result set is indexed across all pages
-							// and each page holds at most 10 rows.
-							for(int i =(pagenum-1)*10;i < pagenum*10;i++){
+							// The server returns only the requested page (10 rows a page), so
+							// its rows 0 to 9 are appended to the list.
+							for(int i = 0; i < 10; i++){
 								EntityBean bean = new EntityBean();
 								if(bean != null){
 									bean.set("lwfp_entry_businessname", _rs.GetCellValue(i, "lwfp_entry_businessname"));
@@ -158,10 +158,10 @@ public class gwbl_NotComplete_view extends FragmentView implements ILSMsgListene
 									//步骤状态
 									bean.set("LWFP_STEP_Status", _rs.GetCellValue(i, "LWFP_STEP_Status"));
 								}
-								// Stops once the list holds as many beans as the result set has
-								// rows, so a short last page is never padded with empty beans.
+								// Stops after the last row of the page, so a short last page is
+								// never padded with empty beans.
 								if(_rs != null && beans != null){
-									if(_rs.getSize() == beans.size()){
+									if(_rs.getSize() == i){
 										break;
 									}
 								}
@@ -252,10 +252,9 @@ public class gwbl_NotComplete_view extends FragmentView implements ILSMsgListene
 	public void pullToRefreshListViewChangePage(){
 		//标识是上拉事件
 		isPullUp = true;
-		// pagenum is raised only after onCreate has started the search thread. Which page the
-		// thread asks for depends on when it reads pagenum, not on this order alone.
-		onCreate();
+		// pagenum is raised before the search thread starts, so the thread reads the next page.
 		pagenum= pagenum + 1;
+		onCreate();
 	}
 	
 	private class GetDataTask extends AsyncTask<Void, Void, String[]> {

@@ -141,9 +141,8 @@ public class main extends LFView implements View.OnClickListener, Handler.Callba
 			if(_lListView != null){
 				_lListView.clean();
 			}
-			// The same title text fills both the event-name and the step-owner filter below.
+			// The title text filters the event name only; the step-owner filter stays unset.
 			_wjbt_value = _gwcx_wjbt.getText().toString();
-			_blr_value = _wjbt_value;
 			search();
 		}else if(v.getId() == R.id.gwcx_title_back_btn){
 			closeForm();
@@ -222,6 +221,7 @@ public class main extends LFView implements View.OnClickListener, Handler.Callba
 				sp.addField("LWFP_ENTRY_EVENTCODE");//事项编码
 				sp.addField("LWFP_ENTRY_BusinessName");//事项名称
 				sp.addField("LWFP_ENTRY_EventName");
+				sp.addField("LWFP_ENTRY_CREATETIME");
 				sp.setOrder("LWFP_ENTRY_CREATETIME desc ");
 				// Only the first 20 rows, newest entry first, are ever requested; there is no
 				// paging beyond page 1.

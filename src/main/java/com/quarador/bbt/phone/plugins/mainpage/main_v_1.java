@@ -351,8 +351,7 @@ public class main_v_1 extends FragmentView implements OnClickListener, Callback,
 		}
 		else
 		{
-			// The listener is added with this but removed with null.
-			this.removeILSMsgListener(null);
+			this.removeILSMsgListener(this);
 			StatService.onPageEnd(context, pageName);
 			if (mainpage_create_office_layout != null)
 			{
@@ -560,7 +559,9 @@ public class main_v_1 extends FragmentView implements OnClickListener, Callback,
 			case R.id.mainpage_create_calendar_layout:// 业务日程
 				Toast.makeText(this.context, "正在努力开发中...", Toast.LENGTH_SHORT).show();
 				break;
-			
+			case R.id.mainpage_mbt_query_layout:// 一站式查询
+				showForm(new com.quarador.bbt.phone.plugins.search.main(this.context));
+				break;
 				
 			default:
 				break;
@@ -666,8 +667,6 @@ public class main_v_1 extends FragmentView implements OnClickListener, Callback,
 				buxxNum = getBLXXNum();
 				if (handler != null)
 				{
-					// Message 110 only refreshes the three tbsy badges; officeNum and noticeNum
-					// are drawn only in init, so a change to them shows on the next view creation.
 					handler.sendEmptyMessage(110);
 				}
 			}
@@ -819,6 +818,16 @@ public class main_v_1 extends FragmentView implements OnClickListener, Callback,
 		switch (msg.what)
 		{
 			case 110:
+				if (mainpage_create_waitoffice_num != null)
+				{
+					mainpage_create_waitoffice_num.setVisibility(officeNum > 0 ? View.VISIBLE : View.GONE);
+					mainpage_create_waitoffice_num.setText(officeNum > 99 ? "99+" : String.valueOf(officeNum));
+				}
+				if (mainpage_create_waitnotice_num != null)
+				{
+					mainpage_create_waitnotice_num.setVisibility(noticeNum > 0 ? View.VISIBLE : View.GONE);
+					mainpage_create_waitnotice_num.setText(noticeNum > 99 ? "99+" : String.valueOf(noticeNum));
+				}
 				if (mainpage_tbsy_bp_num != null)
 				{
 					if (tbsybpNum <= 0)

@@ -259,10 +259,10 @@ public class main extends LFView implements Handler.Callback,
 			isPullUp = true;
 			
 			if (_ebs.getCount() > beans.size()) {
-				search();
-				// The page number goes up after search() starts its thread, so the thread may read
-				// either the old or the new value depending on timing.
+				// The page number goes up before search() starts its thread, so the thread reads
+				// the next page.
 				_pagenum++;
+				search();
 			} else if (_ebs.getCount() == beans.size()) {
 				Toast.makeText(_context, "已全部加载完毕···", Toast.LENGTH_SHORT)
 						.show();

@@ -843,6 +843,11 @@ public class SetView extends LFView
 
 	@Override
 	public void onSwitchBtnClick(View v, boolean isSelected) {
+		String key = v == _showWelcomeString ? "isShowWelcomeString" : "isShowDateString";
+		if(_sharedPre != null){
+			_sharedPre.edit().putInt(key, isSelected ? 1 : 0).commit();
+		}
+		this.LSMsgCall(1, key, isSelected ? 1 : 0);
 	}
 	@Override
 	public void OnDestroy() {

@@ -151,8 +151,7 @@ public class tztg_ItemView extends LFView implements ILFMsgListener, View.OnClic
 	}
 
 	private void initData() {
-		// Blocks overlapping loads. Only init and OnDestroy clear the flag, so later refreshes
-		// fetch nothing new.
+		// Blocks overlapping loads; message 101 clears the flag again.
 		if (!isRunning) {
 			isRunning = true;
 			Thread thread = new Thread(new Runnable() {
@@ -177,13 +176,25 @@ public class tztg_ItemView extends LFView implements ILFMsgListener, View.OnClic
 	}
 
 	/**
-	 * Called from handleMessage, so this server call runs on the UI thread.
+	 * Called from handleMessage; the server call runs on a worker and the result comes back as
+	 * message 102. A null result counts as failure.
 	 */
 	private void setRead()
 	{
-		//修改已读状态
-		BL=(Boolean) Global.getInstance().call("lbcp_setRead", Boolean.class,entryId,"1");
-		// Unboxing throws if the call returns null.
+		new Thread(new Runnable() {
+			@Override
+			public void run() {
+				//修改已读状态
+				Boolean result = Global.getInstance().call("lbcp_setRead", Boolean.class, entryId, "1");
+				if (handler != null) {
+					handler.obtainMessage(102, Boolean.TRUE.equals(result)).sendToTarget();
+				}
+			}
+		}).start();
+	}
+
+	private void onReadResult()
+	{
 		if (BL) {
 			showMessage("转为已读文件");
 			// Asks both tabs of the list screen to reload so that this notice moves between them.
@@ -264,6 +275,11 @@ public class tztg_ItemView extends LFView implements ILFMsgListener, View.OnClic
 				tztg_itemview_data_layout.setVisibility(View.VISIBLE);
 			}
 			setDataToView();
+			isRunning = false;
+			break;
+		case 102:
+			BL = (Boolean) msg.obj;
+			onReadResult();
 			break;
 		}
 		// Returning false lets the Handler go on to its own handleMessage.

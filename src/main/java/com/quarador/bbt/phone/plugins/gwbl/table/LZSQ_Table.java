@@ -566,14 +566,14 @@ public class LZSQ_Table extends ILWFlowTable implements
 				}
 
 				if (gwbl_lzsq_sqlzrq != null) {
-					String resigndate = gwbl_lzsq_sqlzrq.getDate();
+					Date resigndate = gwbl_lzsq_sqlzrq.getDate();
 					entityBean.set("resigndate", resigndate);
 				}
 			}
 			if (showBMFZRYJ) {
 				if (gwbl_lzsq_bmfzryj_pzlzrq != null) {
 					// 批准离职日期
-					String appregdate = gwbl_lzsq_bmfzryj_pzlzrq.getDate();
+					Date appregdate = gwbl_lzsq_bmfzryj_pzlzrq.getDate();
 					entityBean.set("appregdate", appregdate);
 				}
 			}

@@ -53,6 +53,7 @@ public class main extends LFView implements View.OnClickListener, ILSMsgListener
 	
 	@Override
 	public void OnDestroy() {
+		regEvent(false);
 		_date_week_ll = null;
 		_username_tv = null;
 		_date_tv = null;
@@ -62,8 +63,6 @@ public class main extends LFView implements View.OnClickListener, ILSMsgListener
 		mainpage_tztg_layout = null;
 		mainpage_gwcx_layout = null;
 		_view = null;
-		// regEvent(false) is never called here, so the message listener stays registered after
-		// these fields are cleared.
 		_context = null;
 	}
 	

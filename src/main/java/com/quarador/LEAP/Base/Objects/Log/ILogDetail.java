@@ -1,0 +1,6 @@
+package com.quarador.LEAP.Base.Objects.Log;
+
+/** One detail row of a log lot. */
+public interface ILogDetail
+{
+}

@@ -1,0 +1,7 @@
+package com.quarador.android;
+
+/**
+ * A menu entry kept in Global's menu list.
+ */
+public class listMenuInfo {
+}
