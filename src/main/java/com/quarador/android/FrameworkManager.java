@@ -352,7 +352,8 @@ public class FrameworkManager extends Application
 		{
 			synchronized (FrameworkManager.class)
 			{
-				instance = new FrameworkManager();
+				if (instance == null)
+					instance = new FrameworkManager();
 			}
 		}
 		return instance;

@@ -300,6 +300,7 @@ public final class R {
         public static final int treeview_man = 2130838112;
         public static final int treeview_opened = 2130838113;
         public static final int treeview_org = 2130838114;
+        public static final int linputview_add = 2130838400;
         public static final int public_border_bottom_xuxian = 2130838256;
     }
 

@@ -8,7 +8,6 @@ import android.view.View;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -19,7 +18,7 @@ public class FormStackTest {
 
 	@Before
 	public void setUp() {
-		host = Robolectric.buildActivity(TestViews.Host.class).setup().get();
+		host = TestViews.host();
 		fm = FrameworkManager.getInstance();
 	}
 

@@ -7,7 +7,6 @@ import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 @RunWith(RobolectricTestRunner.class)
@@ -15,6 +14,7 @@ public class MsgBusTest {
 
 	@Test
 	public void dispatchStopsAtTheFirstListenerAnsweringTrue() {
+		TestViews.host();
 		final List<String> heard = new ArrayList<String>();
 		FrameworkManager fm = FrameworkManager.getInstance();
 		fm.addILSMsgListener(new ILSMsgListener() {
@@ -32,7 +32,7 @@ public class MsgBusTest {
 
 	@Test
 	public void aViewRemovingNullLeavesTheBus() {
-		TestViews.Host host = Robolectric.buildActivity(TestViews.Host.class).setup().get();
+		TestViews.Host host = TestViews.host();
 		final int[] calls = {0};
 		TestViews.Page page = new TestViews.Page(host) {
 			public Object onLSMsg(int id, Object... a) { calls[0]++; return null; }

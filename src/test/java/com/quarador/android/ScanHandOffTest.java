@@ -8,7 +8,6 @@ import android.content.Intent;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
 
@@ -19,7 +18,7 @@ public class ScanHandOffTest {
 
 	@Test
 	public void aScanRequestOpensTheScannerAndAQrResultComesBackAsMinus7() {
-		TestViews.Host host = Robolectric.buildActivity(TestViews.Host.class).setup().get();
+		TestViews.Host host = TestViews.host();
 		final Object[] got = {null};
 		FrameworkManager.getInstance().addILSMsgListener(new ILSMsgListener() {
 			public Object onLSMsg(int id, Object... a) {

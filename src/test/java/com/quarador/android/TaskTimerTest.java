@@ -5,7 +5,6 @@ import static org.junit.Assert.*;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -14,7 +13,7 @@ public class TaskTimerTest {
 
 	@Test
 	public void theTaskRunsEveryIntervalOnceResumed() {
-		TestViews.Host host = Robolectric.buildActivity(TestViews.Host.class).setup().get();
+		TestViews.Host host = TestViews.host();
 		int start = host.tasks;
 		ShadowLooper.idleMainLooper(3000, java.util.concurrent.TimeUnit.MILLISECONDS);
 		assertEquals(start + 3, host.tasks);

@@ -7,6 +7,12 @@ import android.widget.TextView;
 /** A host activity and a plain form view for the framework tests. */
 public class TestViews {
 
+	/** A fresh framework (the manager is process-wide) with a new host activity. */
+	public static Host host() {
+		FrameworkManager.getInstance().onDestroy();
+		return org.robolectric.Robolectric.buildActivity(Host.class).setup().get();
+	}
+
 	public static class Host extends LFActivity {
 		int tasks = 0;
 

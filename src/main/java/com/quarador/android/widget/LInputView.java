@@ -65,6 +65,10 @@ public class LInputView extends EditText implements TextWatcher, ViewTreeObserve
     private boolean _isShowBorderRight = true;
     private boolean _isShowBorderBottom = true;
 
+    // 边框线宽(px, 0为细线)与圆角半径(px, 顺时针自左上起每角x/y各一)
+    private float _strokeWidth = 0;
+    private float[] _radii = null;
+
     // 是否显示标题
     private int _titleVisibility = VISIBLE;
 
@@ -218,6 +222,19 @@ public class LInputView extends EditText implements TextWatcher, ViewTreeObserve
         this._borderColor = borderColor;
     }
 
+    // 设置边框线宽(dp)
+    public void setStrokeWidth(float width) {
+        this._strokeWidth = width * _density;
+        invalidate();
+    }
+
+    // 设置边框圆角(dp); 有圆角时边框画成一个圆角矩形
+    public void setFilletRadius(float leftTop, float topRight, float rightBottom, float leftBottom) {
+        float d = _density;
+        this._radii = new float[] { leftTop * d, leftTop * d, topRight * d, topRight * d, rightBottom * d, rightBottom * d, leftBottom * d, leftBottom * d };
+        invalidate();
+    }
+
     // 设置是否显示边框
     public void setBorderVisibility(boolean isShowLeft, boolean isShowTop, boolean isShowRight, boolean isShowBottom) {
         this._isShowBorderLeft = isShowLeft;
@@ -270,6 +287,15 @@ public class LInputView extends EditText implements TextWatcher, ViewTreeObserve
 
             if (_paint != null) {
                 _paint.setColor(_borderColor);
+                _paint.setStrokeWidth(_strokeWidth);
+                if (_radii != null) {
+                    float h = Math.max(_strokeWidth, 1) / 2;
+                    android.graphics.Path path = new android.graphics.Path();
+                    path.addRoundRect(new android.graphics.RectF(getScrollX() + h, getScrollY() + h, getWidth() + getScrollX() - h, getHeight() + getScrollY() - h), _radii, android.graphics.Path.Direction.CW);
+                    _paint.setStyle(Paint.Style.STROKE);
+                    canvas.drawPath(path, _paint);
+                    return;
+                }
 
                 // Lines are offset by scroll so the border stays fixed while the text scrolls. The
                 // right and bottom lines use -1 to stay inside the last pixel column and row.

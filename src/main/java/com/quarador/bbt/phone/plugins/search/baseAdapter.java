@@ -85,10 +85,10 @@ public class baseAdapter extends BaseAdapter{
 					// Only "0" and "1" set a label; any other value leaves the old text of a
 					// recycled row in place.
 					if("0".equals(str_xz)){
-						viewHolder.tv_xz.setText("产险");
+						viewHolder.tv_xz.setText("寿险");
 					}
 					if("1".equals(str_xz)){
-						viewHolder.tv_xz.setText("寿险");
+						viewHolder.tv_xz.setText("产险");
 					}
 				}
 				

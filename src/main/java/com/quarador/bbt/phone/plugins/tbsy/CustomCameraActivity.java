@@ -568,7 +568,8 @@ public class CustomCameraActivity extends Activity implements OnClickListener
 	protected void onDestroy()
 	{
 		regEvent(false);
-		// The camera reference is dropped here without being released.
+		if(camera != null)
+			camera.release();
 		camera = null;
 		preview = null;
 		custom_camera_takephone_btn = null;

@@ -263,6 +263,7 @@ public class PhotoView extends LFView implements AdapterView.OnItemClickListener
 			} else
 				showToast("发送失败", Toast.LENGTH_LONG);
 			break;
+		case 206:// 服务端已接收，仅本地暂存删除失败
 		case 200:
 			isStop = true;
 			delOfClose = true;

@@ -703,7 +703,7 @@ public class SelectWayView extends LFView implements Handler.Callback,
 								if (subbean != null) {
 									subbean.put("title", subbean.getString("photoname"));
 									subbean.put("phototype", entityBean.getString("phototype"));
-									subbean.put("photocode ", entityBean.getString("code"));
+									subbean.put("photocode", entityBean.getString("code"));
 									subbean.put("iswater", entityBean.getInt("iswater"));
 									subbean.put("id", null);
 									list.add(subbean);

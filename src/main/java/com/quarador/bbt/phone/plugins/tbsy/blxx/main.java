@@ -488,10 +488,9 @@ public class main extends LFView implements Handler.Callback, View.OnClickListen
         if (_ebs != null && _beanList != null) {
             isPullUp = true;
             if (_ebs.getCount() > _beanList.size()) {
-                search();
-                // _pagenum is advanced after the thread is started. getSearchParameters reads it
-                // on that worker thread.
+                // _pagenum is advanced before the thread is started, which reads it.
                 _pagenum++;
+                search();
             } else {
                 _ebs.getCount();
                 _beanList.size();
@@ -736,7 +735,7 @@ public class main extends LFView implements Handler.Callback, View.OnClickListen
 
     /**
      * This flattens each photo's "ext" children into one array and copies the parent's phototype,
-     * code and iswater onto every child. The "photocode " key is written with its trailing space.
+     * code and iswater onto every child. The code is written under "photocode".
      * It returns null when there are no children.
      */
     private EntityBean[] getChildPhotoBeans(EntityBean[] photots) {
@@ -753,7 +752,7 @@ public class main extends LFView implements Handler.Callback, View.OnClickListen
                             if (bean2 != null) {
                                 bean2.put("photoname", bean2.getString("photoname"));
                                 bean2.put("phototype", bean.getString("phototype"));
-                                bean2.put("photocode ", bean.getString("code"));
+                                bean2.put("photocode", bean.getString("code"));
                                 bean2.put("iswater", bean.getInt("iswater"));
                                 photoList.add(bean2);
                             }

@@ -300,10 +300,11 @@ public class main extends LFView implements Handler.Callback, AdapterView.OnItem
 	}
 
 	/**
-	 * Clears both the filter inputs and the loaded rows. It does not reset _pagenum or the saved
-	 * filter strings.
+	 * Clears the filter inputs, the saved filter strings, the page number and the loaded rows.
 	 */
 	private void clearUI() {
+		str_tbr = str_bdh = str_sfz = null;
+		_pagenum = 1;
 		le_tbr.setValue("");
 		le_bdh.setValue("");
 		le_sfz.setValue("");
@@ -618,12 +619,6 @@ public class main extends LFView implements Handler.Callback, AdapterView.OnItem
 
 				} catch (Exception e) {
 					e.printStackTrace();
-				}  finally {
-					// The filters apply to this one search only. Later page loads run with them
-					// cleared.
-					str_tbr = null;
-					str_bdh=null;
-					str_sfz=null;
 				}
 
 				if (_handler != null) {
@@ -683,8 +678,8 @@ public class main extends LFView implements Handler.Callback, AdapterView.OnItem
 			int totalcount = _ebs.getCount();
 			int currentcount = _beanList.size();
 			if (totalcount > currentcount) {
-				search();
 				_pagenum++;
+				search();
 			} else {
 
 			}

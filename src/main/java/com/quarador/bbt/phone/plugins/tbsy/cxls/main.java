@@ -260,6 +260,8 @@ public class main extends LFView implements Handler.Callback,
 	}
 
 	private void clearUI() {
+		str_tbr = str_bdh = str_sfz = str_kssj = null;
+		_pagenum = 1;
 		le_tbr.setValue("");
 		le_bdh.setValue("");
 		le_sfz.setValue("");
@@ -419,6 +421,7 @@ public class main extends LFView implements Handler.Callback,
 			str_tbr = le_tbr.getValue().toString();
 			str_bdh = le_bdh.getValue().toString();
 			str_sfz = le_sfz.getValue().toString();
+			str_kssj = null;
 			search();
 			break;
 		default:
@@ -478,13 +481,6 @@ public class main extends LFView implements Handler.Callback,
 							}
 						} catch (Exception e) {
 							e.printStackTrace();
-						} finally {
-							// The filter strings are cleared after every call, so each set of
-							// filters applies to one query only.
-							str_tbr = null;
-							str_bdh = null;
-							str_sfz = null;
-							str_kssj = null;
 						}
 
 						// Sent even after a failed call, so the progress layout is always hidden
@@ -537,8 +533,8 @@ public class main extends LFView implements Handler.Callback,
 		// 25 with 10 rows loaded triggers another page. Once all 25 are loaded, nothing happens.
 		if (_ebs.getCount() > _beanList.size()) {
 			// 有更多数据
-			search();
 			_pagenum = _pagenum + 1;
+			search();
 		} else {
 			_ebs.getCount();
 			_beanList.size();
