@@ -310,7 +310,8 @@ public class Services {
 		}
 	}
 
-	/** Stores an upload and answers as UploadURI JSON. */
+	/** Stores an upload. The reply names the file (nameedPath/viewName, read by LWFlowEditView) and carries the
+	 *  text result:true, which is what LUpLoadHelper looks for. */
 	synchronized String storeFile(String dir, String name, byte[] data) throws IOException {
 		File f = file(dir + "/" + name);
 		if (f == null) {
@@ -318,8 +319,8 @@ public class Services {
 		}
 		f.getParentFile().mkdirs();
 		Files.write(f.toPath(), data);
-		return JSON.writeValueAsString(row("nameedPath", dir, "name", name, "viewName", name, "fileCount", 1,
-				"size", (long) data.length));
+		return JSON.writeValueAsString(row("result", true, "message", "result:true", "nameedPath", dir, "name", name,
+				"viewName", name, "fileCount", 1, "size", (long) data.length));
 	}
 
 	// ---------------------------------------------------------------- workflow

@@ -10,7 +10,7 @@
  *   POST <base>LEAP/Service/RPC/RPC.DO?sid=...    -> form fields service, callService, method, returnJSON,
  *        requestData (URL-encoded, JavaScript-escaped JSON array of strings); reply: a jabsorb JSONRPCResult
  *        {"javaClass":...,"result":"...","dataType":n}; an unknown or failing service gets HTTP 500
- *   POST <base>LEAP/Service/RPC/RPC.DO?type=3[&rt=o&path=..]       -> multipart upload, reply UploadURI JSON
+ *   POST <base>LEAP/Service/RPC/RPC.DO?type=3[&rt=o&path=..]       -> multipart upload, reply JSON naming the file
  *   POST <base>logic/BBToneImageUpload?sid=&bdhm=&bupai=&userid=   -> policy photo zip, {"result":true,"namedPath":..}
  *   POST <base>logic/WFSaveFile_Overwrite?namedpath=&name=         -> overwrite an attachment, {result:true}
  *   POST <base>logic/insertAnnotByInfo?fileid=&userFlag=           -> store an annotation file, {result:true}

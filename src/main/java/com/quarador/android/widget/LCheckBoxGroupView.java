@@ -269,7 +269,7 @@ public class LCheckBoxGroupView extends LTitleViewGroup implements LCheckBox.OnL
 				{
 					// getText() of a box with no text would throw here; the exception is swallowed
 					// and the loop stops.
-					String vtext = ((LCheckBox)v).getText();
+					String vtext = ((LCheckBox)v).getText().toString();
 					if(vtext.equals(text))
 					{
 						boolean singleChecked = ((LCheckBox)v).getChecked();
@@ -324,7 +324,7 @@ public class LCheckBoxGroupView extends LTitleViewGroup implements LCheckBox.OnL
 				View v = getChildAt(i);
 				if(v != null && v instanceof LCheckBox)
 				{
-					String vtext = ((LCheckBox)v).getText();
+					String vtext = ((LCheckBox)v).getText().toString();
 					if(vtext.equals(text))
 					{	
 						return ((LCheckBox)v).getChecked();	

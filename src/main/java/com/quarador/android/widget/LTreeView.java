@@ -18,11 +18,26 @@ import java.util.List;
 
 public class LTreeView extends ScrollView implements LTreeViewNotifyChangedListener, View.OnClickListener {
 
+	public interface OnLTreeViewExpandListener {
+		void onLTreeViewExpandChange(View view, boolean isExpand, boolean hasChild, Object data);
+	}
+
+	public interface OnLTreeViewCheckedListener {
+		void onLTreeViewChecked(View view, boolean checked, Object data);
+	}
+
+	/** A father row without loaded children was checked or unchecked. */
+	public interface OnLTreeViewEmptyFatherCheckedListener {
+		void onLTreeViewEmptyFatherChecked(View view, boolean isCheck, Object data);
+	}
+
 	private Context _context = null;
 	private LinearLayout _view = null;
 	private LTreeViewAdapter _adapter = null;
 	private OnLTreeViewSelectedListener _selectedListener = null;
 	private OnLTreeViewExpandListener _expandListener = null;
+	private OnLTreeViewCheckedListener _checkedListener = null;
+	private OnLTreeViewEmptyFatherCheckedListener _emptyFatherListener = null;
 	private boolean _singleselect = false;
 	private boolean _hascheckbox = true;
 	private int _expansionLevel = -1;
@@ -70,6 +85,8 @@ public class LTreeView extends ScrollView implements LTreeViewNotifyChangedListe
 		_adapter = null;
 		_selectedListener = null;
 		_expandListener = null;
+		_checkedListener = null;
+		_emptyFatherListener = null;
 		_view = null;
 		_context = null;
 	}
@@ -153,6 +170,9 @@ public class LTreeView extends ScrollView implements LTreeViewNotifyChangedListe
 
 	public void clean() {
 		unRegEventAll();
+		if (null != _reListView) {
+			_reListView.clear();
+		}
 		if (null != _view) {
 			_view.removeAllViews();
 		}
@@ -261,8 +281,8 @@ public class LTreeView extends ScrollView implements LTreeViewNotifyChangedListe
 					// Rows whose parent row was not yet in the layout are parked in _reListView.
 					// The outer loop retries them up to count times, newest first, and each
 					// placement removes the row from the list, so chains of out-of-order parents
-					// resolve in later passes. The list is never cleared here, so rows whose
-					// parent never appears stay in it across refreshes.
+					// resolve in later passes. clean() empties the list, so rows whose parent
+					// never appears do not survive a refresh.
 					if (null != _reListView && _reListView.size() > 0) {
 						for (int i = count - 1; i >= 0; i--) {
 							if (_reListView.size() > 0) {
@@ -852,6 +872,9 @@ public class LTreeView extends ScrollView implements LTreeViewNotifyChangedListe
 								if (!d.isFather() && _selectedListener != null) {
 									_selectedListener.onLTreeViewSelected(selectedAll, d.getData());
 								}
+								if (!d.isFather() && _checkedListener != null) {
+									_checkedListener.onLTreeViewChecked(this, selectedAll, d.getData());
+								}
 							}
 						}
 					}
@@ -944,6 +967,43 @@ public class LTreeView extends ScrollView implements LTreeViewNotifyChangedListe
 		_expandListener = listener;
 	}
 
+	public void setOnLTreeViewCheckedListener(OnLTreeViewCheckedListener listener) {
+		_checkedListener = listener;
+	}
+
+	public void setOnLTreeViewEmptyFatherCheckedListener(OnLTreeViewEmptyFatherCheckedListener listener) {
+		_emptyFatherListener = listener;
+	}
+
+	public void setCheckedById(String id, boolean checked) {
+		setSelectedById(id, checked);
+	}
+
+	public void setCheckedAll(boolean checked) {
+		setSelected(checked);
+	}
+
+	/** The checked leaf rows' data (fathers left out), or null when none is checked. */
+	public List<Object> getCheckedData() {
+		return getSelected();
+	}
+
+	/** Expands the father row with this id if it is collapsed. */
+	public void setExpandById(String id) {
+		if (null == id || null == _view) {
+			return;
+		}
+		for (int i = 0; i < _view.getChildCount(); i++) {
+			Object tag = _view.getChildAt(i).getTag();
+			if (tag instanceof LTreeData && id.equals(((LTreeData) tag).getId())) {
+				if (((LTreeData) tag).isFather() && 0 == ((LTreeData) tag).getExpType()) {
+					expTree(i);
+				}
+				break;
+			}
+		}
+	}
+
 	/**
 	 * Toggles a row between collapsed (expType 0) and expanded (1) and updates only the contiguous
 	 * run of deeper rows after it. Collapsing hides every descendant. Expanding shows direct
@@ -1020,7 +1080,7 @@ public class LTreeView extends ScrollView implements LTreeViewNotifyChangedListe
 				}
 
 				if (null != _expandListener) {
-					_expandListener.onLTreeViewExpandChange(expType != 0, hasChild, d);
+					_expandListener.onLTreeViewExpandChange(this, expType != 0, hasChild, d);
 				}
 			}
 		} catch (Exception ex) {
@@ -1063,21 +1123,28 @@ public class LTreeView extends ScrollView implements LTreeViewNotifyChangedListe
 
 			// Checking a father only copies the state down to its checked-box descendants and
 			// fires the listener for leaves; it does not touch the father's own box, apply
-			// single-select or propagate upward.
+			// single-select or propagate upward. A father without child rows (not loaded yet)
+			// tells the empty-father listener instead.
 			if (itd.isFather()) {
 				int startLevel = itd.getLevel();
+				Object fatherData = itd.getData();
+				boolean hasChild = false;
 				for (int i = startIndex + 1; i < _view.getChildCount(); i++) {
 					it = _view.getChildAt(i);
 					if (it != null && it.getTag() instanceof LTreeData) {
 						itd = (LTreeData) it.getTag();						
 						if (null != itd) {
 							if (itd.getLevel() > startLevel && itd.hasCheckBox()) {
+								hasChild = true;
 								CheckBox cb = itd.getcb();
 								if (null != cb) {
 									if (cb.isChecked() != ischeck) {
 										cb.setChecked(ischeck);
 										if (!itd.isFather() && _selectedListener != null) {
 											_selectedListener.onLTreeViewSelected(ischeck, itd.getData());
+										}
+										if (!itd.isFather() && _checkedListener != null) {
+											_checkedListener.onLTreeViewChecked(this, ischeck, itd.getData());
 										}
 									}
 								}
@@ -1087,6 +1154,9 @@ public class LTreeView extends ScrollView implements LTreeViewNotifyChangedListe
 							}
 						}
 					}
+				}
+				if (!hasChild && null != _emptyFatherListener) {
+					_emptyFatherListener.onLTreeViewEmptyFatherChecked(this, ischeck, fatherData);
 				}
 
 				return;
@@ -1110,6 +1180,9 @@ public class LTreeView extends ScrollView implements LTreeViewNotifyChangedListe
 
 			if (_selectedListener != null) {
 				_selectedListener.onLTreeViewSelected(ischeck, itd.getData());
+			}
+			if (_checkedListener != null) {
+				_checkedListener.onLTreeViewChecked(this, ischeck, itd.getData());
 			}
 		} catch (Exception ex) {
 

@@ -365,7 +365,7 @@ public class LUploadFileView extends LBorderLinearLayout implements LUploadFileI
 		private boolean _iscancle = false;
 		private LUploadFileItemView _view = null;
 		private List<LUploadFileItemView> _list = null;
-		private OnTaskFinishListener _finishListener = null;
+		private LUploadFileItemView.OnTaskFinishListener _finishListener = null;
 		private LUploadFileItemView.OnTaskErrorListener _errorListener = null;
 		
 		public ProgressTask()
@@ -378,7 +378,7 @@ public class LUploadFileView extends LBorderLinearLayout implements LUploadFileI
 			_errorListener = listener;
 		}
 		
-		public void setOnFinishListener(OnTaskFinishListener listener)
+		public void setOnFinishListener(LUploadFileItemView.OnTaskFinishListener listener)
 		{
 			_finishListener = listener;
 		}

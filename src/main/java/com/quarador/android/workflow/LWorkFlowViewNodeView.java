@@ -352,7 +352,7 @@ public class LWorkFlowViewNodeView extends LFView implements LWorkFlowViewNodeVi
 									edt.setBackgroundColor(Color.TRANSPARENT);
 									ll.addView(edt);
 								}
-								bc = new LPopButtonGroupView(_context);
+								LPopButtonGroupView bc = new LPopButtonGroupView(_context);
 								if(bc != null){
 									bc.setId(3);
 									bc.addButtonView(3, "全部清除");
@@ -412,7 +412,7 @@ public class LWorkFlowViewNodeView extends LFView implements LWorkFlowViewNodeVi
 									}
 									ll.addView(lv);
 								}
-								bc = new LPopButtonGroupView(_context);
+								LPopButtonGroupView bc = new LPopButtonGroupView(_context);
 								if(bc != null){
 									bc.setId(7);
 									bc.addButtonView(7, "全部移除");

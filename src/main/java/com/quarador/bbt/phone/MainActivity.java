@@ -103,6 +103,12 @@ public class MainActivity extends LFActivity implements ILSTaskListener,ILSMsgLi
 				this.handler=new Handler(this);
 				contentResolver=this.getContentResolver();
 				XXApp.getInstance();
+				serviceManager=XXApp.getInstance().getImManager();
+				if(serviceManager!=null){
+					serviceManager.addConnStatusListenter(this);
+					serviceManager.addPersonStatusListenter(this);
+					serviceManager.addMessageListenter(this);
+				}
 				regEvent(true);
 				checkVersion();
 			}
@@ -376,11 +382,13 @@ public class MainActivity extends LFActivity implements ILSTaskListener,ILSMsgLi
 	public void loginSuccessful() {
 		 group g = serviceManager.getGroup();
 		 if(g != null) {
+			 users.clear();
 			 getUser(g);
 			 Collections.sort(users, USER_COMPARATOR);
 			 XXApp.getInstance().setUsers(users);
 			 LSMsgCall(110, "chat_addrssbook");
 			 isChangeState=true;
+			 setData();
 		 }
 		 		 
 	}

@@ -26,6 +26,7 @@ import com.quarador.bbt.phone.R;
 import com.quarador.bbt.phone.login.SligingMenuBroadCastReceiver;
 import com.quarador.bbt.phone.login.SlidingActivityBase;
 import com.quarador.bbt.phone.login.SlidingMenu;
+import com.quarador.bbt.phone.plugins.chat.XXApp;
 import com.quarador.bbt.phone.plugins.tbsy.db.DBUtil;
 
 /**
@@ -207,7 +208,7 @@ public class LoginActivity extends FragmentActivity implements SlidingActivityBa
 				.putString("PASS_WORD_", passWord).commit();
 		if (online) {
 			saveLocalUser(userInfo);
-			// ==== IM: start the chat manager for this user (chat part) ====
+			XXApp.getInstance().startImManager(this, userName, passWord);
 		}
 		startActivity(new Intent(this, MainActivity.class));
 		finish();

@@ -193,7 +193,7 @@ public class PhotoView extends LFView implements AdapterView.OnItemClickListener
 			if (tztg_title_back_btn != null)
 				tztg_title_back_btn.setOnClickListener(null);
 			if (listView != null)
-				listView.setOnClickListener(null);
+				listView.setOnItemClickListener(null);
 			if (tbsyPhotoBroadCasetReceiver != null)
 				context.unregisterReceiver(tbsyPhotoBroadCasetReceiver);
 			if (tbsy_photo_save != null)

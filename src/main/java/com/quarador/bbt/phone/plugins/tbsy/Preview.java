@@ -71,27 +71,22 @@ public class Preview extends ViewGroup implements SurfaceHolder.Callback
 		return degrees;
 	}
 
+	/** 后置摄像头相对屏幕方向的角度 */
 	private int getDisplayDegrees(Camera c)
 	{
 		int rotation = Surface.ROTATION_0;
 		if(getContext() instanceof Activity)
 			rotation = ((Activity) getContext()).getWindowManager().getDefaultDisplay().getRotation();
-		int screen = rotation * 90;
 		CameraInfo info = new CameraInfo();
-		int id = 0;
 		for(int i = 0; i < Camera.getNumberOfCameras(); i++)
 		{
 			Camera.getCameraInfo(i, info);
 			if(info.facing == CameraInfo.CAMERA_FACING_BACK)
 			{
-				id = i;
+				degrees = (info.orientation - rotation * 90 + 360) % 360;
 				break;
 			}
 		}
-		if(Camera.getNumberOfCameras() == 0)
-			return 0;
-		Camera.getCameraInfo(id, info);
-		degrees = (info.orientation - screen + 360) % 360;
 		return degrees;
 	}
 
@@ -125,9 +120,14 @@ public class Preview extends ViewGroup implements SurfaceHolder.Callback
 	@Override
 	public void surfaceDestroyed(SurfaceHolder holder)
 	{
-		if(camera != null)
+		try
 		{
-			camera.stopPreview();
+			if(camera != null)
+				camera.stopPreview();
+		}
+		catch(RuntimeException e)
+		{
+			// 相机已释放
 		}
 	}
 }

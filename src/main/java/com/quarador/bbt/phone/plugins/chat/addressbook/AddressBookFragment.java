@@ -303,7 +303,7 @@ public class AddressBookFragment extends FragmentView implements AdapterView.OnI
 				adapter.setList(filterDateList);
 				adapter.notifyDataSetChanged();
 				// Message 119 tells other components that the address book finished loading.
-				LFMsgCall(119, "AddressBookLoadFinish");
+				LSMsgCall(119, "AddressBookLoadFinish");
 			}
 			break;
 		case 101:

@@ -441,7 +441,11 @@ public class PersonInfoView extends LFView implements View.OnClickListener,
 	 */
 	@Override
 	public void onClick(View v) {
-		// No action is taken, not even the back button, until the detail record has arrived.
+		if (v == chat_person_title_back_btn) {
+			this.closeForm();
+			return;
+		}
+		// No other action is taken until the detail record has arrived.
 		if (personBean == null) {
 			return;
 		}

@@ -641,7 +641,7 @@ public class ChatPanleView extends LFView implements View.OnTouchListener,
         }
         //广播发送
         Intent intent = new Intent();
-        intent.setAction("com.bbt.oa.chatbroadcast");
+        intent.setAction("com.quarador.oa.chatbroadcast");
         // The message isn't written here. It is broadcast with the target jid and body, and the
         // input is then cleared.
         intent.putExtra("jid", jid);
@@ -698,8 +698,6 @@ public class ChatPanleView extends LFView implements View.OnTouchListener,
 
         @Override
         public void onChange(boolean selfChange) {
-            // The handler is null from OnDestroy on. A change delivered after that would fail
-            // here.
             handler.post(new Runnable() {
                 @Override
                 public void run() {
@@ -714,6 +712,8 @@ public class ChatPanleView extends LFView implements View.OnTouchListener,
 		// Listeners are detached before the fields they use are set to null, so a late callback
 		// doesn't hit a released view.
 		regEvent(false);
+        contentResolver.unregisterContentObserver(chatContentObserver);
+        contentResolver.unregisterContentObserver(mContactObserver);
         view = null;
 		mMsgListView = null;
 		chatAdapter = null;
@@ -826,9 +826,9 @@ public class ChatPanleView extends LFView implements View.OnTouchListener,
                 String _jid = getJID((String) objects[2]);
                 String _type = (String)objects[1];
                 if (jid.equals(_jid)) {
-                    // An "unavailable" presence keeps the loaded avatar as is, and any other type
-                    // shows it grey.
-                    if ("unavailable".equals(_type)) {
+                    // An "unavailable" presence shows the avatar grey, and any other type keeps the
+                    // loaded avatar as is.
+                    if (!"unavailable".equals(_type)) {
                         if(chatAdapter != null) {
                             chatAdapter.setPersonBitmap(personBitmap);
                             chatAdapter.notifyDataSetChanged();

@@ -37,6 +37,9 @@ public class RecentChatAdapter extends BaseAdapter {
 	}
 
 	public void setCursor(Cursor cursor) {
+		if (this.cursor != null && this.cursor != cursor) {
+			this.cursor.close();
+		}
 		this.cursor = cursor;
 	}
 

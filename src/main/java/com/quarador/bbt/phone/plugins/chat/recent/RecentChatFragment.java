@@ -213,7 +213,7 @@ public class RecentChatFragment extends FragmentView implements AdapterView.OnIt
                     if (mainHandler != null) {
                         // The new cursor is published to the field here, on the worker thread, and
                         // the adapter only picks it up when message 100 is handled on the main
-                        // thread; the previous cursor is replaced without being closed.
+                        // thread, where the adapter closes the previous cursor.
                         RecentChatFragment.this.cursor = cursor;
                         mainHandler.sendEmptyMessage(100);
                     }
@@ -326,8 +326,8 @@ public class RecentChatFragment extends FragmentView implements AdapterView.OnIt
         delJID = jid;
         showChildQuickActionBar(view.findViewById(R.id.icon));
         
-        // Returning false leaves the long press unconsumed, so a normal item click may also fire.
-        return false;
+        // The long press is consumed, so the item click does not fire as well.
+        return true;
     }
     
     private void showChildQuickActionBar(View longClickView)

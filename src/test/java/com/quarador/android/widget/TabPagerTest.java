@@ -1,0 +1,77 @@
+package com.quarador.android.widget;
+
+import static org.junit.Assert.*;
+
+import android.content.Context;
+import android.view.View;
+import android.widget.TextView;
+
+import com.quarador.android.FrameworkManager;
+import com.quarador.android.LFView;
+import com.quarador.android.TestViews;
+import com.quarador.android.widget.lviewpage.FragmentView;
+import com.quarador.android.widget.lviewpage.LViewPager;
+import com.quarador.android.widget.lviewpage.SwitchBtnParam;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/** The tab pager of gwbl_main / tztg_main: its pages open forms above the pager's form and are destroyed with it. */
+@RunWith(RobolectricTestRunner.class)
+public class TabPagerTest {
+	static class Page extends FragmentView {
+		boolean destroyed = false;
+
+		Page(Context c) {
+			super(c);
+		}
+
+		void open(LFView form) {
+			showForm(form);
+		}
+
+		public void onCreate() {
+		}
+
+		public View onCreateView(Context context) {
+			return new TextView(context);
+		}
+
+		public void onDestroyView() {
+		}
+
+		public void onStart() {
+		}
+
+		public void onStop() {
+		}
+
+		public void onDestroy() {
+			destroyed = true;
+		}
+	}
+
+	@Test
+	public void pagesOpenFormsAboveThePagerFormAndDieWithIt() {
+		TestViews.Host host = TestViews.host();
+		TestViews.Page root = new TestViews.Page(host);
+		FrameworkManager.getInstance().showForm(host, root, 0);
+		LViewPager pager = new LViewPager(host);
+		pager.setLevel(0);
+		Page page = new Page(host);
+		SwitchBtnParam tab = new SwitchBtnParam();
+		tab.setTitle("todo");
+		tab.setFragmentView(page);
+		pager.addSwitchBtn(tab);
+		pager.createView();
+
+		TestViews.Page detail = new TestViews.Page(host);
+		page.open(detail);
+		assertSame(root, FrameworkManager.getInstance().getForm(0).getLFView());
+		assertSame(detail, FrameworkManager.getInstance().getForm(1).getLFView());
+
+		pager.OnDestroy();
+		assertTrue(page.destroyed);
+	}
+}

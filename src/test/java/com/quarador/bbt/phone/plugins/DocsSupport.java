@@ -1,0 +1,96 @@
+package com.quarador.bbt.phone.plugins;
+
+import static org.junit.Assert.*;
+
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Adapter;
+import android.widget.AdapterView;
+import android.widget.HeaderViewListAdapter;
+import android.widget.ListView;
+
+import java.io.File;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowLooper;
+
+import com.quarador.LEAP.Base.Objects.UserInfo;
+import com.quarador.android.FrameworkManager;
+import com.quarador.android.Global;
+import com.quarador.android.LFView;
+import com.quarador.android.TestViews;
+import com.quarador.stubserver.StubServer;
+
+/** Shared steps of the office-screen tests: sign in on the stand-in server, wait for worker results, read lists. */
+class DocsSupport {
+	StubServer server;
+	TestViews.Host host;
+
+	/** Starts the server (on data, or its own data file when null) and signs in as zhangsan. */
+	DocsSupport(File data) throws Exception {
+		server = data == null ? StubServer.start(0) : StubServer.start(0, data);
+		Global g = Global.getInstance();
+		g.setServerUrl(server.getBaseUrl());
+		assertTrue(g.call("BBTone_Login", Boolean.class, "zhangsan", "zs123456"));
+		UserInfo me = g.call("BBTone_getUserInfo", UserInfo.class);
+		g.setUserInfo(me);
+		g.setUserflag(me.getUserflag());
+		host = Robolectric.buildActivity(TestViews.Host.class).setup().get();
+	}
+
+	/** Shows the screen under test at level 0, as a home-page tile does. */
+	void show(LFView form) {
+		FrameworkManager.getInstance().showForm(host, form, 0);
+	}
+
+	static void waitUntil(BooleanSupplier done) throws InterruptedException {
+		for (int i = 0; i < 400 && !done.getAsBoolean(); i++) {
+			ShadowLooper.idleMainLooper();
+			Thread.sleep(20);
+		}
+		assertTrue(done.getAsBoolean());
+	}
+
+	/** The adapter of the first list under root, without a pull-to-refresh header. */
+	static Adapter list(View root) {
+		if (root instanceof AdapterView) {
+			Adapter a = ((AdapterView<?>) root).getAdapter();
+			return a instanceof HeaderViewListAdapter ? ((HeaderViewListAdapter) a).getWrappedAdapter() : a;
+		}
+		for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
+			Adapter a = list(((ViewGroup) root).getChildAt(i));
+			if (a != null) {
+				return a;
+			}
+		}
+		return null;
+	}
+
+	static int count(View root) {
+		Adapter a = list(root);
+		return a == null ? -1 : a.getCount();
+	}
+
+	/** Collects the ListViews under root in layout order and returns how many there are. */
+	static int lists(View root, List<ListView> out) {
+		out.clear();
+		collect(root, out);
+		return out.size();
+	}
+
+	private static void collect(View v, List<ListView> out) {
+		if (v instanceof ListView) {
+			out.add((ListView) v);
+		}
+		for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+			collect(((ViewGroup) v).getChildAt(i), out);
+		}
+	}
+
+	/** The form opened above the screen under test. */
+	static LFView top() {
+		return FrameworkManager.getInstance().getForm(1).getLFView();
+	}
+}

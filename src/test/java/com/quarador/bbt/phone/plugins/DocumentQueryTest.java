@@ -1,0 +1,38 @@
+package com.quarador.bbt.phone.plugins;
+
+import static com.quarador.bbt.phone.plugins.DocsSupport.*;
+
+import android.view.View;
+import android.widget.EditText;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import com.quarador.bbt.phone.R;
+import com.quarador.bbt.phone.plugins.gwcx.main;
+
+@RunWith(RobolectricTestRunner.class)
+public class DocumentQueryTest {
+	private DocsSupport s;
+
+	@After
+	public void stop() {
+		s.server.stop();
+	}
+
+	@Test
+	public void aTitleFindsTheDocumentsWithoutTheOwnerMatchingIt() throws Exception {
+		s = new DocsSupport(null);
+		main gwcx = new main(s.host);
+		s.show(gwcx);
+		View v = gwcx.getView();
+		((EditText) v.findViewById(R.id.gwcx_wjbt)).setText("合同");
+		v.findViewById(R.id.gwcx_query_bt).performClick();
+		waitUntil(() -> count(v) == 1);
+		((EditText) v.findViewById(R.id.gwcx_wjbt)).setText("没有这个标题");
+		v.findViewById(R.id.gwcx_query_bt).performClick();
+		waitUntil(() -> count(v) == 0 && v.findViewById(R.id.gwcx_progressBar_layout).getVisibility() == View.GONE);
+	}
+}

@@ -1,0 +1,73 @@
+package com.quarador.bbt.phone.plugins;
+
+import static org.junit.Assert.*;
+
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import com.quarador.LEAP.Base.Objects.EntityBean;
+import com.quarador.LWFP.BLL.Mobile.Object.WMBModule;
+import com.quarador.LWFP.BLL.Mobile.Object.WMBRunningData;
+import com.quarador.android.TestViews;
+import com.quarador.android.workflow.LWFlowTablePhone;
+
+/** Each gwbl form table opens in the workflow screen's form body from its module path and gives its data back. */
+@RunWith(RobolectricTestRunner.class)
+public class FormTablesTest {
+	private static final String[] TABLES = { "CCSQ", "HTSP", "JBSQ", "LEAP", "LZSQ", "NBSXSQ", "RWGZ", "SXSSFXYQDSQ",
+			"SXSYDKH", "SXSZZSQ", "TXSQ", "WCSQ", "WPSQ", "XMRWGZ", "YGRZ", "ZPLYSP", "ZPXQSQ", "ZZSQ" };
+
+	private static boolean shows(View v, String text) {
+		if (v instanceof TextView && String.valueOf(((TextView) v).getText()).contains(text)) {
+			return true;
+		}
+		for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+			if (shows(((ViewGroup) v).getChildAt(i), text)) {
+				return true;
+			}
+		}
+		return false;
+	}
+
+	private static LWFlowTablePhone open(TestViews.Host host, String table, EntityBean data) {
+		WMBModule module = new WMBModule();
+		module.setModulePath("com.quarador.bbt.phone.plugins.gwbl.table." + table + "_Table");
+		module.setModuleOptions("");
+		module.setData(data);
+		module.setChildData(new EntityBean[0]);
+		WMBRunningData run = new WMBRunningData();
+		run.setModule(module);
+		LWFlowTablePhone body = new LWFlowTablePhone(host);
+		body.init();
+		body.setWmbRunningData(run);
+		body.refresh();
+		return body;
+	}
+
+	@Test
+	public void everyTableShowsItsRecordAndGivesItBack() {
+		TestViews.Host host = Robolectric.buildActivity(TestViews.Host.class).setup().get();
+		for (String table : TABLES) {
+			EntityBean data = new EntityBean();
+			data.set("eventcode", "EV-" + table);
+			data.set("eventCode", "EV-" + table);
+			data.set("registdate", "2024-05-06 09:00:00");
+			data.set("createtime", "2024-05-06 09:00:00");
+			LWFlowTablePhone body = open(host, table, data);
+			assertTrue(table, body.isExist());
+			assertTrue(table, shows(body, "EV-" + table));
+			assertNotNull(table, body.getData());
+			body.getError();
+			body.getOpinions();
+			body.getAttachments();
+			body.getchildBeans();
+		}
+		assertTrue(open(host, "TS", new EntityBean()).isExist());
+	}
+}

@@ -1,0 +1,77 @@
+package com.quarador.bbt.phone.plugins.tbsy;
+
+import static org.junit.Assert.*;
+
+import android.database.Cursor;
+import android.widget.ListView;
+
+import java.util.function.BooleanSupplier;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
+
+import com.quarador.LEAP.Base.Objects.EntityBean;
+import com.quarador.android.FrameworkManager;
+import com.quarador.android.ILSMsgListener;
+import com.quarador.android.TestViews;
+import com.quarador.bbt.phone.R;
+import com.quarador.bbt.phone.plugins.tbsy.cash.CashListView;
+import com.quarador.bbt.phone.plugins.tbsy.db.DBUtil;
+
+/** 暂存: the photo screen's save button stores the policy and its photo slots in TBSYProvider, and the drafts list shows it. */
+@RunWith(RobolectricTestRunner.class)
+public class DraftTest {
+
+	private static void waitUntil(BooleanSupplier done) throws InterruptedException {
+		for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
+			ShadowLooper.idleMainLooper();
+			Thread.sleep(20);
+		}
+		assertTrue(done.getAsBoolean());
+	}
+
+	@Test
+	public void savingADraftStoresItAndTheDraftListShowsIt() throws Exception {
+		TestViews.Host host = TestViews.host();
+		EntityBean safeInfo = new EntityBean();
+		safeInfo.set("safeno", "P900");
+		safeInfo.set("sname", "张三");
+		safeInfo.set("safecode", "001");
+		safeInfo.set("psafetypes", "001");
+		EntityBean slot = new EntityBean();
+		slot.set("title", "投保单第一页");
+		slot.set("photocode", "TBD");
+		slot.set("code", "TBD1");
+		PhotoView photos = new PhotoView(host);
+		photos.setSafeInfo(safeInfo);
+		photos.setCurrentType(0);
+		photos.setPhotoBeanInfos(new EntityBean[] { slot });
+		FrameworkManager.getInstance().showForm(host, photos, 1);
+		Object[] saved = { null };
+		FrameworkManager.getInstance().addILSMsgListener(new ILSMsgListener() {
+			public Object onLSMsg(int id, Object... a) {
+				if (id == 110) saved[0] = a[0];
+				return null;
+			}
+		});
+		photos.getView().findViewById(R.id.tbsy_photo_save).performClick();
+		waitUntil(() -> "sendSuccess".equals(saved[0]));
+
+		String[] code = { null };
+		waitUntil(() -> {
+			Cursor c = host.getContentResolver().query(DBUtil.PHOTO_URI, null, null, null, null);
+			if (c.moveToFirst()) code[0] = c.getString(c.getColumnIndex(DBUtil.photocode));
+			c.close();
+			return code[0] != null;
+		});
+		assertEquals("TBD", code[0]);
+
+		CashListView drafts = new CashListView(host);
+		FrameworkManager.getInstance().showForm(host, drafts, 1);
+		ListView list = (ListView) drafts.getView().findViewById(R.id.tbsy_cash_pulltorefreshlist);
+		waitUntil(() -> list.getAdapter().getCount() == 1);
+		assertEquals("P900", ((EntityBean) list.getAdapter().getItem(0)).getString("safeno"));
+	}
+}
