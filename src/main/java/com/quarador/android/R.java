@@ -301,6 +301,19 @@ public final class R {
         public static final int treeview_opened = 2130838113;
         public static final int treeview_org = 2130838114;
         public static final int linputview_add = 2130838400;
+        public static final int friends_sends_pictures_no = 2130838401;
+        public static final int photo_con = 2130838402;
+        public static final int photo_con_no = 2130838403;
+        public static final int photo_file = 2130838404;
+        public static final int photo_iamgeview_titlebg = 2130838405;
+        public static final int photo_more = 2130838406;
+        public static final int photo_more_no = 2130838407;
+        public static final int photo_nuber_bg = 2130838408;
+        public static final int photo_one = 2130838409;
+        public static final int photo_one_no = 2130838410;
+        public static final int photo_return = 2130838411;
+        public static final int photo_up = 2130838412;
+        public static final int photo_up_no = 2130838413;
         public static final int public_border_bottom_xuxian = 2130838256;
     }
 

@@ -280,8 +280,7 @@ public class TitleSelectView extends LinearLayout implements View.OnClickListene
     }
 
     /**
-     * Items are appended after clear, and clear does not remove existing item views, so repeated
-     * refreshes add duplicates.
+     * Items are rebuilt after clear, which removes the existing item views first.
      */
     public void refresh() {
         clear();
@@ -302,6 +301,9 @@ public class TitleSelectView extends LinearLayout implements View.OnClickListene
      * marked, it falls back to entry 0.
      */
     private void clear() {
+        if (lselectlistview_item_layout != null) {
+            lselectlistview_item_layout.removeAllViews();
+        }
         if (titlelselectlistview_content != null) {
             titlelselectlistview_content.setEnabled(false);
         }

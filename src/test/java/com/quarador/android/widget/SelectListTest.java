@@ -19,6 +19,13 @@ import org.robolectric.RobolectricTestRunner;
 public class SelectListTest {
 	private String picked;
 
+	private static com.quarador.LEAP.Base.Objects.EntityBean title(int index, String content) {
+		com.quarador.LEAP.Base.Objects.EntityBean b = new com.quarador.LEAP.Base.Objects.EntityBean();
+		b.set("index", index);
+		b.set("content", content);
+		return b;
+	}
+
 	private static leapcodevalue code(String id, String value) {
 		leapcodevalue c = new leapcodevalue();
 		c.setcodeid(id);
@@ -46,5 +53,25 @@ public class SelectListTest {
 		assertEquals("Sick leave/2", picked);
 		assertEquals("2", view.getCurrentIndex());
 		assertEquals("Sick leave", ((TextView) view.findViewById(R.id.lselectlistview_content)).getText().toString());
+	}
+
+	@Test
+	public void titleSelectKeepsOneItemPerTitleAcrossRefreshes() {
+		TestViews.Host host = TestViews.host();
+		TitleSelectView view = new TitleSelectView(host);
+		host.setContentView(view);
+		view.setTitleBeans(new com.quarador.LEAP.Base.Objects.EntityBean[] { title(0, "ID card"), title(1, "Passport") });
+		view.refresh();
+		view.refresh();
+		view.setiTitleSelectListListener(new ITitleSelectListListener() {
+			public void setOnTitleSelectList(android.view.View self, String t, int index) {
+				picked = t + "/" + index;
+			}
+		});
+		view.findViewById(R.id.titlelselectlistview_title_layout).performClick();
+		LinearLayout items = (LinearLayout) ((ScrollView) org.robolectric.Shadows.shadowOf(host.getApplication()).getLatestPopupWindow().getContentView()).getChildAt(0);
+		assertEquals(2, items.getChildCount());
+		items.getChildAt(1).performClick();
+		assertEquals("Passport/1", picked);
 	}
 }

@@ -22,6 +22,7 @@ import org.robolectric.RobolectricTestRunner;
 public class TabPagerTest {
 	static class Page extends FragmentView {
 		boolean destroyed = false;
+		View content = null;
 
 		Page(Context c) {
 			super(c);
@@ -35,7 +36,8 @@ public class TabPagerTest {
 		}
 
 		public View onCreateView(Context context) {
-			return new TextView(context);
+			content = new TextView(context);
+			return content;
 		}
 
 		public void onDestroyView() {
@@ -65,6 +67,9 @@ public class TabPagerTest {
 		tab.setFragmentView(page);
 		pager.addSwitchBtn(tab);
 		pager.createView();
+		host.setContentView(pager);
+		org.robolectric.shadows.ShadowLooper.idleMainLooper();
+		assertNotNull(page.content.getParent());
 
 		TestViews.Page detail = new TestViews.Page(host);
 		page.open(detail);

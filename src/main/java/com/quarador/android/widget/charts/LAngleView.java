@@ -15,10 +15,10 @@ import com.quarador.android.FrameworkManager;
  */
 public class LAngleView extends View {
 	private float density = 1.0F;
-	private Paint paint = new Paint();
-	private Path path = new Path();
-	private int color = Color.parseColor("#8e8e8e");
-	private float strokeWidth = 0;
+	protected final Paint paint = new Paint();
+	protected final Path path = new Path();
+	protected int color = Color.parseColor("#8e8e8e");
+	protected float strokeWidth = 0;
 	private float degrees = 0;
 
 	public LAngleView(Context context) {
@@ -31,6 +31,7 @@ public class LAngleView extends View {
 		paint.setAntiAlias(true);
 		paint.setStyle(Paint.Style.STROKE);
 		paint.setStrokeCap(Paint.Cap.ROUND);
+		paint.setStrokeJoin(Paint.Join.ROUND);
 	}
 
 	public void setColor(int color) {

@@ -912,8 +912,7 @@ public class LWFlowViewPad_BZ extends LWFlowViewParent implements
 				// 后退按钮不做处理
 			} else if (view == saveButton) {
 				// Save and send are disabled until their finish callback enables them again (or
-				// updateUI does), or by a failed upload. A validation error returns early without
-				// enabling the button, so it stays disabled until the next update.
+				// updateUI does), or by a validation error or a failed upload.
 				if (saveButton != null) {
 					saveButton.setEnabled(false);
 				}
@@ -952,6 +951,9 @@ public class LWFlowViewPad_BZ extends LWFlowViewParent implements
 				String errorString = flowViewTable.getError();
 				if (errorString != null && !"".equals(errorString)) {
 					Toast.makeText(context, errorString, 0).show();
+					if (saveButton != null) {
+						saveButton.setEnabled(true);
+					}
 					return;
 				}
 			}
@@ -1056,6 +1058,9 @@ public class LWFlowViewPad_BZ extends LWFlowViewParent implements
 				String errorString = flowViewTable.getError();
 				if (errorString != null && !"".equals(errorString)) {
 					Toast.makeText(context, errorString, 0).show();
+					if (sendButton != null) {
+						sendButton.setEnabled(true);
+					}
 					return;
 				}
 			}

@@ -752,14 +752,14 @@ public class LWFlowViewPhone_BZ extends LWFlowViewParent implements
 			}  else if (view == saveButton) {
 				if (saveButton != null) {
 					// Disabled to block repeat taps. It is enabled again by
-					// onLWorkFlowHelperSaveFinish or by updateUI.
+					// onLWorkFlowHelperSaveFinish, by updateUI, or when it is refused or its upload fails.
 					saveButton.setEnabled(false);
 				}
 				saveBtnEvent();
 			} else if (view == sendButton) {
 				if (sendButton != null) {
 					// Disabled to block repeat taps. It is enabled again by
-					// onLWorkFlowHelperSendFinish or by updateUI.
+					// onLWorkFlowHelperSendFinish, by updateUI, or when it is refused or its upload fails.
 					sendButton.setEnabled(false);
 				}
 				sendBtnEvent();
@@ -790,6 +790,9 @@ public class LWFlowViewPhone_BZ extends LWFlowViewParent implements
 				if (errorString != null && !"".equals(errorString)) {
 					Toast.makeText(context, errorString, Toast.LENGTH_SHORT)
 							.show();
+					if (saveButton != null) {
+						saveButton.setEnabled(true);
+					}
 					return;
 				}
 			}
@@ -892,6 +895,9 @@ public class LWFlowViewPhone_BZ extends LWFlowViewParent implements
 				if (errorString != null && !"".equals(errorString)) {
 					Toast.makeText(context, errorString, Toast.LENGTH_SHORT)
 							.show();
+					if (sendButton != null) {
+						sendButton.setEnabled(true);
+					}
 					return;
 				} 
 			}

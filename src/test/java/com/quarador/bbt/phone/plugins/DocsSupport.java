@@ -10,9 +10,13 @@ import android.widget.HeaderViewListAdapter;
 import android.widget.ListView;
 
 import java.io.File;
+import java.util.LinkedHashMap;
 import java.util.List;
+import java.util.Map;
+import java.util.function.Predicate;
 import java.util.function.BooleanSupplier;
 
+import org.codehaus.jackson.map.ObjectMapper;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -38,6 +42,31 @@ class DocsSupport {
 		g.setUserInfo(me);
 		g.setUserflag(me.getUserflag());
 		host = Robolectric.buildActivity(TestViews.Host.class).setup().get();
+	}
+
+	/** Closes the forms left open and stops the server. */
+	void close() {
+		FrameworkManager.getInstance().destroyAllForm();
+		server.stop();
+	}
+
+	/** The server's data file with n more copies of the last row of list that fits, each with a new id. */
+	static File withCopies(String list, Predicate<Map> fits, int n) throws Exception {
+		ObjectMapper json = new ObjectMapper();
+		Map db = json.readValue(new File(StubServer.DEFAULT_DATA), Map.class);
+		List<Map> rows = (List<Map>) db.get(list);
+		Map copy = null;
+		for (Map row : rows) {
+			copy = fits.test(row) ? row : copy;
+		}
+		for (int i = 0; i < n; i++) {
+			Map row = new LinkedHashMap(copy);
+			row.put("id", "extra-" + i);
+			rows.add(row);
+		}
+		File data = File.createTempFile("docs", ".json");
+		json.writeValue(data, db);
+		return data;
 	}
 
 	/** Shows the screen under test at level 0, as a home-page tile does. */

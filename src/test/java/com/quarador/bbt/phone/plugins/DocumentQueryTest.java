@@ -19,7 +19,7 @@ public class DocumentQueryTest {
 
 	@After
 	public void stop() {
-		s.server.stop();
+		s.close();
 	}
 
 	@Test

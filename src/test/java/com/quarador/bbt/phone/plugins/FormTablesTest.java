@@ -15,6 +15,8 @@ import com.quarador.LEAP.Base.Objects.EntityBean;
 import com.quarador.LWFP.BLL.Mobile.Object.WMBModule;
 import com.quarador.LWFP.BLL.Mobile.Object.WMBRunningData;
 import com.quarador.android.TestViews;
+import com.quarador.android.widget.LSelectListView;
+import com.quarador.bbt.phone.R;
 import com.quarador.android.workflow.LWFlowTablePhone;
 
 /** Each gwbl form table opens in the workflow screen's form body from its module path and gives its data back. */
@@ -69,5 +71,20 @@ public class FormTablesTest {
 			body.getchildBeans();
 		}
 		assertTrue(open(host, "TS", new EntityBean()).isExist());
+	}
+
+	@Test
+	public void aSelectListLoadsTheValuesOfItsCodeType() throws Exception {
+		DocsSupport s = new DocsSupport(null);
+		try {
+			EntityBean data = new EntityBean();
+			data.set("createtime", "2024-05-06 09:00:00");
+			data.set("sex", "2");
+			LWFlowTablePhone body = open(s.host, "YGRZ", data);
+			LSelectListView sex = (LSelectListView) body.findViewById(R.id.gwbl_ygrz_rzygxx_sex);
+			DocsSupport.waitUntil(() -> "女".equals(sex.getCurrentContent()));
+		} finally {
+			s.close();
+		}
 	}
 }

@@ -21,7 +21,7 @@ public class NewDocumentTest {
 
 	@After
 	public void stop() {
-		s.server.stop();
+		s.close();
 	}
 
 	@Test

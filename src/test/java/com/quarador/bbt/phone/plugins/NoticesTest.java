@@ -22,7 +22,7 @@ public class NoticesTest {
 
 	@After
 	public void stop() {
-		s.server.stop();
+		s.close();
 	}
 
 	@Test

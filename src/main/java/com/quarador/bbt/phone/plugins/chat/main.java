@@ -167,5 +167,8 @@ public class main extends LFView {
 		super.OnDestroy();
 		// Called after super.OnDestroy, so any unregistering here runs after the base cleanup.
 		regEvent(false);
+		if (viewPager != null) {
+			viewPager.OnDestroy();
+		}
 	}
 }

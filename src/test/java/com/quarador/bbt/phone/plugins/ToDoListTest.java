@@ -1,0 +1,60 @@
+package com.quarador.bbt.phone.plugins;
+
+import static com.quarador.bbt.phone.plugins.DocsSupport.*;
+import static org.junit.Assert.*;
+
+import android.widget.ListView;
+
+import java.util.ArrayList;
+import java.util.HashSet;
+import java.util.List;
+import java.util.Set;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import com.quarador.LEAP.Base.Objects.EntityBean;
+import com.quarador.android.widget.lviewpage.LViewPager;
+import com.quarador.android.workflow.LWFlowView;
+import com.quarador.bbt.phone.R;
+import com.quarador.bbt.phone.plugins.gwbl.gwbl_NotComplete_view;
+import com.quarador.bbt.phone.plugins.gwbl.gwbl_main;
+import com.quarador.bbt.phone.plugins.gwbl.myAdapter;
+
+@RunWith(RobolectricTestRunner.class)
+public class ToDoListTest {
+	private DocsSupport s;
+
+	@After
+	public void stop() {
+		s.close();
+	}
+
+	@Test
+	public void readsTenAPagePullsTheNextAndOpensAnItem() throws Exception {
+		// zhangsan's 2 open steps and 10 copies: a full first page and a short second.
+		s = new DocsSupport(withCopies("steps", st -> "zhangsan".equals(st.get("owner")) && "0".equals(st.get("stepType")), 10));
+
+		gwbl_main gwbl = new gwbl_main(s.host);
+		s.show(gwbl);
+		LViewPager pager = (LViewPager) gwbl.getView().findViewById(R.id.gwbl_lviewpager);
+		waitUntil(() -> count(pager) == 10);
+		((gwbl_NotComplete_view) pager.getSwitchBtnList().get(0).getFragmentView()).pullToRefreshListViewChangePage();
+		int all = 12;
+		waitUntil(() -> count(pager) == all);
+		Set<String> steps2 = new HashSet<String>();
+		for (EntityBean b : ((myAdapter) list(pager)).getBeans()) {
+			steps2.add(b.getString("LWFP_STEP_HSID"));
+		}
+		assertEquals(all, steps2.size());
+		assertFalse(steps2.contains(null));
+
+		List<ListView> lists = new ArrayList<ListView>();
+		lists(pager, lists);
+		ListView lv = lists.get(0);
+		lv.performItemClick(lv, 1, 1);
+		assertTrue(top() instanceof LWFlowView);
+	}
+}

@@ -1,0 +1,116 @@
+package com.quarador.bbt.phone.plugins.setting;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.os.Looper;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.quarador.LEAP.Base.Objects.UserInfo;
+import com.quarador.android.Global;
+import com.quarador.android.widget.lviewpage.LViewPager;
+import com.quarador.bbt.phone.MainActivity;
+import com.quarador.bbt.phone.R;
+import com.quarador.stubserver.StubServer;
+
+import org.junit.After;
+import org.junit.AfterClass;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+/** The settings screen as the menu's 我的 tab opens it in MainActivity. */
+@RunWith(RobolectricTestRunner.class)
+public class SetViewTest {
+	private static StubServer server;
+	private ActivityController<MainActivity> controller;
+	private MainActivity main;
+	private SharedPreferences sp;
+
+	@BeforeClass
+	public static void startServer() throws Exception {
+		server = StubServer.start(0);
+	}
+
+	@AfterClass
+	public static void stopServer() {
+		server.stop();
+	}
+
+	@Before
+	public void openSettings() {
+		sp = RuntimeEnvironment.getApplication().getSharedPreferences("baoaInfo", 0);
+		sp.edit().putString("updateUrl", server.getBaseUrl()).putLong("lastUpdateTime", System.currentTimeMillis()).commit();
+		UserInfo user = new UserInfo();
+		user.setUserflag("zhangsan");
+		Global.getInstance().setUserInfo(user);
+		Global.getInstance().setPwd("zs123456");
+		Global.getInstance().setHaveNet(false);
+		controller = Robolectric.buildActivity(MainActivity.class).setup();
+		main = controller.get();
+		((LViewPager) main.findViewById(R.id.menu_lviewpager)).setViewPagerCurrentItem(2);
+		shadowOf(Looper.getMainLooper()).idle();
+		main.findViewById(R.id.my_panel_person_set_layout).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	@After
+	public void closeMain() {
+		if (!main.isDestroyed()) controller.destroy();
+	}
+
+	@Test
+	public void greetingAndDateSwitchesAreSaved() {
+		((ViewGroup) main.findViewById(R.id.setting_showWelcomeString_cb)).getChildAt(0).performClick();
+		((ViewGroup) main.findViewById(R.id.setting_showDateString_cb)).getChildAt(0).performClick();
+		assertEquals(1, sp.getInt("isShowWelcomeString", -1));
+		assertEquals(1, sp.getInt("isShowDateString", -1));
+		((ViewGroup) main.findViewById(R.id.setting_showDateString_cb)).getChildAt(0).performClick();
+		assertEquals(0, sp.getInt("isShowDateString", -1));
+	}
+
+	@Test
+	public void themeChoiceIsSavedAndRestartsMainActivity() {
+		main.findViewById(R.id.setting_theme_2).performClick();
+		assertEquals(2, sp.getInt("themeId", 0));
+		assertTrue(main.isFinishing());
+		controller.destroy();
+		Intent restart = shadowOf(main).getNextStartedActivity();
+		assertEquals(MainActivity.class.getName(), restart.getComponent().getClassName());
+	}
+
+	/** Presses 检查版本 with the given installed version code and waits for the answer. */
+	private void checkVersion(int versionCode) throws Exception {
+		Global.getInstance().setVersionCode(versionCode);
+		ShadowToast.reset();
+		main.findViewById(R.id.setting_check_version).performClick();
+		for (int i = 0; i < 100 && ShadowToast.getLatestToast() == null && ShadowDialog.getLatestDialog() == null; i++) {
+			Thread.sleep(50);
+			shadowOf(Looper.getMainLooper()).idle();
+		}
+	}
+
+	@Test
+	public void checkVersionSaysCurrent() throws Exception {
+		checkVersion(1);
+		assertEquals("已是最新版本", ShadowToast.getTextOfLatestToast());
+	}
+
+	@Test
+	public void checkVersionOffersANewerOne() throws Exception {
+		checkVersion(0);
+		TextView message = (TextView) ShadowDialog.getLatestDialog().findViewById(R.id.pdf_dialog_message);
+		assertEquals("当前版本", message.getText().toString());
+	}
+}
