@@ -7,9 +7,15 @@ import android.widget.TextView;
 /** A host activity and a plain form view for the framework tests. */
 public class TestViews {
 
-	/** A fresh framework (the manager is process-wide) with a new host activity. */
+	/** A fresh framework (the manager is process-wide; forms of an earlier test belong to its old context). */
 	public static Host host() {
-		FrameworkManager.getInstance().onDestroy();
+		try {
+			java.lang.reflect.Field instance = FrameworkManager.class.getDeclaredField("instance");
+			instance.setAccessible(true);
+			instance.set(null, null);
+		} catch (ReflectiveOperationException e) {
+			throw new RuntimeException(e);
+		}
 		return org.robolectric.Robolectric.buildActivity(Host.class).setup().get();
 	}
 

@@ -99,7 +99,7 @@ public class MainActivity extends LFActivity implements ILSTaskListener,ILSMsgLi
 				
 				_portMenu.refresh();
 				_bodyView.addView(_portMenu.getView(),new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT));
-				setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
+				onLSMsg(1, "screenState", sharedPreferences.getInt("screenState", 2));
 				this.handler=new Handler(this);
 				contentResolver=this.getContentResolver();
 				XXApp.getInstance();

@@ -76,8 +76,8 @@ public class WorkflowTest {
 		assertEquals(Boolean.TRUE, Global.getInstance().call("BBTone_Login", Boolean.class, user, password));
 	}
 
-	/** Opens a document the way gwbl_NotComplete_view does. */
-	private View open(String entry, String step) {
+	/** The document screen set up the way gwbl_NotComplete_view sets it up. */
+	private LWFlowView screen(String entry, String step) {
 		LWFlowView v = new LWFlowView(host);
 		v.setEntityId(entry);
 		v.setStepHistoryId(step);
@@ -85,7 +85,11 @@ public class WorkflowTest {
 		v.setOrgType(2);
 		v.setViewType(1);
 		v.setOnLWFlowViewListener(new Events());
-		return show(v);
+		return v;
+	}
+
+	private View open(String entry, String step) {
+		return show(screen(entry, step));
 	}
 
 	private View show(LWFlowView v) {
@@ -237,13 +241,9 @@ public class WorkflowTest {
 	@Test
 	public void aNewDocumentOfABusinessIsStarted() {
 		login("zhangsan", "zs123456");
-		LWFlowView v = new LWFlowView(host);
+		LWFlowView v = screen(null, null);
 		v.set_isstart(true);
 		v.set_wfName("出差申请");
-		v.setType(1);
-		v.setOrgType(2);
-		v.setViewType(1);
-		v.setOnLWFlowViewListener(new Events());
 		View screen = show(v);
 		assertNull(shown.getEntry().getEntryId());
 		field(screen, "事由").setText("参加展会");
@@ -261,13 +261,7 @@ public class WorkflowTest {
 		changed.locationPath = File.createTempFile("zwfile", ".doc").getPath();
 		changed.namepath = "wf/e-2";
 		changed.name = "正文.doc";
-		LWFlowView v = new LWFlowView(host);
-		v.setEntityId("e-2");
-		v.setStepHistoryId("s-4");
-		v.setType(1);
-		v.setOrgType(2);
-		v.setViewType(1);
-		v.setOnLWFlowViewListener(new Events());
+		LWFlowView v = screen("e-2", "s-4");
 		v.setAttachmentPath(new LAttachment_BZ(host) {
 			public List<WJdata> getNeedSaveData() {
 				return Arrays.asList(changed);

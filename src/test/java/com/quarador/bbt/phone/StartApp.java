@@ -6,6 +6,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.os.Environment;
 import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
@@ -20,6 +21,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowStatFs;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -39,7 +42,13 @@ public class StartApp {
 	@Test
 	public void start() throws Exception {
 		dir.mkdirs();
+		// the host's device: an SD card with room (the home page counts and downloads only then)
+		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+		ShadowStatFs.registerStats(Environment.getExternalStorageDirectory(), 100000, 100000, 100000);
 		StubServer server = StubServer.start(Integer.getInteger("start.port", 0));
+		// chat's setting: prosody on this machine (.ci/prosody)
+		org.robolectric.RuntimeEnvironment.getApplication().getSharedPreferences("baoaInfo", 0).edit()
+				.putString("xmppHost", "127.0.0.1").putInt("xmppPort", 5222).putString("xmppDomain", "localhost").commit();
 		try {
 			LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
 			shot(login, "1-login");

@@ -208,8 +208,8 @@ public class LoginActivity extends FragmentActivity implements SlidingActivityBa
 				.putString("PASS_WORD_", passWord).commit();
 		if (online) {
 			saveLocalUser(userInfo);
-			XXApp.getInstance().startImManager(this, userName, passWord);
 		}
+		XXApp.getInstance().startImManager(this, userName, passWord);
 		startActivity(new Intent(this, MainActivity.class));
 		finish();
 	}

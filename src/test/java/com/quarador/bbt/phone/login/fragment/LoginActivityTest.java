@@ -25,6 +25,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
@@ -83,9 +84,10 @@ public class LoginActivityTest {
 		assertTrue(Global.getInstance()._isHaveNet());
 		assertTrue(prefs().getBoolean("NETWORK_STATE", false));
 		assertEquals(PWD, prefs().getString("PASS_WORD_", null));
-		MainActivity main = Robolectric.buildActivity(MainActivity.class, next).setup().get();
-		LViewPager menu = (LViewPager) main.findViewById(R.id.menu_lviewpager);
+		ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class, next).setup();
+		LViewPager menu = (LViewPager) main.get().findViewById(R.id.menu_lviewpager);
 		assertEquals(3, menu.getSwitchBtnList().size());
+		main.destroy();
 	}
 
 	@Test

@@ -18,6 +18,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowStatFs;
 
@@ -33,7 +34,8 @@ public class MainPageTest {
 		StubServer server = StubServer.start(0);
 		try {
 			Intent next = LoginActivityTest.signIn(LoginActivityTest.start(server.getBaseUrl()), "zhaoliu", "zl123456");
-			MainActivity main = Robolectric.buildActivity(MainActivity.class, next).setup().get();
+			ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class, next).setup();
+			MainActivity main = controller.get();
 			TextView blxx = (TextView) main.findViewById(R.id.mainpage_create_blxx_num);
 			for (int i = 0; i < 100 && blxx.getVisibility() != View.VISIBLE; i++) {
 				Thread.sleep(50);
@@ -41,6 +43,7 @@ public class MainPageTest {
 			}
 			assertEquals("1", blxx.getText().toString());
 			assertEquals("1", ((TextView) main.findViewById(R.id.mainpage_tbsy_bp_num)).getText().toString());
+			controller.destroy();
 		} finally {
 			server.stop();
 		}

@@ -4,6 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.AlertDialog;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Looper;
@@ -88,6 +90,14 @@ public class SetViewTest {
 		controller.destroy();
 		Intent restart = shadowOf(main).getNextStartedActivity();
 		assertEquals(MainActivity.class.getName(), restart.getComponent().getClassName());
+	}
+
+	@Test
+	public void exitAfterConfirmFinishesMainActivity() {
+		main.findViewById(R.id.setting_exit_btn).performClick();
+		((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		assertTrue(main.isFinishing());
 	}
 
 	/** Presses 检查版本 with the given installed version code and waits for the answer. */

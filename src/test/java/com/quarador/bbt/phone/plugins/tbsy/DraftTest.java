@@ -1,16 +1,16 @@
 package com.quarador.bbt.phone.plugins.tbsy;
 
+import static com.quarador.bbt.phone.plugins.tbsy.TbsyTesting.waitUntil;
 import static org.junit.Assert.*;
 
 import android.database.Cursor;
 import android.widget.ListView;
 
-import java.util.function.BooleanSupplier;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowLooper;
 
 import com.quarador.LEAP.Base.Objects.EntityBean;
 import com.quarador.android.FrameworkManager;
@@ -24,12 +24,9 @@ import com.quarador.bbt.phone.plugins.tbsy.db.DBUtil;
 @RunWith(RobolectricTestRunner.class)
 public class DraftTest {
 
-	private static void waitUntil(BooleanSupplier done) throws InterruptedException {
-		for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
-			ShadowLooper.idleMainLooper();
-			Thread.sleep(20);
-		}
-		assertTrue(done.getAsBoolean());
+	@After
+	public void closeForms() {
+		FrameworkManager.getInstance().destroyAllForm(); // the forms go while their context lives
 	}
 
 	@Test

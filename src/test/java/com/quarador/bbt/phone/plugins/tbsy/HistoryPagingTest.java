@@ -1,18 +1,15 @@
 package com.quarador.bbt.phone.plugins.tbsy;
 
+import static com.quarador.bbt.phone.plugins.tbsy.TbsyTesting.waitUntil;
 import static org.junit.Assert.*;
 
 import android.view.View;
 import android.widget.Adapter;
 import android.widget.HeaderViewListAdapter;
 
-import java.io.File;
 import java.util.LinkedHashMap;
-import java.util.List;
 import java.util.Map;
-import java.util.function.BooleanSupplier;
 
-import org.codehaus.jackson.map.ObjectMapper;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -20,9 +17,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
 
 import com.quarador.LEAP.Base.Objects.EntityBean;
-import com.quarador.LEAP.Base.Objects.UserInfo;
 import com.quarador.android.FrameworkManager;
-import com.quarador.android.Global;
 import com.quarador.android.TestViews;
 import com.quarador.android.listview_library_refrush.PullToRefreshListView;
 import com.quarador.android.widget.LEditTextView;
@@ -36,44 +31,29 @@ public class HistoryPagingTest {
 
 	@After
 	public void stop() {
+		FrameworkManager.getInstance().destroyAllForm(); // the forms go while their context lives
 		server.stop();
-	}
-
-	private static void waitUntil(BooleanSupplier done) throws InterruptedException {
-		for (int i = 0; i < 400 && !done.getAsBoolean(); i++) {
-			ShadowLooper.idleMainLooper();
-			Thread.sleep(20);
-		}
-		assertTrue(done.getAsBoolean());
 	}
 
 	@Test
 	public void theNextPageKeepsTheFilter() throws Exception {
-		// zhangsan gets 12 policies of 李雷 besides his own one of 周强.
-		File data = File.createTempFile("tbsy", ".json");
-		ObjectMapper json = new ObjectMapper();
-		Map db = json.readValue(new File(StubServer.DEFAULT_DATA), Map.class);
-		List<Map> policies = (List<Map>) db.get("policies");
-		Map mine = null;
-		for (Map p : policies) {
-			mine = "u-zhangsan".equals(p.get("userid")) ? p : mine;
-		}
-		for (int i = 0; i < 12; i++) {
-			Map p = new LinkedHashMap(mine);
-			p.put("id", "pol-ll-" + i);
-			p.put("sname", "李雷");
-			p.put("safeno", "P3000" + (10 + i));
-			p.put("createtime", "2024-06-" + (10 + i) + " 09:00:00");
-			policies.add(p);
-		}
-		json.writeValue(data, db);
-		server = StubServer.start(0, data);
-		Global g = Global.getInstance();
-		g.setServerUrl(server.getBaseUrl());
-		assertTrue(g.call("BBTone_Login", Boolean.class, "zhangsan", "zs123456"));
-		g.setUserInfo(g.call("BBTone_getUserInfo", UserInfo.class));
-
 		TestViews.Host host = TestViews.host();
+		// zhangsan gets 12 policies of 李雷 besides his own one of 周强.
+		server = TbsyTesting.signIn(TbsyTesting.data(policies -> {
+			Map mine = null;
+			for (Map p : policies) {
+				mine = "u-zhangsan".equals(p.get("userid")) ? p : mine;
+			}
+			for (int i = 0; i < 12; i++) {
+				Map p = new LinkedHashMap(mine);
+				p.put("id", "pol-ll-" + i);
+				p.put("sname", "李雷");
+				p.put("safeno", "P3000" + (10 + i));
+				p.put("createtime", "2024-06-" + (10 + i) + " 09:00:00");
+				policies.add(p);
+			}
+		}));
+
 		com.quarador.bbt.phone.plugins.tbsy.cxls.main history = new com.quarador.bbt.phone.plugins.tbsy.cxls.main(host);
 		FrameworkManager.getInstance().showForm(host, history, 1);
 		View v = history.getView();

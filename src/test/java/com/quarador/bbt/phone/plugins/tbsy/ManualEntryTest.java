@@ -5,6 +5,7 @@ import static org.junit.Assert.*;
 import android.view.View;
 import android.widget.EditText;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -20,6 +21,11 @@ import com.quarador.bbt.phone.plugins.tbsy.sglr.SGLRInfoView;
 /** 手工录入: the product decides the special fields, and a bad ID card number is refused. */
 @RunWith(RobolectricTestRunner.class)
 public class ManualEntryTest {
+
+	@After
+	public void closeForms() {
+		FrameworkManager.getInstance().destroyAllForm(); // the forms go while their context lives
+	}
 
 	private View open(TestViews.Host host, String safecode) {
 		EntityBean safeInfo = new EntityBean();

@@ -6,6 +6,7 @@ import android.os.Message;
 import android.view.View;
 import android.widget.TextView;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -21,6 +22,11 @@ import com.quarador.bbt.phone.plugins.tbsy.ewm.ScanEWMView;
 /** The QR path: a scanned code fills the policy; one it cannot decode is refused. */
 @RunWith(RobolectricTestRunner.class)
 public class ScanEWMViewTest {
+
+	@After
+	public void closeForms() {
+		FrameworkManager.getInstance().destroyAllForm(); // the forms go while their context lives
+	}
 
 	private ScanEWMView open() {
 		TestViews.Host host = TestViews.host();

@@ -1,5 +1,6 @@
 package com.quarador.bbt.phone.plugins.tbsy;
 
+import static com.quarador.bbt.phone.plugins.tbsy.TbsyTesting.waitUntil;
 import static org.junit.Assert.*;
 
 import android.content.ContentValues;
@@ -8,14 +9,12 @@ import android.os.Environment;
 import android.view.View;
 
 import java.lang.reflect.Field;
-import java.util.function.BooleanSupplier;
 
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowEnvironment;
-import org.robolectric.shadows.ShadowLooper;
 
 import com.quarador.LEAP.Base.Objects.EntityBean;
 import com.quarador.LEAP.Base.Objects.UserInfo;
@@ -34,27 +33,16 @@ public class SelectWayTest {
 
 	@After
 	public void stop() {
+		FrameworkManager.getInstance().destroyAllForm(); // the forms go while their context lives
 		server.stop();
-	}
-
-	private static void waitUntil(BooleanSupplier done) throws InterruptedException {
-		for (int i = 0; i < 400 && !done.getAsBoolean(); i++) {
-			ShadowLooper.idleMainLooper();
-			Thread.sleep(20);
-		}
-		assertTrue(done.getAsBoolean());
 	}
 
 	@Test
 	public void configIsDownloadedAndTheChosenProductGivesItsPhotoSlots() throws Exception {
 		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
-		server = StubServer.start(0);
-		Global g = Global.getInstance();
-		g.setServerUrl(server.getBaseUrl());
-		assertTrue(g.call("BBTone_Login", Boolean.class, "zhangsan", "zs123456"));
-		UserInfo me = g.call("BBTone_getUserInfo", UserInfo.class);
-		g.setUserInfo(me);
 		TestViews.Host host = TestViews.host();
+		server = TbsyTesting.signIn(new java.io.File(StubServer.DEFAULT_DATA));
+		UserInfo me = Global.getInstance().getUserInfo();
 		String cardno = me.getExtend().getString("cardno");
 		ContentValues row = new ContentValues(); // the row the login keeps for its user
 		row.put("name", "zhangsan");

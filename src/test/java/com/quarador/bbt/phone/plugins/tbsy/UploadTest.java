@@ -1,0 +1,106 @@
+package com.quarador.bbt.phone.plugins.tbsy;
+
+import static com.quarador.bbt.phone.plugins.tbsy.TbsyTesting.waitUntil;
+import static org.junit.Assert.*;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.widget.TextView;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.lang.reflect.Field;
+import java.nio.file.Files;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+
+import com.quarador.LEAP.Base.Objects.EntityBean;
+import com.quarador.LEAP.Base.Objects.EntityBeanSet;
+import com.quarador.LEAP.Base.Objects.SearchParameters;
+import com.quarador.LEAP.Base.Objects.UserInfo;
+import com.quarador.android.FrameworkManager;
+import com.quarador.android.Global;
+import com.quarador.android.ILSMsgListener;
+import com.quarador.android.TestViews;
+import com.quarador.bbt.phone.R;
+import com.quarador.bbt.phone.plugins.tbsy.db.DBUtil;
+import com.quarador.stubserver.StubServer;
+
+/** 上传: the photos go up as a zip and the policy is created; the same policy number a second time is stopped by the duplicate check. */
+@RunWith(RobolectricTestRunner.class)
+public class UploadTest {
+	private StubServer server;
+	private TestViews.Host host;
+
+	@After
+	public void stop() {
+		FrameworkManager.getInstance().destroyAllForm(); // the forms go while their context lives
+		server.stop();
+	}
+
+	/** The photo screen for policy P777 with its one required slot shot, as the camera reports it. */
+	private PhotoView shotPolicy() throws Exception {
+		EntityBean safeInfo = new EntityBean();
+		safeInfo.set("safeno", "P777");
+		safeInfo.set("sname", "李雷");
+		safeInfo.set("safecode", "RS01");
+		safeInfo.set("companyno", "GSC01");
+		EntityBean slot = new EntityBean();
+		slot.set("title", "投保单第一页");
+		slot.set("photocode", "TBD");
+		slot.set("code", "TBD1");
+		slot.set("nullable", 1);
+		PhotoView photos = new PhotoView(host);
+		photos.setSafeInfo(safeInfo);
+		photos.setCurrentType(0);
+		photos.setPhotoBeanInfos(new EntityBean[] { slot });
+		FrameworkManager.getInstance().showForm(host, photos, 1);
+		Field f = PhotoView.class.getDeclaredField("filepath");
+		f.setAccessible(true);
+		File dir = new File((String) f.get(photos));
+		dir.mkdirs();
+		File jpg = new File(dir, "1.jpg");
+		try (FileOutputStream out = new FileOutputStream(jpg)) {
+			out.write(new byte[] { (byte) 0xFF, (byte) 0xD8, 1, 2, 3 });
+		}
+		host.sendBroadcast(new Intent("com.quarador.bbt.phone.plugins.tbsy.TBSYPhotoBroadCasetReceiver")
+				.putExtra("position", 0).putExtra("filename", "1.jpg").putExtra("path", jpg.getPath()));
+		ShadowLooper.idleMainLooper();
+		return photos;
+	}
+
+	@Test
+	public void uploadCreatesThePolicyAndASecondUploadIsStopped() throws Exception {
+		host = TestViews.host();
+		server = TbsyTesting.signIn(new File(StubServer.DEFAULT_DATA));
+		Global g = Global.getInstance();
+		UserInfo me = g.getUserInfo();
+		DBUtil.storagePath = Files.createTempDirectory("camera").toString();
+		Object[] sent = { null };
+		FrameworkManager.getInstance().addILSMsgListener(new ILSMsgListener() {
+			public Object onLSMsg(int id, Object... a) {
+				if (id == 110) sent[0] = a[0];
+				return null;
+			}
+		});
+
+		shotPolicy().getView().findViewById(R.id.tbsy_photo_send).performClick();
+		waitUntil(() -> "sendSuccess".equals(sent[0]));
+		SearchParameters sp = new SearchParameters();
+		sp.addParameter("userid", me.getUserid(), 11);
+		sp.addParameter("safeno", "P777", 11);
+		assertEquals(1, g.call("BBTone_getDataList", EntityBeanSet.class, sp, false).getCount());
+
+		shotPolicy().getView().findViewById(R.id.tbsy_photo_send).performClick();
+		waitUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
+				&& ShadowDialog.getLatestDialog().findViewById(R.id.pdf_dialog_message) != null);
+		Dialog asked = ShadowDialog.getLatestDialog();
+		assertEquals("该保单号或业务流水号已经存在，请暂存并修改后再上传。",
+				((TextView) asked.findViewById(R.id.pdf_dialog_message)).getText().toString());
+	}
+}
