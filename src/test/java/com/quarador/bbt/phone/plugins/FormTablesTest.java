@@ -25,7 +25,7 @@ public class FormTablesTest {
 	private static final String[] TABLES = { "CCSQ", "HTSP", "JBSQ", "LEAP", "LZSQ", "NBSXSQ", "RWGZ", "SXSSFXYQDSQ",
 			"SXSYDKH", "SXSZZSQ", "TXSQ", "WCSQ", "WPSQ", "XMRWGZ", "YGRZ", "ZPLYSP", "ZPXQSQ", "ZZSQ" };
 
-	private static boolean shows(View v, String text) {
+	static boolean shows(View v, String text) {
 		if (v instanceof TextView && String.valueOf(((TextView) v).getText()).contains(text)) {
 			return true;
 		}

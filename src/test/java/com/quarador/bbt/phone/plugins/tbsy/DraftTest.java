@@ -14,7 +14,6 @@ import org.robolectric.RobolectricTestRunner;
 
 import com.quarador.LEAP.Base.Objects.EntityBean;
 import com.quarador.android.FrameworkManager;
-import com.quarador.android.ILSMsgListener;
 import com.quarador.android.TestViews;
 import com.quarador.bbt.phone.R;
 import com.quarador.bbt.phone.plugins.tbsy.cash.CashListView;
@@ -32,27 +31,8 @@ public class DraftTest {
 	@Test
 	public void savingADraftStoresItAndTheDraftListShowsIt() throws Exception {
 		TestViews.Host host = TestViews.host();
-		EntityBean safeInfo = new EntityBean();
-		safeInfo.set("safeno", "P900");
-		safeInfo.set("sname", "张三");
-		safeInfo.set("safecode", "001");
-		safeInfo.set("psafetypes", "001");
-		EntityBean slot = new EntityBean();
-		slot.set("title", "投保单第一页");
-		slot.set("photocode", "TBD");
-		slot.set("code", "TBD1");
-		PhotoView photos = new PhotoView(host);
-		photos.setSafeInfo(safeInfo);
-		photos.setCurrentType(0);
-		photos.setPhotoBeanInfos(new EntityBean[] { slot });
-		FrameworkManager.getInstance().showForm(host, photos, 1);
-		Object[] saved = { null };
-		FrameworkManager.getInstance().addILSMsgListener(new ILSMsgListener() {
-			public Object onLSMsg(int id, Object... a) {
-				if (id == 110) saved[0] = a[0];
-				return null;
-			}
-		});
+		PhotoView photos = TbsyTesting.photoView(host, "P900");
+		Object[] saved = TbsyTesting.lastMessage110();
 		photos.getView().findViewById(R.id.tbsy_photo_save).performClick();
 		waitUntil(() -> "sendSuccess".equals(saved[0]));
 

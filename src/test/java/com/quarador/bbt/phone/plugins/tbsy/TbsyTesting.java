@@ -11,7 +11,10 @@ import java.util.function.Consumer;
 import org.codehaus.jackson.map.ObjectMapper;
 import org.robolectric.shadows.ShadowLooper;
 
+import com.quarador.LEAP.Base.Objects.EntityBean;
 import com.quarador.LEAP.Base.Objects.UserInfo;
+import com.quarador.android.FrameworkManager;
+import com.quarador.android.ILSMsgListener;
 import com.quarador.android.Global;
 import com.quarador.stubserver.StubServer;
 
@@ -45,5 +48,37 @@ class TbsyTesting {
 		assertTrue(g.call("BBTone_Login", Boolean.class, "zhangsan", "zs123456"));
 		g.setUserInfo(g.call("BBTone_getUserInfo", UserInfo.class));
 		return server;
+	}
+
+	/** The photo screen (type 0) of a new life policy with one required slot, as SelectWayView hands it on. */
+	static PhotoView photoView(android.content.Context host, String safeno) {
+		EntityBean safeInfo = new EntityBean();
+		safeInfo.set("safeno", safeno);
+		safeInfo.set("sname", "李雷");
+		safeInfo.set("safecode", "RS01");
+		safeInfo.set("companyno", "GSC01");
+		EntityBean slot = new EntityBean();
+		slot.set("title", "投保单第一页");
+		slot.set("photocode", "TBD");
+		slot.set("code", "TBD1");
+		slot.set("nullable", 1);
+		PhotoView photos = new PhotoView(host);
+		photos.setSafeInfo(safeInfo);
+		photos.setCurrentType(0);
+		photos.setPhotoBeanInfos(new EntityBean[] { slot });
+		FrameworkManager.getInstance().showForm(host, photos, 1);
+		return photos;
+	}
+
+	/** Holds the last argument of app-wide message 110 ("sendSuccess" after a send or a save). */
+	static Object[] lastMessage110() {
+		Object[] got = { null };
+		FrameworkManager.getInstance().addILSMsgListener(new ILSMsgListener() {
+			public Object onLSMsg(int id, Object... a) {
+				if (id == 110) got[0] = a[0];
+				return null;
+			}
+		});
+		return got;
 	}
 }

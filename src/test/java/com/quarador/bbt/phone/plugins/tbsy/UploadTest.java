@@ -19,13 +19,11 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
-import com.quarador.LEAP.Base.Objects.EntityBean;
 import com.quarador.LEAP.Base.Objects.EntityBeanSet;
 import com.quarador.LEAP.Base.Objects.SearchParameters;
 import com.quarador.LEAP.Base.Objects.UserInfo;
 import com.quarador.android.FrameworkManager;
 import com.quarador.android.Global;
-import com.quarador.android.ILSMsgListener;
 import com.quarador.android.TestViews;
 import com.quarador.bbt.phone.R;
 import com.quarador.bbt.phone.plugins.tbsy.db.DBUtil;
@@ -45,21 +43,7 @@ public class UploadTest {
 
 	/** The photo screen for policy P777 with its one required slot shot, as the camera reports it. */
 	private PhotoView shotPolicy() throws Exception {
-		EntityBean safeInfo = new EntityBean();
-		safeInfo.set("safeno", "P777");
-		safeInfo.set("sname", "李雷");
-		safeInfo.set("safecode", "RS01");
-		safeInfo.set("companyno", "GSC01");
-		EntityBean slot = new EntityBean();
-		slot.set("title", "投保单第一页");
-		slot.set("photocode", "TBD");
-		slot.set("code", "TBD1");
-		slot.set("nullable", 1);
-		PhotoView photos = new PhotoView(host);
-		photos.setSafeInfo(safeInfo);
-		photos.setCurrentType(0);
-		photos.setPhotoBeanInfos(new EntityBean[] { slot });
-		FrameworkManager.getInstance().showForm(host, photos, 1);
+		PhotoView photos = TbsyTesting.photoView(host, "P777");
 		Field f = PhotoView.class.getDeclaredField("filepath");
 		f.setAccessible(true);
 		File dir = new File((String) f.get(photos));
@@ -81,13 +65,7 @@ public class UploadTest {
 		Global g = Global.getInstance();
 		UserInfo me = g.getUserInfo();
 		DBUtil.storagePath = Files.createTempDirectory("camera").toString();
-		Object[] sent = { null };
-		FrameworkManager.getInstance().addILSMsgListener(new ILSMsgListener() {
-			public Object onLSMsg(int id, Object... a) {
-				if (id == 110) sent[0] = a[0];
-				return null;
-			}
-		});
+		Object[] sent = TbsyTesting.lastMessage110();
 
 		shotPolicy().getView().findViewById(R.id.tbsy_photo_send).performClick();
 		waitUntil(() -> "sendSuccess".equals(sent[0]));
