@@ -1,6 +1,6 @@
 /*
  * Services of the stand-in LEAP server (see StubServer). Each works on the data loaded from data.json and kept
- * in memory: searches filter (QueryParameter flag 11 equals, 12 contains, 13 starts with, 19 ends with), order
+ * in memory: searches filter (QueryParameter flag 11 equals, 12 contains, 13 ends with, 19 starts with), order
  * and page (pageSize > 0) the rows; saves store; a send moves the step on to the chosen owner; a login checks
  * the password with the app's own MD5 class. "(signed in)" services act for the user that BBTone_Login bound
  * to the session id and fail without one. An unknown method is a Failure (HTTP 500, the client gets null).
@@ -170,7 +170,7 @@ public class Services {
 				"orgid", u.get("orgid"), "orgCNName", org.get("cnname"), "positionid", u.get("positionid"),
 				"positionCNName", pos.get("cnname"), "areaid", u.get("areaid"), "email", u.get("email"),
 				"mobilephone", u.get("mobile"), "officephone", u.get("officetel"), "datetime", System.currentTimeMillis(),
-				"extend", row("cardno", u.get("cardno"), "areaid", u.get("areaid"), "name", u.get("name")));
+				"extend", row("cardno", u.get("cardno"), "areaid", u.get("areaid"), "name", u.get("name")), "detail", u.get("detail"));
 	}
 
 	private Boolean changePassword(String cardno, String newPwd) {
@@ -480,6 +480,7 @@ public class Services {
 				Map r = old.isEmpty() ? clean(c) : old.get(0);
 				r.putAll(clean(c));
 				r.remove("_wf_childbean_update_type");
+				r.put("beanname", c.get("beanname"));
 				if (r.get("id") == null) {
 					r.put("id", UUID.randomUUID().toString());
 				}
@@ -669,7 +670,7 @@ public class Services {
 			for (Map p : sp.get("parameters") == null ? new ArrayList<Map>() : (List<Map>) sp.get("parameters")) {
 				String v = str(r, str(p, "name")), want = str(p, "value");
 				int flag = p.get("flag") == null ? 11 : ((Number) p.get("flag")).intValue();
-				ok &= flag == 12 ? v.contains(want) : flag == 13 ? v.startsWith(want) : flag == 19 ? v.endsWith(want) : v.equals(want);
+				ok &= flag == 12 ? v.contains(want) : flag == 13 ? v.endsWith(want) : flag == 19 ? v.startsWith(want) : v.equals(want);
 			}
 			if (ok) {
 				out.add(r);

@@ -2661,8 +2661,8 @@ public class FrameworkManager extends Application
 		{
 			if (ebs != null && ebs.getSize() > 0)
 			{
-				LDBHelper.createTable(this, appTable.class);
-				List<appTable> listt = LDBHelper.queryForAll(this, appTable.class);
+				LDBHelper.createTable(mainLayout.getContext(), appTable.class);
+				List<appTable> listt = LDBHelper.queryForAll(mainLayout.getContext(), appTable.class);
 				if (listt != null && listt.size() > 0)
 				{
 					boolean isexist = false;
@@ -2684,7 +2684,7 @@ public class FrameworkManager extends Application
 						if (!isexist)
 						{
 							// 删除APP
-							LDBHelper.delete(this, appTable.class, listt.get(i));
+							LDBHelper.delete(mainLayout.getContext(), appTable.class, listt.get(i));
 						}
 					}
 				}
@@ -2740,11 +2740,11 @@ public class FrameworkManager extends Application
 						iconpath = getServerUrl() + "LEAP/Download/" + iconobj.getNameedPath() + "/" + URLEncoder.encode(iconobj.getName(), "UTF-8");
 					}
 					// 按唯一名称查询是否已存在
-					QueryBuilder<appTable, ?> qb = LDBHelper.getQueryBuilder(this, appTable.class);
+					QueryBuilder<appTable, ?> qb = LDBHelper.getQueryBuilder(mainLayout.getContext(), appTable.class);
 					if (qb != null)
 					{
 						qb.where().eq("uniquename", id);
-						listt = LDBHelper.query(this, appTable.class, qb.prepare());
+						listt = LDBHelper.query(mainLayout.getContext(), appTable.class, qb.prepare());
 						appTable table = null;
 						if (listt != null && listt.size() > 0)
 						{
@@ -2771,7 +2771,7 @@ public class FrameworkManager extends Application
 									table.setOrder(apporderid);
 									table.setVersionnumber(eb.getInt("appversion"));
 									table.setCreattime(new Date());
-									LDBHelper.create(this, appTable.class, table);
+									LDBHelper.create(mainLayout.getContext(), appTable.class, table);
 								}
 							}
 						}
@@ -2801,12 +2801,12 @@ public class FrameworkManager extends Application
 									table.setRedownloadtype(2);// 模块更新
 								}
 								table.setVersionnumber(eb.getInt("appversion"));
-								LDBHelper.update(this, appTable.class, table);
+								LDBHelper.update(mainLayout.getContext(), appTable.class, table);
 							}
 							else
 							{
 								// 未发布的，从数据库删除掉
-								LDBHelper.delete(this, appTable.class, table);
+								LDBHelper.delete(mainLayout.getContext(), appTable.class, table);
 							}
 
 						}
@@ -2826,8 +2826,8 @@ public class FrameworkManager extends Application
 		{
 			if (ebs != null && ebs.getSize() > 0)
 			{
-				LDBHelper.createTable(this, cityServiceTable.class);
-				List<cityServiceTable> listt = LDBHelper.queryForAll(this, cityServiceTable.class);
+				LDBHelper.createTable(mainLayout.getContext(), cityServiceTable.class);
+				List<cityServiceTable> listt = LDBHelper.queryForAll(mainLayout.getContext(), cityServiceTable.class);
 				if (listt != null && listt.size() > 0)
 				{
 					boolean isexist = false;
@@ -2849,7 +2849,7 @@ public class FrameworkManager extends Application
 						if (!isexist)
 						{
 							// 删除APP
-							LDBHelper.delete(this, cityServiceTable.class, listt.get(i));
+							LDBHelper.delete(mainLayout.getContext(), cityServiceTable.class, listt.get(i));
 						}
 					}
 				}
@@ -2890,12 +2890,12 @@ public class FrameworkManager extends Application
 						iconpath = getServerUrl() + "LEAP/Download/" + iconobj.getNameedPath() + "/" + URLEncoder.encode(iconobj.getName(), "UTF-8");
 					}
 					// 按唯一名称查询是否已存在
-					QueryBuilder<cityServiceTable, ?> qb = LDBHelper.getQueryBuilder(this, cityServiceTable.class);
+					QueryBuilder<cityServiceTable, ?> qb = LDBHelper.getQueryBuilder(mainLayout.getContext(), cityServiceTable.class);
 					if (qb != null)
 					{
 						qb.reset();
 						qb.where().eq("uniquename", id);
-						listt = LDBHelper.query(this, cityServiceTable.class, qb.prepare());
+						listt = LDBHelper.query(mainLayout.getContext(), cityServiceTable.class, qb.prepare());
 						cityServiceTable table = null;
 						if (listt != null && listt.size() > 0)
 						{
@@ -2916,7 +2916,7 @@ public class FrameworkManager extends Application
 									table.setOrder(orderid);
 									table.setVisiblelevel(eb.getInt("applevels", 0));
 									table.setCreattime(new Date());
-									LDBHelper.create(this, cityServiceTable.class, table);
+									LDBHelper.create(mainLayout.getContext(), cityServiceTable.class, table);
 								}
 							}
 						}
@@ -2937,12 +2937,12 @@ public class FrameworkManager extends Application
 								table.setUrl(weburl);
 								table.setVisiblelevel(eb.getInt("applevels", 0));
 								// 更新数据库
-								LDBHelper.update(this, cityServiceTable.class, table);
+								LDBHelper.update(mainLayout.getContext(), cityServiceTable.class, table);
 							}
 							else
 							{
 								// 未发布的，从数据库删除掉
-								LDBHelper.delete(this, cityServiceTable.class, table);
+								LDBHelper.delete(mainLayout.getContext(), cityServiceTable.class, table);
 							}
 						}
 					}

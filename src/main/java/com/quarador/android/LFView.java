@@ -549,7 +549,8 @@ public abstract class LFView {
 	 */
 	protected void removeILFMsgListener(ILFMsgListener listener) {
 		if (null != this.msgListeners) {
-			this.msgListeners.remove(listener);
+			// null 表示删除本视图自身
+			this.msgListeners.remove(listener == null && this instanceof ILFMsgListener ? (ILFMsgListener) this : listener);
 		}
 	}
 

@@ -283,8 +283,7 @@ public class LChildTableView extends LinearLayout {
 	}
 
 	/**
-	 * Rows are only built from the code-table callback, so with codeTables null no child beans are
-	 * shown at all.
+	 * Loads the code tables, if any, then builds one row for each child bean of this module.
 	 */
 	private void nextFunction()
 	{
@@ -353,46 +352,6 @@ public class LChildTableView extends LinearLayout {
 									// codeTables[j]; updateListItemView and addListItemTable index
 									// leapcodevalues by the same j as values and iscodeTables.
 									leapcodevalues.add(ret);
-
-									if(handler != null)
-									{
-										// This post runs once per code table, so with three code
-										// tables every child bean is added to dataBeans three
-										// times and each matching row is built three times.
-										handler.post(new Runnable() {
-
-											@Override
-											public void run()
-											{
-												if(childBeans != null && dataBeans != null)
-												{
-													for(int i = 0; i < childBeans.length; i++)
-													{
-														EntityBean bean = childBeans[i];
-														dataBeans.add(bean);
-														// 给每条数据添加更新类型字段
-														if(bean != null)
-														{
-															// -1 marks a loaded bean as unchanged until
-															// addlwfBean or getData assigns a real update type.
-															bean.set("_wf_childbean_update_type", -1);
-
-															/** 只显示属于当前模块的数据 */
-															String name = bean.getbeanname();
-															// Beans whose bean name is empty or differs from
-															// moduleName are still kept in dataBeans but get no
-															// row.
-															if(name != null && !"".equals(name) && name.equals(moduleName))
-															{
-																addListItemTable(bean);
-															}
-														}
-
-													}
-												}
-											}
-										});
-									}
 								}
 							}
 						}
@@ -404,6 +363,42 @@ public class LChildTableView extends LinearLayout {
 							}
 						}
 					}
+				}
+				if(handler != null)
+				{
+					handler.post(new Runnable() {
+
+						@Override
+						public void run()
+						{
+							if(childBeans != null && dataBeans != null)
+							{
+								for(int i = 0; i < childBeans.length; i++)
+								{
+									EntityBean bean = childBeans[i];
+									dataBeans.add(bean);
+									// 给每条数据添加更新类型字段
+									if(bean != null)
+									{
+										// -1 marks a loaded bean as unchanged until
+										// addlwfBean or getData assigns a real update type.
+										bean.set("_wf_childbean_update_type", -1);
+
+										/** 只显示属于当前模块的数据 */
+										String name = bean.getbeanname();
+										// Beans whose bean name is empty or differs from
+										// moduleName are still kept in dataBeans but get no
+										// row.
+										if(name != null && !"".equals(name) && name.equals(moduleName))
+										{
+											addListItemTable(bean);
+										}
+									}
+
+								}
+							}
+						}
+					});
 				}
 
 			}

@@ -305,6 +305,33 @@ public class WorkflowTest {
 		assertNotNull(upload.invoke(new LWFlowEditView(host), hand, "opinion", null));
 	}
 
+	@Test
+	public void aDocumentIsFollowed() {
+		login("zhangsan", "zs123456");
+		find(open("e-2", "s-4"), "设置关注").performClick();
+		awaitToast("添加关注成功");
+	}
+
+	@Test
+	public void theEarlierStepsOpinionIsShown() {
+		login("lisi", "ls123456");
+		View screen = open("e-3", "s-6");
+		await(() -> find(screen, "请领导审批。") != null);
+	}
+
+	@Test
+	public void aHistoryRowShowsTheRecordOfItsStep() {
+		login("lisi", "ls123456");
+		find(open("e-3", "s-6"), "历史流程").performClick();
+		Form top = FrameworkManager.getInstance().getForm(1);
+		assertTrue(top.getLFView() instanceof com.quarador.android.workflow.historytable.HistoryTableView);
+		android.widget.ListView rows = find(top.getLFView().getView(), android.widget.ListView.class, null);
+		rows.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
+		rows.layout(0, 0, 480, 800);
+		rows.performItemClick(rows.getChildAt(0), 0, 0);
+		await(() -> find(rows, "青岛分公司业务培训") != null);
+	}
+
 	/** The input of the form field with this title. */
 	private static EditText field(View screen, String title) {
 		return find((View) find(screen, title).getParent(), EditText.class, null);

@@ -199,8 +199,23 @@ public class ChatTest {
 	}
 
 	@Test
+	public void aRecentChatIsDeletedFromItsQuickAction() throws Exception {
+		((com.quarador.android.widget.lviewpage.LViewPager) main.findViewById(R.id.menu_lviewpager)).setViewPagerCurrentItem(1);
+		ShadowLooper.idleMainLooper();
+		lisiSends("在吗");
+		ListView rows = (ListView) main.findViewById(R.id.chat_recent_listview);
+		waitUntil(() -> rows.getAdapter().getCount() == 1);
+		rows.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(400, View.MeasureSpec.EXACTLY));
+		rows.layout(0, 0, 480, 400);
+		rows.getOnItemLongClickListener().onItemLongClick(rows, rows.getChildAt(0), 0, 0);
+		android.view.ViewGroup actions = (android.view.ViewGroup) shadowOf(app).getLatestPopupWindow().getContentView();
+		actions.getChildAt(0).performClick();
+		waitUntil(() -> count(DBValue.CHAT_URI, "jid = ?", "lisi@localhost") == 0 && rows.getAdapter().getCount() == 0);
+	}
+
+	@Test
 	public void contactPresenceUpdatesRoster() throws Exception {
-		assertEquals("unavailable", rosterStatus("lisi@localhost"));
+		waitUntil(() -> "unavailable".equals(rosterStatus("lisi@localhost")));
 		lisi = login("lisi", "ls123456");
 		waitUntil(() -> "available".equals(rosterStatus("lisi@localhost")));
 		lisi.disconnect();

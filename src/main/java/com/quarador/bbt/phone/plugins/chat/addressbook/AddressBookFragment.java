@@ -170,6 +170,9 @@ public class AddressBookFragment extends FragmentView implements AdapterView.OnI
 			@Override
 			public void run() {
 				List<user> users = XXApp.getInstance().getUsers();
+				// Filled apart and handed over whole, so a second load running at the same time
+				// never leaves a contact without its letter in the shown list.
+				List<SortModel> list = new ArrayList<SortModel>();
 				if (users != null) {
 					for (int i = 0; i < users.size(); i++) {
 						SortModel sortModel = new SortModel();
@@ -177,14 +180,15 @@ public class AddressBookFragment extends FragmentView implements AdapterView.OnI
 						sortModel.setName(users.get(i).getName());
 						sortModel.setOrderid(users.get(i).getOrderid());
 						sortModel.setStatus(users.get(i).getStatusType());
-						if (SourceDateList != null) {
-							SourceDateList.add(sortModel);
-						}
+						list.add(sortModel);
 					}
 				}
 				// Letters must be assigned before sorting because the comparator orders by them.
-				filledData(SourceDateList);
-				Collections.sort(SourceDateList, pinyinComparator);
+				filledData(list);
+				Collections.sort(list, pinyinComparator);
+				if (SourceDateList != null) {
+					SourceDateList = list;
+				}
 				if (handler != null) {
 					handler.sendEmptyMessage(100);
 				}
