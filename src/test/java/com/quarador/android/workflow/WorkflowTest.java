@@ -4,9 +4,11 @@ import static org.junit.Assert.*;
 
 import android.app.Dialog;
 import android.graphics.Bitmap;
+import android.os.Environment;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.RadioButton;
 import android.widget.TextView;
 
@@ -23,6 +25,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
@@ -34,7 +37,9 @@ import com.quarador.android.FrameworkManager;
 import com.quarador.android.Global;
 import com.quarador.android.TestViews;
 import com.quarador.android.widget.LSortListView;
+import com.quarador.android.workflow.historytable.HistoryTableView;
 import com.quarador.android.workflow.lwflowview_pad_bz.WJdata;
+import com.quarador.android.workflow.lwflowview_phone_bz.FileLDownloadFileView;
 import com.quarador.android.workflow.lwflowview_phone_bz.LAttachment_BZ;
 import com.quarador.stubserver.StubServer;
 
@@ -320,12 +325,21 @@ public class WorkflowTest {
 	}
 
 	@Test
+	public void anAttachmentIsDownloaded() {
+		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+		login("wangwu", "ww123456");
+		FileLDownloadFileView file = find(open("e-1", "s-2"), FileLDownloadFileView.class, null);
+		file.performClick();
+		await(() -> file.getDownloadFileProgressView().isFinish());
+	}
+
+	@Test
 	public void aHistoryRowShowsTheRecordOfItsStep() {
 		login("lisi", "ls123456");
 		find(open("e-3", "s-6"), "历史流程").performClick();
 		Form top = FrameworkManager.getInstance().getForm(1);
-		assertTrue(top.getLFView() instanceof com.quarador.android.workflow.historytable.HistoryTableView);
-		android.widget.ListView rows = find(top.getLFView().getView(), android.widget.ListView.class, null);
+		assertTrue(top.getLFView() instanceof HistoryTableView);
+		ListView rows = find(top.getLFView().getView(), ListView.class, null);
 		rows.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
 		rows.layout(0, 0, 480, 800);
 		rows.performItemClick(rows.getChildAt(0), 0, 0);

@@ -665,6 +665,8 @@ public class main_v_1 extends FragmentView implements OnClickListener, Callback,
 				}
 				
 				buxxNum = getBLXXNum();
+				officeNum = getOfficeData();
+				noticeNum = getNoticeData();
 				if (handler != null)
 				{
 					handler.sendEmptyMessage(110);

@@ -9,6 +9,7 @@ import android.content.ComponentName;
 import android.content.Intent;
 import android.database.Cursor;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -18,6 +19,7 @@ import com.quarador.android.FrameworkManager;
 import com.quarador.android.Global;
 import com.quarador.android.LFView;
 import com.quarador.android.im.imService;
+import com.quarador.android.widget.lviewpage.LViewPager;
 import com.quarador.bbt.phone.MainActivity;
 import com.quarador.bbt.phone.R;
 import com.quarador.bbt.phone.plugins.chat.addressbook.AddressBookFragment;
@@ -200,7 +202,7 @@ public class ChatTest {
 
 	@Test
 	public void aRecentChatIsDeletedFromItsQuickAction() throws Exception {
-		((com.quarador.android.widget.lviewpage.LViewPager) main.findViewById(R.id.menu_lviewpager)).setViewPagerCurrentItem(1);
+		((LViewPager) main.findViewById(R.id.menu_lviewpager)).setViewPagerCurrentItem(1);
 		ShadowLooper.idleMainLooper();
 		lisiSends("在吗");
 		ListView rows = (ListView) main.findViewById(R.id.chat_recent_listview);
@@ -208,7 +210,7 @@ public class ChatTest {
 		rows.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(400, View.MeasureSpec.EXACTLY));
 		rows.layout(0, 0, 480, 400);
 		rows.getOnItemLongClickListener().onItemLongClick(rows, rows.getChildAt(0), 0, 0);
-		android.view.ViewGroup actions = (android.view.ViewGroup) shadowOf(app).getLatestPopupWindow().getContentView();
+		ViewGroup actions = (ViewGroup) shadowOf(app).getLatestPopupWindow().getContentView();
 		actions.getChildAt(0).performClick();
 		waitUntil(() -> count(DBValue.CHAT_URI, "jid = ?", "lisi@localhost") == 0 && rows.getAdapter().getCount() == 0);
 	}

@@ -43,6 +43,8 @@ public class MainPageTest {
 			}
 			assertEquals("1", blxx.getText().toString());
 			assertEquals("1", ((TextView) main.findViewById(R.id.mainpage_tbsy_bp_num)).getText().toString());
+			assertEquals("7", ((TextView) main.findViewById(R.id.mainpage_create_waitoffice_num)).getText().toString());
+			assertEquals("3", ((TextView) main.findViewById(R.id.mainpage_create_waitnotice_num)).getText().toString());
 			controller.destroy();
 		} finally {
 			server.stop();

@@ -8,7 +8,10 @@ import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.content.pm.ActivityInfo;
 import android.os.Looper;
+import android.view.MotionEvent;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
@@ -18,6 +21,8 @@ import com.quarador.android.widget.lviewpage.LViewPager;
 import com.quarador.bbt.phone.MainActivity;
 import com.quarador.bbt.phone.R;
 import com.quarador.stubserver.StubServer;
+
+import java.time.Duration;
 
 import org.junit.After;
 import org.junit.AfterClass;
@@ -90,6 +95,31 @@ public class SetViewTest {
 		controller.destroy();
 		Intent restart = shadowOf(main).getNextStartedActivity();
 		assertEquals(MainActivity.class.getName(), restart.getComponent().getClassName());
+	}
+
+	/** A quick tap on a switch, as a finger gives it. */
+	private void tap(int id) {
+		View v = main.findViewById(id);
+		v.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 1, 1, 0));
+		v.dispatchTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_UP, 1, 1, 0));
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+	}
+
+	@Test
+	public void switchesScreenAndFontAreSavedAndApplied() {
+		tap(R.id.setting_autologin);
+		assertTrue(sp.getBoolean("AutoLogin", false));
+		assertTrue(sp.getBoolean("RememberPWD", false));
+		boolean voice = sp.getBoolean("NewsVoice", true);
+		tap(R.id.setting_news_voice);
+		assertEquals(!voice, sp.getBoolean("NewsVoice", voice));
+		main.findViewById(R.id.setting_screen_land).performClick();
+		assertEquals(1, sp.getInt("screenState", -1));
+		assertEquals(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE, main.getRequestedOrientation());
+		main.findViewById(R.id.setting_songti_font).performClick();
+		assertEquals(2, sp.getInt("fontId", -1));
+		assertEquals(2, Global.getInstance().getFontType());
+		assertTrue(main.isFinishing());
 	}
 
 	@Test

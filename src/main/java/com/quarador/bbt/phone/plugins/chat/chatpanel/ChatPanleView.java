@@ -487,6 +487,8 @@ public class ChatPanleView extends LFView implements View.OnTouchListener,
                 // Head icons are scaled to a 40dp square. The placeholders set in refresh stay in
                 // use when no icon bytes come back or they can't be decoded.
                 int dp5 = LWFlowUtil.dip2px(context, 40);
+                // Without an IM manager (MainActivity restarted and stopped it) the placeholders stay.
+                if (XXApp.getInstance().getImManager() == null) return;
                 byte[] ipersonByte = XXApp.getInstance().getImManager().getHeadIcon(jid);
                 if (ipersonByte != null) {
                     Bitmap personHead = BitmapFactory.decodeByteArray(ipersonByte, 0, ipersonByte.length);
