@@ -55,6 +55,11 @@ public class LEAPServiceClientServerTest {
 	}
 
 	@Test
+	public void escapedRequestDataCarriesChinese() {
+		assertEquals("lisi", client.call("getUserInfo", EntityBean.class, "李四").getString("userflag"));
+	}
+
+	@Test
 	public void serverErrorGivesNull() {
 		assertNull(client.call("no_such_service", EntityBean.class, "x"));
 	}

@@ -241,8 +241,8 @@ public class gwbl_Complete_view extends FragmentView implements AdapterView.OnIt
             if (pullToRefreshListView != null) {
                 pullToRefreshListView.setOnItemClickListener(this);
             }
-            // Unregisters by passing null. The item click listener is set again in both branches.
-            addILSMsgListener(null);
+            // The item click listener is set again in both branches.
+            removeILSMsgListener(this);
         }
     }
 

@@ -286,7 +286,7 @@ public class gwbl_NotComplete_view extends FragmentView implements ILSMsgListene
 			if(pullToRefreshListView != null){
 				pullToRefreshListView.setOnItemClickListener(null);
 			}
-			addILSMsgListener(null);
+			removeILSMsgListener(this);
 		}
 		
 	}

@@ -182,6 +182,9 @@ public class tztg_main extends LFView implements View.OnClickListener, OnCurrent
 		tztg_title_back_btn=null;
 		tztg_title_refresh_btn=null;
 
+		if (viewPager != null) {
+			viewPager.OnDestroy();
+		}
 		viewPager = null;
 		tztg_title_btn_layout=null;
 		super.OnDestroy();

@@ -162,8 +162,8 @@ public class ScanEWMView extends LFView implements View.OnClickListener,Handler.
 				titleView.setOnClickListener(null);
 			}
 			
-			addILSMsgListener(null);
-			addILFMsgListener(null);
+			removeILSMsgListener(this);
+			removeILFMsgListener(this);
 			
 			if(this.customChooseDialog != null){				
 				customChooseDialog.setCustomCanceDialogListener(null);

@@ -1,0 +1,36 @@
+package com.quarador.android.widget;
+
+import static org.junit.Assert.*;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import com.quarador.android.TestViews;
+
+/** The date field of the gwbl tables: a value is shown in its pattern, and text that is no date is cleared when the field is left. */
+@RunWith(RobolectricTestRunner.class)
+public class DateTimeViewTest {
+
+	@Test
+	public void aDateIsNormalisedAndTextThatIsNoDateCleared() throws Exception {
+		TestViews.Host host = TestViews.host();
+		LDateTimeView date = new LDateTimeView(host);
+		host.setContentView(date);
+		date.setShowDateTimeType(1);
+		date.setSuffix(" 起");
+		date.setValue("2024-1-5");
+		assertEquals("2024-01-05 起", date.getValue());
+		date.onLEditTextViewFocusChange(date, false);
+		assertEquals("2024-01-05 起", date.getValue());
+
+		date.setValue("2024-02-30");
+		assertEquals("2024-03-01 起", date.getValue());
+		java.lang.reflect.Field f = LEditTextView.class.getDeclaredField("_body_tv");
+		f.setAccessible(true);
+		android.widget.EditText body = (android.widget.EditText) f.get(date);
+		body.setText("明天");
+		date.onLEditTextViewFocusChange(date, false);
+		assertEquals("", date.getValue());
+	}
+}
