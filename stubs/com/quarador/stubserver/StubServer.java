@@ -68,10 +68,6 @@ public class StubServer {
 		return baseUrl;
 	}
 
-	public Services getServices() {
-		return services;
-	}
-
 	public void stop() {
 		http.stop(0);
 		((java.util.concurrent.ExecutorService) http.getExecutor()).shutdownNow();

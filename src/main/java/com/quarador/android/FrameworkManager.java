@@ -352,8 +352,7 @@ public class FrameworkManager extends Application
 		{
 			synchronized (FrameworkManager.class)
 			{
-				if (instance == null)
-					instance = new FrameworkManager();
+				instance = new FrameworkManager();
 			}
 		}
 		return instance;

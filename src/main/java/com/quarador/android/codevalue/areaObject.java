@@ -18,24 +18,4 @@ public class areaObject {
 		this.childName = childName;
 		this.area = area;
 	}
-
-	public String getName() {
-		return name;
-	}
-
-	public String getAreaId() {
-		return areaId;
-	}
-
-	public String getParentName() {
-		return parentName;
-	}
-
-	public String getChildName() {
-		return childName;
-	}
-
-	public String getArea() {
-		return area;
-	}
 }

@@ -191,7 +191,6 @@ public class LUpDataHelper {
 				}
 
 				inStream.close();
-				fs.close();
 				return true;
 			}else{
 				errorInfoCode="0x00f2";

@@ -89,10 +89,6 @@ public class LBorderLinearLayout extends LinearLayout {
 		return _borderColor;
 	}
 
-	public void setBorderAlpha(int a) {
-		_borderAlpha = a;
-	}
-
 	public int getBorderAlpha() {
 		return _borderAlpha;
 	}

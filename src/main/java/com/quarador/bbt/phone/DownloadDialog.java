@@ -10,10 +10,6 @@ import android.widget.ProgressBar;
  */
 public class DownloadDialog extends ProgressBar {
 
-	public DownloadDialog(Context context) {
-		this(context, null);
-	}
-
 	public DownloadDialog(Context context, AttributeSet attrs) {
 		super(context, attrs, android.R.attr.progressBarStyleHorizontal);
 	}

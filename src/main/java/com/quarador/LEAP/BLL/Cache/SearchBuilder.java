@@ -80,9 +80,9 @@ public class SearchBuilder extends SearchParameters
 	 */
 	public SearchBuilder groupLogic2(String group,String flag) 
 	{
-		// A null flag or "or" in any case selects group logic 2; every other string, such as
-		// "and", selects 1.
-		if(flag==null||flag.equalsIgnoreCase("or"))
+		// A null flag or exactly "or" (case-sensitive) selects group logic 2; every other string,
+		// including "OR" or "and", selects 1.
+		if(flag==null||flag.equals("or"))
 		{
 			super.setGroupLogic(group, 2);//或者组
 		}else

@@ -154,10 +154,10 @@ public class LEAPServiceClient {
 					}
 					if (httpPost != null) {
 						HttpResponse response = httpClient.execute(httpPost);
-						if (response != null && response.getFirstHeader("Set-Cookie") != null) {
-							cookie = response.getFirstHeader("Set-Cookie").getValue().split(";")[0];
-						}
 						if (response != null) {
+							if (response.getFirstHeader("Set-Cookie") != null) {
+								cookie = response.getFirstHeader("Set-Cookie").getValue().split(";")[0];
+							}
 							StatusLine statusLine = response.getStatusLine();
 							if (statusLine != null
 									&& HttpStatus.SC_OK == statusLine.getStatusCode()) {

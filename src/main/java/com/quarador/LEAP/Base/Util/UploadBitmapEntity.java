@@ -46,7 +46,8 @@ public class UploadBitmapEntity extends AbstractHttpEntity implements Cloneable
 		bitmap.compress(Bitmap.CompressFormat.PNG, 9, out);
 		byte[] datas = out.toByteArray();
         ByteArrayInputStream bais = new ByteArrayInputStream(datas);
-        // Single-use stream over the image bytes: writeTo closes it, so isRepeatable reports false.
+        // Single-use stream over the image bytes: writeTo closes it, so a second write sends no
+        // body even though isRepeatable reports true.
         contentStream = bais;
         out.close();
         
@@ -91,7 +92,7 @@ public class UploadBitmapEntity extends AbstractHttpEntity implements Cloneable
 	@Override
 	public boolean isRepeatable()
 	{
-		return false;
+		return true;
 	}
 
 	//必须重写父类的方法

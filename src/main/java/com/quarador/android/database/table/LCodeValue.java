@@ -32,24 +32,12 @@ public class LCodeValue {
 		this.id = id;
 	}
 
-	public String getCodeTypeId() {
-		return codeTypeId;
-	}
-
 	public void setCodeTypeId(String codeTypeId) {
 		this.codeTypeId = codeTypeId;
 	}
 
-	public String getLeapCodeValueId() {
-		return leapCodeValueId;
-	}
-
 	public void setLeapCodeValueId(String leapCodeValueId) {
 		this.leapCodeValueId = leapCodeValueId;
-	}
-
-	public String getCodeId() {
-		return codeId;
 	}
 
 	public void setCodeId(String codeId) {

@@ -32,10 +32,6 @@ public class LDownloadFileProgressViewTable {
 		this.id = id;
 	}
 
-	public String getDatetime() {
-		return datetime;
-	}
-
 	public void setDatetime(String datetime) {
 		this.datetime = datetime;
 	}

@@ -44,10 +44,6 @@ public class LStyleTable {
 		this.fontSizeIncrement = fontSizeIncrement;
 	}
 
-	public Date getCreattime() {
-		return creattime;
-	}
-
 	public void setCreattime(Date creattime) {
 		this.creattime = creattime;
 	}

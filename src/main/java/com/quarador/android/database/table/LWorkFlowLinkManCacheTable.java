@@ -106,10 +106,6 @@ public class LWorkFlowLinkManCacheTable {
 		this.attachid = attachid;
 	}
 
-	public int getSendtype() {
-		return sendtype;
-	}
-
 	public void setSendtype(int sendtype) {
 		this.sendtype = sendtype;
 	}
@@ -184,10 +180,6 @@ public class LWorkFlowLinkManCacheTable {
 
 	public void setBeanname(String beanname) {
 		this.beanname = beanname;
-	}
-
-	public Date getCreattime() {
-		return creattime;
 	}
 
 	public void setCreattime(Date creattime) {

@@ -22,20 +22,4 @@ public class LWorkFlowViewNoteCache {
 	public void setId(String id) {
 		this.id = id;
 	}
-
-	public String getWorkFlowId() {
-		return workFlowId;
-	}
-
-	public void setWorkFlowId(String workFlowId) {
-		this.workFlowId = workFlowId;
-	}
-
-	public String getMarkCacheId() {
-		return markCacheId;
-	}
-
-	public void setMarkCacheId(String markCacheId) {
-		this.markCacheId = markCacheId;
-	}
 }

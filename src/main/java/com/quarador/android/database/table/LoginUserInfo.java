@@ -39,10 +39,6 @@ public class LoginUserInfo {
 		this.userName = userName;
 	}
 
-	public Date getCreattime() {
-		return creattime;
-	}
-
 	public void setCreattime(Date creattime) {
 		this.creattime = creattime;
 	}

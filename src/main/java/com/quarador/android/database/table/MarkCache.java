@@ -36,10 +36,6 @@ public class MarkCache {
 		this.type = type;
 	}
 
-	public Date getCreattime() {
-		return creattime;
-	}
-
 	public void setCreattime(Date creattime) {
 		this.creattime = creattime;
 	}

@@ -28,10 +28,6 @@ public class addressTable {
 		return userid;
 	}
 
-	public void setUserid(String userid) {
-		this.userid = userid;
-	}
-
 	public byte[] getIcon() {
 		return icon;
 	}

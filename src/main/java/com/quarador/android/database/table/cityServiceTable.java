@@ -83,10 +83,6 @@ public class cityServiceTable {
 		this.order = order;
 	}
 
-	public int getVisiblelevel() {
-		return visiblelevel;
-	}
-
 	public void setVisiblelevel(int visiblelevel) {
 		this.visiblelevel = visiblelevel;
 	}
@@ -97,10 +93,6 @@ public class cityServiceTable {
 
 	public void setRedownloadtype(int redownloadtype) {
 		this.redownloadtype = redownloadtype;
-	}
-
-	public Date getCreattime() {
-		return creattime;
 	}
 
 	public void setCreattime(Date creattime) {

@@ -39,10 +39,6 @@ public class configTable {
 		this.type = type;
 	}
 
-	public String getDescriptor() {
-		return descriptor;
-	}
-
 	public void setDescriptor(String descriptor) {
 		this.descriptor = descriptor;
 	}
@@ -53,10 +49,6 @@ public class configTable {
 
 	public void setConfig(String config) {
 		this.config = config;
-	}
-
-	public Date getCreattime() {
-		return creattime;
 	}
 
 	public void setCreattime(Date creattime) {

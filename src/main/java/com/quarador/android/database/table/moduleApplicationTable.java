@@ -54,10 +54,6 @@ public class moduleApplicationTable {
 		this.order = order;
 	}
 
-	public Date getCreattime() {
-		return creattime;
-	}
-
 	public void setCreattime(Date creattime) {
 		this.creattime = creattime;
 	}
@@ -70,16 +66,8 @@ public class moduleApplicationTable {
 		this.mainmodulename = mainmodulename;
 	}
 
-	public String getBasemodulename() {
-		return basemodulename;
-	}
-
 	public void setBasemodulename(String basemodulename) {
 		this.basemodulename = basemodulename;
-	}
-
-	public String getClasspath() {
-		return classpath;
 	}
 
 	public void setClasspath(String classpath) {

@@ -99,10 +99,6 @@ public class moduleTable {
 		this.filepath = filepath;
 	}
 
-	public Date getCreattime() {
-		return creattime;
-	}
-
 	public void setCreattime(Date creattime) {
 		this.creattime = creattime;
 	}

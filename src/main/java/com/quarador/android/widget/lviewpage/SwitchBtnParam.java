@@ -47,10 +47,6 @@ public class SwitchBtnParam {
 		return titlePaddingLeft;
 	}
 
-	public void setTitlePaddingLeft(int titlePaddingLeft) {
-		this.titlePaddingLeft = titlePaddingLeft;
-	}
-
 	public int getTitlePaddingTop() {
 		return titlePaddingTop;
 	}
@@ -61,10 +57,6 @@ public class SwitchBtnParam {
 
 	public int getTitlePaddingRight() {
 		return titlePaddingRight;
-	}
-
-	public void setTitlePaddingRight(int titlePaddingRight) {
-		this.titlePaddingRight = titlePaddingRight;
 	}
 
 	public int getTitlePaddingBottom() {
@@ -127,10 +119,6 @@ public class SwitchBtnParam {
 		return imgMarginLeft;
 	}
 
-	public void setImgMarginLeft(int imgMarginLeft) {
-		this.imgMarginLeft = imgMarginLeft;
-	}
-
 	public int getImgMarginTop() {
 		return imgMarginTop;
 	}
@@ -143,16 +131,8 @@ public class SwitchBtnParam {
 		return imgMarginRight;
 	}
 
-	public void setImgMarginRight(int imgMarginRight) {
-		this.imgMarginRight = imgMarginRight;
-	}
-
 	public int getImgMarginBottom() {
 		return imgMarginBottom;
-	}
-
-	public void setImgMarginBottom(int imgMarginBottom) {
-		this.imgMarginBottom = imgMarginBottom;
 	}
 
 	public int getImgToTitle() {

@@ -25,11 +25,6 @@ public class PropertyDescriptor
 		this.name = name;
 	}
 
-	public String getDisplayName()
-	{
-		return displayName;
-	}
-
 	public void setDisplayName(String displayName)
 	{
 		this.displayName = displayName;

@@ -106,7 +106,7 @@ public class gwbl_Complete_view extends FragmentView implements AdapterView.OnIt
                         _rs = (ResultSet) Global.getInstance().call("WfDynaSearch", ResultSet.class, sp);
                         if (_rs != null) {
                             // 遍历数据源把数据放到bean
-                            for(int i = 0; i < 10; i++) {
+                            for (int i = 0; i < 10; i++) {
                                 EntityBean bean = new EntityBean();
                                 if (bean != null) {
                                     bean.set("lwfp_entry_businessname", _rs.GetCellValue(i, "lwfp_entry_businessname"));

@@ -177,7 +177,7 @@ public class tztg_ItemView extends LFView implements ILFMsgListener, View.OnClic
 
 	/**
 	 * Called from handleMessage; the server call runs on a worker and the result comes back as
-	 * message 102. A null result counts as failure.
+	 * message 102.
 	 */
 	private void setRead()
 	{
@@ -187,7 +187,7 @@ public class tztg_ItemView extends LFView implements ILFMsgListener, View.OnClic
 				//修改已读状态
 				Boolean result = Global.getInstance().call("lbcp_setRead", Boolean.class, entryId, "1");
 				if (handler != null) {
-					handler.obtainMessage(102, Boolean.TRUE.equals(result)).sendToTarget();
+					handler.obtainMessage(102, result).sendToTarget();
 				}
 			}
 		}).start();
@@ -278,7 +278,7 @@ public class tztg_ItemView extends LFView implements ILFMsgListener, View.OnClic
 			isRunning = false;
 			break;
 		case 102:
-			BL = (Boolean) msg.obj;
+			BL = Boolean.TRUE.equals(msg.obj);
 			onReadResult();
 			break;
 		}

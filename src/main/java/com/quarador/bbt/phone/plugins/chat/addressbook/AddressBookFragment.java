@@ -217,8 +217,8 @@ public class AddressBookFragment extends FragmentView implements AdapterView.OnI
 		} else {
 			sideBar.setOnTouchingLetterChangedListener(null);
 			sortListView.setOnItemClickListener(null);
-			// Passes null instead of this, so the watcher and message listener added on register
-			// stay attached.
+			// Passes null instead of this, so the watcher added on register stays attached; the
+			// message listener goes, since null stands for this view.
 			mClearEditText.addTextChangedListener(null);
 			removeILSMsgListener(null);
 		}

@@ -9,7 +9,6 @@ import org.bouncycastle.crypto.params.KeyParameter;
 public class SMS4
 {
 	public static final int ENCRYPT = 1;
-	public static final int DECRYPT = 0;
 	public static final int BLOCK = 16;
 
 	/**
