@@ -5,6 +5,6 @@ package com.quarador.android.im;
  */
 public interface IMessageListenter {
 
-	void onMessage(String from, String type, String data);
+	void onMessage(String type, String from, String data);
 
 }

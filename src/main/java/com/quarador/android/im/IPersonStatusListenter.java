@@ -5,6 +5,6 @@ package com.quarador.android.im;
  */
 public interface IPersonStatusListenter {
 
-	void onStatusChange(String user, String status);
+	void onStatusChange(String status, String user);
 
 }

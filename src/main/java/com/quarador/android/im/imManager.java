@@ -128,11 +128,11 @@ public class	imManager {
 	private personStatusListenter.Stub		_personStatusCallBack	= new personStatusListenter.Stub() {
 		
 		@Override
-		public void onStatusChange(String user, String status)
+		public void onStatusChange(String status, String user)
 		        throws RemoteException {
 			if(_alPersonStatusListenter != null){
 				for(int i=0; i<_alPersonStatusListenter.size(); i++){
-					_alPersonStatusListenter.get(i).onStatusChange(user, status);
+					_alPersonStatusListenter.get(i).onStatusChange(status, user);
 				}
 			}
 		}
@@ -141,10 +141,10 @@ public class	imManager {
     private messageListenter.Stub           _messageCallBack  = new messageListenter.Stub() {
 
         @Override
-        public void onMessage(String from, String type, String data) throws RemoteException {
+        public void onMessage(String type, String from, String data) throws RemoteException {
             if(_alMessageListenter != null){
                 for(int i=0; i<_alMessageListenter.size(); i++){
-                    _alMessageListenter.get(i).onMessage(from, type, data);
+                    _alMessageListenter.get(i).onMessage(type, from, data);
                 }
             }
         }
