@@ -154,10 +154,11 @@ public class CustomCameraActivity extends Activity implements OnClickListener
 							public void onError(int error, Camera c)
 							{
 								// On a camera error the device is released and the same id
-								// reopened, but the new instance is not handed to the preview or
-								// started.
+								// reopened, handed to the preview and started.
 								camera.release();
 								camera = Camera.open(cid);
+								preview.setCamera(camera);
+								camera.startPreview();
 							}
 						});
 						preview.setCamera(camera);
