@@ -269,12 +269,13 @@ public class Services {
 			p = row("id", UUID.randomUUID().toString(), "userid", u.get("id"), "createtime", now(), "checkstatus", "0", "bupai", "0");
 			list("policies").add(p);
 		}
-		bean.remove("beanname");
+		bean = clean(bean);
 		for (Object k : bean.keySet()) {
 			if (!"id".equals(k) && !"userid".equals(k)) {
 				p.put(k, bean.get(k));
 			}
 		}
+		p.putAll(row("checkstatus", "0", "bupai", "0")); // uploaded again: waits for review, out of 补拍 and 补录
 		if (namedPath != null) {
 			p.put("namedpath", namedPath);
 		}
@@ -406,11 +407,7 @@ public class Services {
 		}
 		String flag = sessions.get(session == null ? "" : session);
 		if (withActions && "0".equals(str(s, "stepType")) && !"1".equals(str(s, "readstep")) && str(s, "owner").equals(flag)) {
-			for (Map a : (List<Map>) n.get("actions")) {
-				actions.add(row("actionId", a.get("actionId"), "actionName", a.get("actionName"), "aliasName", a.get("aliasName"),
-						"toFinish", Boolean.TRUE.equals(a.get("toFinish")), "toJoin", false, "toSplit", false,
-						"allowcc", a.get("allowcc"), "allowolnycc", 0, "runahead", 0));
-			}
+			actions = actions(n);
 		}
 		Map opinions = new LinkedHashMap();
 		for (Map o : find(list("opinions"), "entryid", str(e, "entryId"))) {
@@ -432,6 +429,16 @@ public class Services {
 				"relatedentrys", new ArrayList(), "remindType", 7, "remindDefaultType", 0, "sendsmallnote", true, "enableHandsign", false);
 	}
 
+	private List actions(Map n) {
+		List actions = new ArrayList();
+		for (Map a : (List<Map>) n.get("actions")) {
+			actions.add(row("actionId", a.get("actionId"), "actionName", a.get("actionName"), "aliasName", a.get("aliasName"),
+					"toFinish", Boolean.TRUE.equals(a.get("toFinish")), "toJoin", false, "toSplit", false,
+					"allowcc", a.get("allowcc"), "allowolnycc", 0, "runahead", 0));
+		}
+		return actions;
+	}
+
 	private Map opinion(Map o) {
 		String flag = sessions.get(session == null ? "" : session);
 		Map r = new LinkedHashMap(o);
@@ -441,9 +448,15 @@ public class Services {
 		return r;
 	}
 
+	/** The empty form of a business with the user's step on its first node and that node's actions. */
 	private Map startData(Map b) {
 		Map first = (Map) ((List) b.get("nodes")).get(0);
+		Map u = me();
 		return row("entry", row("businessName", b.get("itemname"), "businessId", b.get("id"), "flowId", b.get("id"), "signleModule", false),
+				"currentStep", row("stepid", first.get("id"), "stepName", first.get("name"), "stepAliasName", first.get("aliasname"),
+						"owner", u.get("userflag"), "ownerName", u.get("name"), "status", 0, "readstep", 0,
+						"stepData", row("modulePath", b.get("modulePath"), "moduleOptions", first.get("moduleOptions"))),
+				"nextActions", actions(first),
 				"module", row("modulePath", b.get("modulePath"), "moduleOptions", first.get("moduleOptions"),
 						"dataModule", b.get("dataModule"), "data", row(), "childData", new ArrayList()),
 				"opinions", new ArrayList(), "attachments", new ArrayList());

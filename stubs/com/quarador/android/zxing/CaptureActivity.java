@@ -4,6 +4,7 @@
 // SCAN_RESULT_FORMAT, or RESULT_CANCELED when nothing is found.
 package com.quarador.android.zxing;
 
+import java.io.FileInputStream;
 import java.util.EnumMap;
 import java.util.EnumSet;
 import java.util.Map;
@@ -34,7 +35,10 @@ public class CaptureActivity extends Activity {
 			path = Environment.getExternalStorageDirectory() + "/scan.png";
 		}
 		try {
-			Bitmap bmp = BitmapFactory.decodeFile(path);
+			Bitmap bmp;
+			try (FileInputStream file = new FileInputStream(path)) {
+				bmp = BitmapFactory.decodeStream(file);
+			}
 			int[] pixels = new int[bmp.getWidth() * bmp.getHeight()];
 			bmp.getPixels(pixels, 0, bmp.getWidth(), 0, 0, bmp.getWidth(), bmp.getHeight());
 			Map<DecodeHintType, Object> hints = new EnumMap<DecodeHintType, Object>(DecodeHintType.class);

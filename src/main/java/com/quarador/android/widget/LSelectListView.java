@@ -407,7 +407,7 @@ public class LSelectListView extends LinearLayout implements View.OnClickListene
 	 */
 	public void refresh()
 	{
-	        // A code type without values loads them as LSelectView does (getCodeValues2) and refreshes again.
+	        // A code type without values loads them through LCodeValueHelper (Global's cache) and refreshes again.
 	        if(this.codeTypeName!=null&&!"".equals(this.codeTypeName)&&this.leapcodevalues==null)
 	        {
 	            loadCodeValues(this.codeTypeName);
@@ -454,7 +454,7 @@ public class LSelectListView extends LinearLayout implements View.OnClickListene
 	        @Override
 	        public void run()
 	        {
-	            final leapcodevalue[] ret = com.quarador.android.Global.getInstance().call("getCodeValues2", leapcodevalue[].class, name);
+	            final leapcodevalue[] ret = new com.quarador.android.codevalue.LCodeValueHelper(context).getCodeValue(name, null);
 	            if(ret!=null)
 	            {
 	                handler.post(new Runnable()
@@ -472,7 +472,7 @@ public class LSelectListView extends LinearLayout implements View.OnClickListene
 	                });
 	            }
 	        }
-	    }, "LSelectListView_getCodeValues2").start();
+	    }, "LSelectListView_getCodeValue").start();
 	}
 
 	/**

@@ -322,6 +322,7 @@ public class TitleSelectView extends LinearLayout implements View.OnClickListene
                             titlelselectlistview_content.setEnabled(true);
                         }
                         currentIndex = i;
+                        titleName = string;
                         titlelselectlistview_title.setText(string);
                         break;
                     }
@@ -335,6 +336,7 @@ public class TitleSelectView extends LinearLayout implements View.OnClickListene
                     titlelselectlistview_content.setEnabled(true);
                 }
                 currentIndex = 0;
+                titleName = bean.getString("content");
                 titlelselectlistview_title.setText(bean.getString("content"));
             }
         }

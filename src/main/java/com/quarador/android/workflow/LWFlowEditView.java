@@ -14,6 +14,7 @@ import android.util.Log;
 import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewParent;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.Button;
 import android.widget.EditText;
@@ -739,8 +740,10 @@ public class LWFlowEditView extends LinearLayout implements View.OnClickListener
 			showKeyboard = false;
 			if (editText != null)
 				editText.setVisibility(View.GONE);
-			if (editImgView != null)
+			if (editImgView != null) {
 				editImgView.setVisibility(View.VISIBLE);
+				editImgView.setFatherLevel(getFormLevel());
+			}
 			// 隐藏键盘
 			if (imm != null)
 				imm.hideSoftInputFromWindow(editText.getWindowToken(), 0);
@@ -767,6 +770,18 @@ public class LWFlowEditView extends LinearLayout implements View.OnClickListener
 					moreBtn.setText(" 隐藏 ");
 			}
 		}
+	}
+
+	/**
+	 * The level of the form whose body holds this view (the form of the table), or -1. Forms are
+	 * numbered from 0 up, as FrameworkManager.showNewForm counts them.
+	 */
+	private int getFormLevel() {
+		for (int level = 0; FrameworkManager.getInstance().getForm(level) != null; level++)
+			for (ViewParent p = getParent(); p != null; p = p.getParent())
+				if (p == FrameworkManager.getInstance().getFormBodyView(level))
+					return level;
+		return -1;
 	}
 
 	/**

@@ -103,6 +103,7 @@ public class MainActivity extends LFActivity implements ILSTaskListener,ILSMsgLi
 				this.handler=new Handler(this);
 				contentResolver=this.getContentResolver();
 				XXApp.getInstance();
+				if(XXApp.getInstance().getImManager()==null)XXApp.getInstance().startImManager(this,Global.getInstance().getUserflag(),Global.getInstance().getPwd());
 				serviceManager=XXApp.getInstance().getImManager();
 				if(serviceManager!=null){
 					serviceManager.addConnStatusListenter(this);
@@ -163,6 +164,7 @@ public class MainActivity extends LFActivity implements ILSTaskListener,ILSMsgLi
 			if(parameters!=null&&1==parameters.length&&parameters[0].toString().equals("exit"))
 			{
 				isExit = true;
+				setNormalExit(true);
 				finish();
 			}
 		}

@@ -212,6 +212,16 @@ public class WorkflowTest {
 	}
 
 	@Test
+	public void theContractCopyShowsItsDatesAndIsMarkedRead() {
+		login("lisi", "ls123456");
+		View screen = open("e-1", "s-3");
+		assertNotNull(find(screen, "2024-06-01 00:00:00"));
+		assertNotNull(find(screen, "2024-05-21 00:00:00"));
+		find(screen, "已阅").performClick();
+		awaitToast("发送成功");
+	}
+
+	@Test
 	public void aFailedMarkReadClosesItsProgressDialog() {
 		View screen = open("e-2", copyToWangwu());
 		find(screen, RadioButton.class, "是").setChecked(true);
@@ -336,6 +346,9 @@ public class WorkflowTest {
 	@Test
 	public void aHistoryRowShowsTheRecordOfItsStep() {
 		login("lisi", "ls123456");
+		EntityBean today = new EntityBean();
+		today.set("reason", "改在济南培训");
+		Global.getInstance().call("wmb_BeanRecord", WMBRunningData.class, "e-3", "s-6", today, null, null, null);
 		find(open("e-3", "s-6"), "历史流程").performClick();
 		Form top = FrameworkManager.getInstance().getForm(1);
 		assertTrue(top.getLFView() instanceof HistoryTableView);

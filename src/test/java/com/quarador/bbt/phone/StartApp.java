@@ -3,6 +3,7 @@ package com.quarador.bbt.phone;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.ComponentName;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -10,7 +11,9 @@ import android.os.Environment;
 import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.ListView;
 
+import com.quarador.android.im.imService;
 import com.quarador.android.widget.lviewpage.LViewPager;
 import com.quarador.bbt.phone.login.fragment.LoginActivity;
 import com.quarador.stubserver.StubServer;
@@ -19,6 +22,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowEnvironment;
@@ -29,15 +33,15 @@ import java.io.FileOutputStream;
 import java.time.Duration;
 
 /**
- * README's start command (mvn -Dtest=StartApp test, run by start.sh after it starts prosody): starts the
+ * README's start command (mvn -Dtest=StartApp test, run by .ci/start after it starts prosody): starts the
  * stand-in LEAP server, launches LoginActivity under Robolectric, points the server settings at it, signs in
- * as -Dstart.user/-Dstart.password and writes a PNG of each screen it reaches to target/start/.
+ * as -Dstart.user/-Dstart.password and writes a PNG of each screen it reaches to <buildDir>/start/.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h640dp")
 public class StartApp {
-	private final File dir = new File(System.getProperty("start.dir", "target/start"));
+	private final File dir = new File(System.getProperty("start.dir", System.getProperty("buildDir", "target") + "/start"));
 
 	@Test
 	public void start() throws Exception {
@@ -47,8 +51,11 @@ public class StartApp {
 		ShadowStatFs.registerStats(Environment.getExternalStorageDirectory(), 100000, 100000, 100000);
 		StubServer server = StubServer.start(Integer.getInteger("start.port", 0));
 		// chat's setting: prosody on this machine (.ci/prosody)
-		org.robolectric.RuntimeEnvironment.getApplication().getSharedPreferences("baoaInfo", 0).edit()
+		RuntimeEnvironment.getApplication().getSharedPreferences("baoaInfo", 0).edit()
 				.putString("xmppHost", "127.0.0.1").putInt("xmppPort", 5222).putString("xmppDomain", "localhost").commit();
+		// the device's part of bindService: imManager is handed imService's binder
+		shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindService(
+				new ComponentName(RuntimeEnvironment.getApplication(), imService.class), Robolectric.setupService(imService.class).onBind(null));
 		try {
 			LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
 			shot(login, "1-login");
@@ -77,12 +84,16 @@ public class StartApp {
 			menu.setViewPagerCurrentItem(1);
 			idle(1000);
 			shot(main, "4-chat");
+			((LViewPager) main.findViewById(R.id.chat_lviewpage)).setViewPagerCurrentItem(1);
+			ListView roster = (ListView) main.findViewById(R.id.country_lvcountry);
+			for (int i = 0; i < 200 && roster.getCount() == 0; i++) idle(50);
+			shot(main, "5-addressbook");
 			menu.setViewPagerCurrentItem(2);
 			idle(500);
-			shot(main, "5-mine");
+			shot(main, "6-mine");
 			main.findViewById(R.id.my_panel_person_set_layout).performClick();
 			idle(500);
-			shot(main, "6-settings");
+			shot(main, "7-settings");
 		} finally {
 			server.stop();
 		}

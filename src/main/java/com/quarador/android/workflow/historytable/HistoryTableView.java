@@ -446,6 +446,12 @@ public class HistoryTableView extends LFView implements OnClickListener,
 					}
 					
 					table.wmbModule = wmbModule;// 当前要办理的表的数据
+					// The tables load their module from runningData, so they get one holding the
+					// record.
+					WMBRunningData record = new WMBRunningData();
+					record.setOpinions(runningData.getOpinions());
+					record.setModule(wmbModule);
+					table.runningData = record;
 					// A row that got data is marked loaded and expanded; the code below collapses
 					// the row expanded before it, the same way as in showTable.
 					bean.set("isLoad", true);

@@ -2,12 +2,14 @@ package com.quarador.bbt.phone.plugins;
 
 import static org.junit.Assert.*;
 
+import android.os.Environment;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Adapter;
 import android.widget.AdapterView;
 import android.widget.HeaderViewListAdapter;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import java.io.File;
 import java.util.LinkedHashMap;
@@ -18,13 +20,17 @@ import java.util.function.BooleanSupplier;
 
 import org.codehaus.jackson.map.ObjectMapper;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowStatFs;
 
 import com.quarador.LEAP.Base.Objects.UserInfo;
 import com.quarador.android.FrameworkManager;
 import com.quarador.android.Global;
 import com.quarador.android.LFView;
 import com.quarador.android.TestViews;
+import com.quarador.bbt.phone.R;
+import com.quarador.bbt.phone.plugins.menu.port.main;
 import com.quarador.stubserver.StubServer;
 
 /** Shared steps of the office-screen tests: sign in on the stand-in server, wait for worker results, read lists. */
@@ -74,6 +80,18 @@ class DocsSupport {
 		FrameworkManager.getInstance().showForm(host, form, 0);
 	}
 
+	/** The home page in the host as MainActivity holds it, under the forms; its tiles open their screens at level 0. */
+	View home() throws InterruptedException {
+		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+		ShadowStatFs.registerStats(Environment.getExternalStorageDirectory(), 100000, 100000, 100000);
+		main menu = new main(host);
+		menu.init();
+		host.addContentView(menu.getView(), new ViewGroup.LayoutParams(-1, -1));
+		View home = menu.getView();
+		waitUntil(() -> home.findViewById(R.id.mainpage_create_deal_layout) != null);
+		return home;
+	}
+
 	static void waitUntil(BooleanSupplier done) throws InterruptedException {
 		for (int i = 0; i < 400 && !done.getAsBoolean(); i++) {
 			ShadowLooper.idleMainLooper();
@@ -116,6 +134,25 @@ class DocsSupport {
 		for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
 			collect(((ViewGroup) v).getChildAt(i), out);
 		}
+	}
+
+	/** The first TextView under root with this text. */
+	static TextView find(View root, String text) {
+		if (root instanceof TextView && text.equals(String.valueOf(((TextView) root).getText()))) {
+			return (TextView) root;
+		}
+		for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
+			TextView t = find(((ViewGroup) root).getChildAt(i), text);
+			if (t != null) {
+				return t;
+			}
+		}
+		return null;
+	}
+
+	/** The screen a home tile opened. */
+	static LFView screen() {
+		return FrameworkManager.getInstance().getForm(0).getLFView();
 	}
 
 	/** The form opened above the screen under test. */

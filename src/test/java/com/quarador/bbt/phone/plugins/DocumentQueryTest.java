@@ -4,12 +4,14 @@ import static com.quarador.bbt.phone.plugins.DocsSupport.*;
 
 import android.view.View;
 import android.widget.EditText;
+import android.widget.ListView;
 
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import com.quarador.android.workflow.LWFlowView;
 import com.quarador.bbt.phone.R;
 import com.quarador.bbt.phone.plugins.gwcx.main;
 
@@ -23,7 +25,7 @@ public class DocumentQueryTest {
 	}
 
 	@Test
-	public void aTitleFindsTheDocumentsWithoutTheOwnerMatchingIt() throws Exception {
+	public void aTitleFindsTheDocumentsWithoutTheOwnerMatchingItAndARowOpensOne() throws Exception {
 		s = new DocsSupport(null);
 		main gwcx = new main(s.host);
 		s.show(gwcx);
@@ -31,6 +33,10 @@ public class DocumentQueryTest {
 		((EditText) v.findViewById(R.id.gwcx_wjbt)).setText("合同");
 		v.findViewById(R.id.gwcx_query_bt).performClick();
 		waitUntil(() -> count(v) == 1);
+		ListView rows = (ListView) v.findViewById(R.id.gwcx_lListView);
+		rows.performItemClick(rows, 0, 0);
+		LWFlowView doc = (LWFlowView) top();
+		waitUntil(() -> FormTablesTest.shows(doc.getView(), "办公设备采购合同"));
 		((EditText) v.findViewById(R.id.gwcx_wjbt)).setText("没有这个标题");
 		v.findViewById(R.id.gwcx_query_bt).performClick();
 		waitUntil(() -> count(v) == 0 && v.findViewById(R.id.gwcx_progressBar_layout).getVisibility() == View.GONE);

@@ -83,6 +83,9 @@ public class FormTablesTest {
 			LWFlowTablePhone body = open(s.host, "YGRZ", data);
 			LSelectListView sex = (LSelectListView) body.findViewById(R.id.gwbl_ygrz_rzygxx_sex);
 			DocsSupport.waitUntil(() -> "女".equals(sex.getCurrentContent()));
+			s.server.stop(); // the next table takes the values from Global's cache
+			LSelectListView again = (LSelectListView) open(s.host, "YGRZ", data).findViewById(R.id.gwbl_ygrz_rzygxx_sex);
+			DocsSupport.waitUntil(() -> "女".equals(again.getCurrentContent()));
 		} finally {
 			s.close();
 		}

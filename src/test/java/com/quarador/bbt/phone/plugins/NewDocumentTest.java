@@ -10,7 +10,17 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
+import com.quarador.LEAP.Base.Objects.EntityBean;
+import com.quarador.LEAP.Base.Objects.ResultSet;
+import com.quarador.LEAP.Base.Objects.SearchParameters;
+import com.quarador.LWFP.BLL.Mobile.Object.WMBRunningData;
+import com.quarador.LWFP.BO.Extend.lwfpbusinessmap;
+import com.quarador.android.Global;
+import com.quarador.android.widget.LEditTextView;
+import com.quarador.android.widget.LSelectListView;
+import com.quarador.android.widget.LTextView;
 import com.quarador.android.workflow.LWFlowView;
 import com.quarador.bbt.phone.R;
 import com.quarador.bbt.phone.plugins.createtransaction.main;
@@ -41,5 +51,42 @@ public class NewDocumentTest {
 		LWFlowView flow = (LWFlowView) top();
 		assertTrue(flow.is_isstart());
 		assertNotNull(flow.get_wfName());
+	}
+
+	@Test
+	public void aNewInternalMatterIsSavedWithItsApplicantAndSentToItsApprover() throws Exception {
+		s = new DocsSupport(null);
+		main create = new main(s.host);
+		s.show(create);
+		ListView lv = (ListView) create.getView().findViewById(R.id.createtransaction_listview);
+		waitUntil(() -> lv.getAdapter().getCount() > 1);
+		for (int row = 0;; row++) {
+			lwfpbusinessmap business = (lwfpbusinessmap) ((EntityBean) lv.getAdapter().getItem(row)).get("lwfpbusinessmap");
+			if (business != null && "内部事宜申请".equals(business.getitemname())) {
+				lv.performItemClick(lv, row, row);
+				break;
+			}
+		}
+		View doc = top().getView();
+		waitUntil(() -> doc.findViewById(R.id.gwbl_nbsxsq_eventName) != null);
+		assertTrue(find(doc, "保存").isShown() && find(doc, "发送").isShown());
+		((LEditTextView) doc.findViewById(R.id.gwbl_nbsxsq_eventName)).setValue("采购白板笔");
+		((LSelectListView) doc.findViewById(R.id.gwbl_nbsxsq_type)).setCurrentIndex("1");
+		((LEditTextView) doc.findViewById(R.id.gwbl_nbsxsq_explain)).setValue("白板笔10盒");
+		find(doc, "保存").performClick();
+		waitUntil(() -> "保存成功".equals(ShadowToast.getTextOfLatestToast()));
+		assertEquals("zhangsan", ((LTextView) doc.findViewById(R.id.gwbl_nbsxsq_name)).getValue());
+
+		Thread.sleep(1100); // past the screen's double-tap guard
+		find(doc, "发送").performClick();
+		waitUntil(() -> "发送成功".equals(ShadowToast.getTextOfLatestToast()));
+		SearchParameters sp = new SearchParameters();
+		sp.addParameter("LWFP_STEP_DELEGATE", "wangwu", 11);
+		sp.addParameter("LWFP_ENTRY_BusinessName", "内部事宜申请", 11);
+		ResultSet open = Global.getInstance().call("WfDynaSearch", ResultSet.class, sp);
+		assertEquals(1, open.getSize());
+		WMBRunningData sent = Global.getInstance().call("wmb_GetRunningData", WMBRunningData.class,
+				open.GetCellValue(0, "lwfp_entryid"), open.GetCellValue(0, "LWFP_STEP_HSID"));
+		assertEquals("zhangsan", sent.getModule().getData().getString("creator"));
 	}
 }

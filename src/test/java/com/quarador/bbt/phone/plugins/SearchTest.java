@@ -1,6 +1,7 @@
 package com.quarador.bbt.phone.plugins;
 
 import static com.quarador.bbt.phone.plugins.DocsSupport.*;
+import static org.junit.Assert.*;
 
 import android.view.View;
 
@@ -8,6 +9,7 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 import com.quarador.android.widget.LEditTextView;
 import com.quarador.bbt.phone.R;
@@ -31,9 +33,10 @@ public class SearchTest {
 		View v = search.getView();
 		View find = v.findViewById(R.id.gwbl_search_btn);
 		find.performClick();
-		waitUntil(() -> count(v) == 10);
+		waitUntil(() -> count(v) == 10 && v.findViewById(R.id.search_progressBar_layout).getVisibility() == View.GONE);
+		assertNull(ShadowToast.getTextOfLatestToast());
 		search.pullToRefreshListViewChangePage();
-		waitUntil(() -> count(v) == 12);
+		waitUntil(() -> count(v) == 12 && "已全部加载完毕···".equals(ShadowToast.getTextOfLatestToast()));
 
 		((LEditTextView) v.findViewById(R.id.gwbl_search_bdh)).setValue("不存在");
 		find.performClick();

@@ -3,7 +3,9 @@ package com.quarador.bbt.phone.plugins;
 import static com.quarador.bbt.phone.plugins.DocsSupport.*;
 import static org.junit.Assert.*;
 
+import android.view.View;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import java.util.ArrayList;
 import java.util.HashSet;
@@ -33,12 +35,15 @@ public class ToDoListTest {
 	}
 
 	@Test
-	public void readsTenAPagePullsTheNextAndOpensAnItem() throws Exception {
+	public void readsTenAPagePullsTheNextKeepsTheBadgeAndOpensAnItem() throws Exception {
 		// zhangsan's 2 open steps and 10 copies: a full first page and a short second.
 		s = new DocsSupport(withCopies("steps", st -> "zhangsan".equals(st.get("owner")) && "0".equals(st.get("stepType")), 10));
 
-		gwbl_main gwbl = new gwbl_main(s.host);
-		s.show(gwbl);
+		View home = s.home();
+		TextView badge = (TextView) home.findViewById(R.id.mainpage_create_waitoffice_num);
+		waitUntil(() -> "12".equals(badge.getText().toString()));
+		home.findViewById(R.id.mainpage_create_deal_layout).performClick();
+		gwbl_main gwbl = (gwbl_main) screen();
 		LViewPager pager = (LViewPager) gwbl.getView().findViewById(R.id.gwbl_lviewpager);
 		waitUntil(() -> count(pager) == 10);
 		((gwbl_NotComplete_view) pager.getSwitchBtnList().get(0).getFragmentView()).pullToRefreshListViewChangePage();
@@ -50,6 +55,7 @@ public class ToDoListTest {
 		}
 		assertEquals(all, steps2.size());
 		assertFalse(steps2.contains(null));
+		assertEquals("12", badge.getText().toString());
 
 		List<ListView> lists = new ArrayList<ListView>();
 		lists(pager, lists);

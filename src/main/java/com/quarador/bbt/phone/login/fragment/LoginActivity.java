@@ -26,7 +26,6 @@ import com.quarador.bbt.phone.R;
 import com.quarador.bbt.phone.login.SligingMenuBroadCastReceiver;
 import com.quarador.bbt.phone.login.SlidingActivityBase;
 import com.quarador.bbt.phone.login.SlidingMenu;
-import com.quarador.bbt.phone.plugins.chat.XXApp;
 import com.quarador.bbt.phone.plugins.tbsy.db.DBUtil;
 
 /**
@@ -209,7 +208,6 @@ public class LoginActivity extends FragmentActivity implements SlidingActivityBa
 		if (online) {
 			saveLocalUser(userInfo);
 		}
-		XXApp.getInstance().startImManager(this, userName, passWord);
 		startActivity(new Intent(this, MainActivity.class));
 		finish();
 	}

@@ -15,7 +15,7 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * Chat state shared by the chat screens and MainActivity: the IM manager started at sign-in, the
+ * Chat state shared by the chat screens and MainActivity: the IM manager MainActivity starts, the
  * roster users, the network state, the emoji map and the "+" panel items.
  */
 public class XXApp {
@@ -39,7 +39,7 @@ public class XXApp {
 	}
 
 	/**
-	 * Starts the IM manager at sign-in: imService connects and logs in with the signed-in user.
+	 * Starts the IM manager (MainActivity.onCreate): imService connects and logs in with the signed-in user.
 	 * Host, port and XMPP domain come from the settings "xmppHost", "xmppPort" and "xmppDomain"
 	 * (Global's SharedPreferences); imManager's defaults stand where a setting is absent.
 	 */

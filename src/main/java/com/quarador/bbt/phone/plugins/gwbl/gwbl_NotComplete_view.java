@@ -370,8 +370,8 @@ public class gwbl_NotComplete_view extends FragmentView implements ILSMsgListene
 				_list_adapter.notifyDataSetChanged();
 			}
 			
-			// Reports the total count with what 101 and key "waitread". update_gwbl_num then sends
-			// the row count of the current result set.
+			// Reports the total count with what 101 and key "waitread"; update_gwbl_num sends it to
+			// the home page's badge.
 			LSMsgCall(101, "waitread", _rs == null ? 0 : Integer.valueOf(_rs.getCount()).intValue());
 			update_gwbl_num();
 			
@@ -491,7 +491,7 @@ public class gwbl_NotComplete_view extends FragmentView implements ILSMsgListene
 	}
 	
 	private void update_gwbl_num() {
-		int size = _rs == null?0:_rs.getSize();
+		int size = _rs == null?0:_rs.getCount();
 		LSMsgCall(5, "gwbl_NotComplete_num", size);
 	}
 	

@@ -11,6 +11,7 @@ import android.widget.ImageButton;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.quarador.LEAP.Base.Objects.EntityBean;
 import com.quarador.LEAP.Base.Objects.ResultSet;
 import com.quarador.LEAP.Base.Objects.SearchParameters;
 import com.quarador.LEAP.Base.Objects.UserInfo;
@@ -18,6 +19,8 @@ import com.quarador.android.FormParameter;
 import com.quarador.android.Global;
 import com.quarador.android.LFView;
 import com.quarador.android.widget.LListView;
+import com.quarador.android.widget.OnLListViewClickListener;
+import com.quarador.android.workflow.LWFlowView;
 import com.quarador.bbt.phone.R;
 
 /**
@@ -25,7 +28,7 @@ import com.quarador.bbt.phone.R;
  * main-thread handler then swaps the progress bar for either the result list or the no-data
  * notice.
  */
-public class main extends LFView implements View.OnClickListener, Handler.Callback{
+public class main extends LFView implements View.OnClickListener, Handler.Callback, OnLListViewClickListener{
 
 	private Context _context = null;
 	private View _view = null;
@@ -81,11 +84,15 @@ public class main extends LFView implements View.OnClickListener, Handler.Callba
 				_gwcx_query_bt.setOnClickListener(this);
 			if(gwcx_title_back_btn != null)
 				gwcx_title_back_btn.setOnClickListener(this);
+			if(_lListView != null)
+				_lListView.setOnLListViewClickListener(this);
 		}else{
 			if(_gwcx_query_bt != null)
 				_gwcx_query_bt.setOnClickListener(null);
 			if(gwcx_title_back_btn != null)
 				gwcx_title_back_btn.setOnClickListener(null);
+			if(_lListView != null)
+				_lListView.setOnLListViewClickListener(null);
 		}
 	}
 
@@ -147,6 +154,18 @@ public class main extends LFView implements View.OnClickListener, Handler.Callba
 		}else if(v.getId() == R.id.gwcx_title_back_btn){
 			closeForm();
 		}
+	}
+	/** Opens the document of the tapped row at its step, as the 全部 list does. */
+	@Override
+	public void onLListViewClick(View v, Object obj, int id, boolean b) {
+		EntityBean bean = (EntityBean) obj;
+		LWFlowView lwFlowView = new LWFlowView(_context);
+		lwFlowView.setEntityId(bean.getString("lwfp_entryid"));
+		lwFlowView.setStepHistoryId(bean.getString("LWFP_STEP_HSID"));
+		lwFlowView.setType(1);
+		lwFlowView.setOrgType(2);
+		lwFlowView.setViewType(1);
+		showForm(lwFlowView);
 	}
 	private void search(){
 		// If the worker thread throws before posting 101, isStop stays false and later searches

@@ -449,8 +449,8 @@ public class main extends LFView implements Handler.Callback,
 			}
 
 			if (_ebs != null && beans != null) {
-				// Uses getSize here, while the paging check uses getCount.
-				if (_ebs.getSize() == beans.size()) {
+				// The total (getCount) against the rows held, as the paging check compares them.
+				if (_ebs.getCount() == beans.size()) {
 					Toast.makeText(_context, "已全部加载完毕···", Toast.LENGTH_SHORT).show();
 				}
 			}

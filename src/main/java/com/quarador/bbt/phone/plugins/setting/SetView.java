@@ -926,6 +926,7 @@ public class SetView extends LFView
 			if(_sharedPre != null){
 				_sharedPre.edit().putBoolean("ISCLEAR",CheckState).commit();
 			}
+			FrameworkManager.getInstance().setCleanCacheOnExit(_context, CheckState);
 			if(setting_clear_exit != null){
 				// Sets the switch to the state it just reported, keeping the control and the saved
 				// value the same.

@@ -18,6 +18,8 @@ import com.quarador.android.FormParameter;
 import com.quarador.android.Global;
 import com.quarador.android.ILFMsgListener;
 import com.quarador.android.LFView;
+import com.quarador.android.widget.LDownloadFileProgressView;
+import com.quarador.android.workflow.lwflowview_phone_bz.FileLDownloadFileView;
 import com.quarador.bbt.phone.R;
 
 /**
@@ -350,12 +352,17 @@ public class tztg_ItemView extends LFView implements ILFMsgListener, View.OnClic
 					layout_fujian.addView(item);
 					item.setOnClickListener(new View.OnClickListener() {//添加该布局的点击事件
 						@Override
-						public void onClick(View v) {//拼出附件地址和文件名，结果未使用
+						public void onClick(View v) {//拼出附件地址和文件名，交给文件下载
 							if (file_eb != null) {
 								try {
 									StringBuilder builder = new StringBuilder(String.valueOf(Global.getInstance().getServerUrl()));
 									String file_path = builder.append(file_eb[index].getString("path", "")).toString();
 									String file_name = file_eb[index].getString("realname", "");
+									// Downloaded and then opened as a document's attachment row does.
+									FileLDownloadFileView download = new FileLDownloadFileView(_context);
+									download.setOpenType(LDownloadFileProgressView.LFileOpenType.Default);
+									download.setData(file_name, file_path, file_name);
+									download.performClick();
 								} catch (Exception e) {
 									e.printStackTrace();
 								}

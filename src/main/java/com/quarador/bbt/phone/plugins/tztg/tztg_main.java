@@ -71,7 +71,9 @@ public class tztg_main extends LFView implements View.OnClickListener, OnCurrent
 			tztg_title_btn_layout.setVisibility(View.VISIBLE);
 			
 			tztg_title_waitread=(TextView) view.findViewById(R.id.tztg_title_waitread);
+			tztg_title_waitread.setText("未读");
 			tztg_title_all=(TextView) view.findViewById(R.id.tztg_title_all);
+			tztg_title_all.setText("已读");
 			tztg_title_back_btn=(ImageButton) view.findViewById(R.id.tztg_title_back_btn);
 			tztg_title_refresh_btn=(ImageButton) view.findViewById(R.id.tztg_title_refresh_btn);
 			tztg_title_refresh_btn.setVisibility(View.VISIBLE);

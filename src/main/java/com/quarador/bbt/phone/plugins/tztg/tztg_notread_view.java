@@ -92,6 +92,10 @@ public class tztg_notread_view extends FragmentView implements ILSMsgListener, A
 			adapter.setBeans(rows == null ? null : Arrays.asList(rows));
 			adapter.notifyDataSetChanged();
 			emptyView.setVisibility(adapter.getCount() == 0 ? View.VISIBLE : View.GONE);
+			if (isread == 0) {
+				// The unread count goes to the home page's badge.
+				LSMsgCall(5, "tztg_noread_num", rs == null ? 0 : rs.getCount());
+			}
 		}
 		return false;
 	}

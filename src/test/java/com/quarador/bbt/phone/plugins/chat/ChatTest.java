@@ -6,22 +6,23 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.ComponentName;
+import android.content.Context;
 import android.content.Intent;
 import android.database.Cursor;
+import android.telephony.TelephonyManager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.quarador.LEAP.Base.Objects.UserInfo;
 import com.quarador.android.FrameworkManager;
-import com.quarador.android.Global;
 import com.quarador.android.LFView;
 import com.quarador.android.im.imService;
 import com.quarador.android.widget.lviewpage.LViewPager;
 import com.quarador.bbt.phone.MainActivity;
 import com.quarador.bbt.phone.R;
+import com.quarador.bbt.phone.login.fragment.LoginActivityTest;
 import com.quarador.bbt.phone.plugins.chat.addressbook.AddressBookFragment;
 import com.quarador.bbt.phone.plugins.chat.addressbook.MessageView;
 import com.quarador.bbt.phone.plugins.chat.addressbook.PersonInfoView;
@@ -50,8 +51,8 @@ import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowSmsManager;
 
 /**
- * Chat on prosody (.ci/run starts it, users from the stand-in server's data): zhangsan signs in
- * through MainActivity's IM manager; lisi is a second XMPP client.
+ * Chat on prosody (.ci/run starts it, users from the stand-in server's data): zhangsan signs in at
+ * LoginActivity and chats through MainActivity's IM manager; lisi is a second XMPP client.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ChatTest {
@@ -64,18 +65,15 @@ public class ChatTest {
 	@Before
 	public void signIn() throws Exception {
 		server = StubServer.start(0);
-		Global g = Global.getInstance();
-		g.setServerUrl(server.getBaseUrl());
-		assertTrue(g.call("BBTone_Login", Boolean.class, "zhangsan", "zs123456"));
-		UserInfo me = g.call("BBTone_getUserInfo", UserInfo.class);
-		g.setUserInfo(me);
-		g.setUserflag(me.getUserflag());
-		app.getSharedPreferences(g.getSPName(), 0).edit().putString("xmppHost", "127.0.0.1").putInt("xmppPort", 5222)
+		LoginActivityTest.prefs().edit().putString("xmppHost", "127.0.0.1").putInt("xmppPort", 5222)
 				.putString("xmppDomain", "localhost").putBoolean("NewsVoice", false).commit();
 		imService service = Robolectric.setupService(imService.class);
 		shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, imService.class), service.onBind(null));
-		XXApp.getInstance().startImManager(app, "zhangsan", "zs123456");
-		controller = Robolectric.buildActivity(MainActivity.class).setup();
+		Intent next = LoginActivityTest.signIn(LoginActivityTest.start(server.getBaseUrl()), "zhangsan", "zs123456");
+		// MainActivity comes up after whatever the sign-in set going has run (as on a device, or StartApp)
+		ShadowLooper.idleMainLooper();
+		service.getExecutorService().submit(() -> {}).get();
+		controller = Robolectric.buildActivity(MainActivity.class, next).setup();
 		main = controller.get();
 		waitUntil(() -> count(DBValue.ROSTER_URI, null) == 3);
 	}
@@ -172,19 +170,51 @@ public class ChatTest {
 
 	@Test
 	public void receivedMessageIsStoredAndShownWithUnreadBadge() throws Exception {
-		ChatPanleView panel = openChat("lisi@localhost");
 		RecentChatFragment recent = new RecentChatFragment(main);
 		recent.onCreate();
 		View v = recent.onCreateView(main);
 		lisiSends("收到请回复");
-		waitUntil(() -> list(panel, R.id.msg_listView).getAdapter().getCount() == 1
-				&& ((ListView) v.findViewById(R.id.chat_recent_listview)).getAdapter().getCount() == 1);
+		waitUntil(() -> ((ListView) v.findViewById(R.id.chat_recent_listview)).getAdapter().getCount() == 1);
 		assertEquals(1, count(DBValue.CHAT_URI, "jid = ? AND from_me = 0 AND read = 0", "lisi@localhost"));
+		assertTrue(lastBadge().getBooleanExtra("isHaveUnreadNews", false));
+	}
+
+	private Intent lastBadge() {
 		Intent badge = null;
 		for (Intent i : shadowOf(app).getBroadcastIntents()) {
 			if ("com.quarador.oa.phone.plugins.menu.MenuBroadcastReceiver".equals(i.getAction())) badge = i;
 		}
-		assertTrue(badge.getBooleanExtra("isHaveUnreadNews", false));
+		return badge;
+	}
+
+	@Test
+	public void messageReadInItsOpenWindowLeavesNoUnread() throws Exception {
+		ChatPanleView panel = openChat("lisi@localhost");
+		RecentChatFragment recent = new RecentChatFragment(main);
+		recent.onCreate();
+		recent.onCreateView(main);
+		lisiSends("收到请回复");
+		waitUntil(() -> list(panel, R.id.msg_listView).getAdapter().getCount() == 1);
+		panel.getView().findViewById(R.id.tztg_title_back_btn).performClick();
+		ShadowLooper.idleMainLooper();
+		assertEquals(0, count(DBValue.CHAT_URI, "jid = ? AND read = 0", "lisi@localhost"));
+		waitUntil(() -> !lastBadge().getBooleanExtra("isHaveUnreadNews", true));
+	}
+
+	@Test
+	public void messageIsReceivedAfterAThemeChange() throws Exception {
+		((LViewPager) main.findViewById(R.id.menu_lviewpager)).setViewPagerCurrentItem(2);
+		ShadowLooper.idleMainLooper();
+		main.findViewById(R.id.my_panel_person_set_layout).performClick();
+		ShadowLooper.idleMainLooper();
+		main.findViewById(R.id.setting_theme_2).performClick();
+		controller.destroy();
+		controller = Robolectric.buildActivity(MainActivity.class, shadowOf(main).getNextStartedActivity()).setup();
+		main = controller.get();
+		((LViewPager) main.findViewById(R.id.menu_lviewpager)).setViewPagerCurrentItem(1);
+		lisiSends("换了主题");
+		ListView rows = (ListView) main.findViewById(R.id.chat_recent_listview);
+		waitUntil(() -> rows.getAdapter().getCount() == 1);
 	}
 
 	@Test
@@ -234,6 +264,11 @@ public class ChatTest {
 		TextView mobile = (TextView) person.getView().findViewById(R.id.chat_person_mobile);
 		waitUntil(() -> "13800000002".equals(mobile.getText().toString()));
 		assertEquals("办公室主任", ((TextView) person.getView().findViewById(R.id.chat_person_position)).getText().toString());
+		shadowOf((TelephonyManager) app.getSystemService(Context.TELEPHONY_SERVICE)).setSimState(TelephonyManager.SIM_STATE_READY);
+		person.getView().findViewById(R.id.chat_person_officetel_call).performClick();
+		Intent call = shadowOf(main).getNextStartedActivity();
+		assertEquals(Intent.ACTION_CALL, call.getAction());
+		assertEquals("tel:053180000002", call.getDataString());
 	}
 
 	@Test

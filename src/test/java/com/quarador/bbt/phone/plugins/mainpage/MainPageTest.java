@@ -42,7 +42,9 @@ public class MainPageTest {
 				shadowOf(Looper.getMainLooper()).idle();
 			}
 			assertEquals("1", blxx.getText().toString());
-			assertEquals("1", ((TextView) main.findViewById(R.id.mainpage_tbsy_bp_num)).getText().toString());
+			TextView bp = (TextView) main.findViewById(R.id.mainpage_tbsy_bp_num);
+			assertEquals("1", bp.getText().toString());
+			assertEquals(R.id.mainpage_create_again_layout, ((View) bp.getParent()).getId()); // on the 重新投保 tile
 			assertEquals("7", ((TextView) main.findViewById(R.id.mainpage_create_waitoffice_num)).getText().toString());
 			assertEquals("3", ((TextView) main.findViewById(R.id.mainpage_create_waitnotice_num)).getText().toString());
 			controller.destroy();

@@ -1,6 +1,7 @@
 package com.quarador.bbt.phone.plugins.setting;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -9,10 +10,14 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.content.pm.ActivityInfo;
+import android.graphics.Color;
+import android.os.Environment;
 import android.os.Looper;
+import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.WindowManager;
 import android.widget.TextView;
 
 import com.quarador.LEAP.Base.Objects.UserInfo;
@@ -22,6 +27,7 @@ import com.quarador.bbt.phone.MainActivity;
 import com.quarador.bbt.phone.R;
 import com.quarador.stubserver.StubServer;
 
+import java.io.File;
 import java.time.Duration;
 
 import org.junit.After;
@@ -89,6 +95,9 @@ public class SetViewTest {
 
 	@Test
 	public void themeChoiceIsSavedAndRestartsMainActivity() {
+		int blue = main.getWindow().getStatusBarColor(); // 蓝色, the theme a new user has: a blue status bar
+		assertTrue(Color.blue(blue) > Color.red(blue));
+		assertTrue((main.getWindow().getAttributes().flags & WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS) != 0);
 		main.findViewById(R.id.setting_theme_2).performClick();
 		assertEquals(2, sp.getInt("themeId", 0));
 		assertTrue(main.isFinishing());
@@ -122,12 +131,38 @@ public class SetViewTest {
 		assertTrue(main.isFinishing());
 	}
 
+	/** A file in the app's folder on the SD card, as the app caches downloads there. */
+	private File cachedFile() throws Exception {
+		File f = new File(Environment.getExternalStorageDirectory(), "BAOA/download/a.txt");
+		f.getParentFile().mkdirs();
+		f.createNewFile();
+		return f;
+	}
+
 	@Test
-	public void exitAfterConfirmFinishesMainActivity() {
+	public void exitAfterConfirmFinishesMainActivityAndClearsTheCache() throws Exception {
+		File cached = cachedFile();
 		main.findViewById(R.id.setting_exit_btn).performClick();
 		((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 		shadowOf(Looper.getMainLooper()).idle();
 		assertTrue(main.isFinishing());
+		controller.destroy();
+		assertFalse(cached.exists());
+	}
+
+	@Test
+	public void clearOnExitSwitchedOffKeepsTheCacheAfterARestart() throws Exception {
+		tap(R.id.setting_clear_exit);
+		assertFalse(sp.getBoolean("ISCLEAR", true));
+		controller.destroy();
+		controller = Robolectric.buildActivity(MainActivity.class).setup();
+		main = controller.get();
+		File cached = cachedFile();
+		main.onKeyDown(KeyEvent.KEYCODE_BACK, null);
+		main.onKeyDown(KeyEvent.KEYCODE_BACK, null);
+		assertTrue(main.isFinishing());
+		controller.destroy();
+		assertTrue(cached.exists());
 	}
 
 	/** Presses 检查版本 with the given installed version code and waits for the answer. */

@@ -52,8 +52,11 @@ public class ManualEntryTest {
 		((EditText) life.findViewById(R.id.tbsy_rglr_safeno)).setText("P2024");
 		((EditText) life.findViewById(R.id.tbsy_rglr_name)).setText("张三");
 		TitleSelectView card = (TitleSelectView) life.findViewById(R.id.tbsy_rglr_cardno);
-		card.setCurrentIndex(0);
 		card.setCurrentContent("110105194912310021");
+		card.findViewById(R.id.titlelselectlistview_content).requestFocus();
+		life.findViewById(R.id.tbsy_rglr_pname).requestFocus(); // leaving the field checks the number
+		assertEquals("投保人身份证检查不通过", ShadowToast.getTextOfLatestToast());
+		ShadowToast.reset();
 		life.findViewById(R.id.tbsy_rglr_next).performClick();
 		assertEquals("投保人身份证检查不通过", ShadowToast.getTextOfLatestToast());
 	}

@@ -10,6 +10,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowLooper;
@@ -42,7 +43,8 @@ public class TilesTest {
 		StubServer server = StubServer.start(0);
 		try {
 			Intent next = LoginActivityTest.signIn(LoginActivityTest.start(server.getBaseUrl()), "zhangsan", "zs123456");
-			MainActivity main = Robolectric.buildActivity(MainActivity.class, next).setup().get();
+			ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class, next).setup();
+			MainActivity main = controller.get();
 			main.findViewById(R.id.mainpage_create_mail_layout).performClick();
 			Dialog confirm = ShadowDialog.getLatestDialog();
 			confirm.findViewById(R.id.dialog_positivebutton).performClick();
@@ -58,6 +60,7 @@ public class TilesTest {
 				assertTrue(screens[i].getSimpleName(), shown(screens[i]));
 			}
 			FrameworkManager.getInstance().destroyAllForm();
+			controller.destroy();
 		} finally {
 			server.stop();
 		}

@@ -80,5 +80,6 @@ public class UploadTest {
 		Dialog asked = ShadowDialog.getLatestDialog();
 		assertEquals("该保单号或业务流水号已经存在，请暂存并修改后再上传。",
 				((TextView) asked.findViewById(R.id.pdf_dialog_message)).getText().toString());
+		assertEquals("确定", ((TextView) asked.findViewById(R.id.pdf_dialog_save)).getText().toString()); // OK saves locally
 	}
 }

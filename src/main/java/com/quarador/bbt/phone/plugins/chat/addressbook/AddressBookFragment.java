@@ -242,6 +242,7 @@ public class AddressBookFragment extends FragmentView implements AdapterView.OnI
 	public void onDestroy() {
 		adapter = null;
 		context = null;
+		contentResolver.unregisterContentObserver(mRosterObserver);
 		mRosterObserver = null;
 		contentResolver = null;
 		characterParser = null;

@@ -3,6 +3,7 @@ package com.quarador.bbt.phone.plugins.chat.chatpanel;
 import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.content.ContentResolver;
+import android.content.ContentValues;
 import android.content.Context;
 import android.content.Intent;
 import android.database.ContentObserver;
@@ -487,7 +488,7 @@ public class ChatPanleView extends LFView implements View.OnTouchListener,
                 // Head icons are scaled to a 40dp square. The placeholders set in refresh stay in
                 // use when no icon bytes come back or they can't be decoded.
                 int dp5 = LWFlowUtil.dip2px(context, 40);
-                // Without an IM manager (MainActivity restarted and stopped it) the placeholders stay.
+                // Without an IM manager (MainActivity destroyed) the placeholders stay.
                 if (XXApp.getInstance().getImManager() == null) return;
                 byte[] ipersonByte = XXApp.getInstance().getImManager().getHeadIcon(jid);
                 if (ipersonByte != null) {
@@ -689,6 +690,10 @@ public class ChatPanleView extends LFView implements View.OnTouchListener,
 
         @Override
         public void onChange(boolean selfChange) {
+            // 打开的会话中收到的消息即为已读
+            ContentValues values = new ContentValues();
+            values.put("read", 1);
+            contentResolver.update(DBValue.CHAT_URI, values, "read = ? AND jid = ? ", new String[] { "0", jid });
         }
     }
 

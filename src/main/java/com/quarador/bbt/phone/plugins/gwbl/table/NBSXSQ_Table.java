@@ -322,8 +322,8 @@ public class NBSXSQ_Table extends ILWFlowTable implements OnLEditViewHandWriteLi
                 this.entityBean.setbeanname(this.wmbModule.getDataModule());
 
             if(this.gwbl_nbsxsq_type != null) this.entityBean.set("itemtype", this.gwbl_nbsxsq_type.getCurrentIndex());
-            if(this.gwbl_nbsxsq_name != null) this.entityBean.set("username", this.gwbl_nbsxsq_name.getValue());
-            if(this.gwbl_nbsxsq_time != null) this.entityBean.set("regtime", this.gwbl_nbsxsq_time.getValue());
+            if(this.gwbl_nbsxsq_name != null) this.entityBean.set("creator", this.gwbl_nbsxsq_name.getValue());
+            if(this.gwbl_nbsxsq_time != null) this.entityBean.set("createtime", this.gwbl_nbsxsq_time.getValue());
         }
 
         if(this.entityBean != null){

@@ -275,11 +275,11 @@ public class CashListView extends LFView implements View.OnClickListener, Adapte
 		// QR-scan form, 400 show the deleting dialog, 401 delete finished with arg1 1 on success.
 		switch (message.what) {
 		case 100:
+			if (cashAdapter != null) {
+				cashAdapter.setBeans(list);
+				cashAdapter.notifyDataSetChanged();
+			}
 			if (list != null && list.size() > 0) {
-				if (cashAdapter != null) {
-					cashAdapter.setBeans(list);
-					cashAdapter.notifyDataSetChanged();
-				}
 				if (tbsy_cash_textview != null) {
 					tbsy_cash_textview.setVisibility(View.GONE);
 				}
