@@ -266,10 +266,14 @@ public class Services {
 			return false;
 		}
 		if (p == null) {
-			p = row("id", UUID.randomUUID().toString(), "userid", u.get("id"), "createtime", now(), "checkstatus", "0", "bupai", "0");
+			p = row("id", UUID.randomUUID().toString(), "userid", u.get("id"), "createtime", now().substring(0, 11) + "00:00:00", "checkstatus", "0", "bupai", "0");
 			list("policies").add(p);
 		}
 		bean = clean(bean);
+		List<Map> atts = (List<Map>) bean.get(key(bean, "atts"));
+		for (int i = 0; atts != null && i < atts.size(); i++) {
+			atts.set(i, clean(atts.get(i)));
+		}
 		for (Object k : bean.keySet()) {
 			if (!"id".equals(k) && !"userid".equals(k)) {
 				p.put(k, bean.get(k));
@@ -396,7 +400,7 @@ public class Services {
 				"stepData", row("modulePath", b.get("modulePath"), "moduleOptions", n.get("moduleOptions")));
 	}
 
-	/** WMBRunningData of a document seen from one of its steps; actions only on the user's own open step. */
+	/** WMBRunningData of a document seen from one of its steps; the step and its actions only on the user's own open step. */
 	private Map runningData(Map s, boolean withActions) {
 		Map e = entry(s);
 		Map b = business(str(e, "businessId"));
@@ -406,7 +410,8 @@ public class Services {
 			("1".equals(str(t, "stepType")) ? history : current).add(wmbStep(t));
 		}
 		String flag = sessions.get(session == null ? "" : session);
-		if (withActions && "0".equals(str(s, "stepType")) && !"1".equals(str(s, "readstep")) && str(s, "owner").equals(flag)) {
+		boolean mine = "0".equals(str(s, "stepType")) && str(s, "owner").equals(flag);
+		if (withActions && mine && !"1".equals(str(s, "readstep"))) {
 			actions = actions(n);
 		}
 		Map opinions = new LinkedHashMap();
@@ -421,7 +426,7 @@ public class Services {
 		return row("entry", row("entryId", e.get("entryId"), "flowId", b.get("id"), "businessId", b.get("id"),
 				"businessName", b.get("itemname"), "entryName", e.get("eventName"), "eventCode", e.get("eventCode"),
 				"eventName", e.get("eventName"), "signleModule", false, "createTime", time(e.get("createTime"))),
-				"currentStep", wmbStep(s), "currentSteps", current, "historySteps", history,
+				"currentStep", mine ? wmbStep(s) : null, "currentSteps", current, "historySteps", history,
 				"nextActions", actions.isEmpty() ? null : actions,
 				"module", row("modulePath", b.get("modulePath"), "moduleOptions", n.get("moduleOptions"), "dataModule", b.get("dataModule"),
 						"data", data, "childData", e.get("childData")),
@@ -822,11 +827,16 @@ public class Services {
 		return m;
 	}
 
-	/** A bean's fields without the EntityBean bookkeeping keys. */
+	/** A bean's fields without the EntityBean bookkeeping keys; a java.util.Date, which Jackson sends as epoch ms (a long), as "yyyy-MM-dd HH:mm:ss". */
 	private static Map clean(Map bean) {
 		Map m = new LinkedHashMap(bean);
 		for (String k : new String[] { "beanname", "pks", "parentField" }) {
 			m.remove(key(m, k));
+		}
+		for (Object k : m.keySet()) {
+			if (m.get(k) instanceof Long) {
+				m.put(k, new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date((Long) m.get(k))));
+			}
 		}
 		return m;
 	}

@@ -777,10 +777,13 @@ public class LWFlowEditView extends LinearLayout implements View.OnClickListener
 	 * numbered from 0 up, as FrameworkManager.showNewForm counts them.
 	 */
 	private int getFormLevel() {
-		for (int level = 0; FrameworkManager.getInstance().getForm(level) != null; level++)
-			for (ViewParent p = getParent(); p != null; p = p.getParent())
-				if (p == FrameworkManager.getInstance().getFormBodyView(level))
+		for (int level = 0; FrameworkManager.getInstance().getForm(level) != null; level++) {
+			for (ViewParent p = getParent(); p != null; p = p.getParent()) {
+				if (p == FrameworkManager.getInstance().getFormBodyView(level)) {
 					return level;
+				}
+			}
+		}
 		return -1;
 	}
 

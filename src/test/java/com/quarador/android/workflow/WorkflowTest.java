@@ -193,7 +193,7 @@ public class WorkflowTest {
 		awaitToast("发送成功");
 
 		WMBRunningData after = document("e-2", "s-4");
-		assertEquals(Integer.valueOf(1), after.getCurrentStep().getStatus());
+		assertNull(after.getCurrentStep());
 		assertNull(after.getNextActions());
 		WMBStep[] open = after.getCurrentSteps();
 		assertEquals(1, open.length);
@@ -208,7 +208,7 @@ public class WorkflowTest {
 		find(screen, RadioButton.class, "是").setChecked(true);
 		find(screen, "已阅").performClick();
 		awaitToast("发送成功");
-		assertEquals(Integer.valueOf(1), document("e-2", copy).getCurrentStep().getStatus());
+		assertNull(document("e-2", copy).getCurrentStep());
 	}
 
 	@Test

@@ -1,6 +1,7 @@
 package com.quarador.bbt.phone.plugins;
 
 import static com.quarador.bbt.phone.plugins.DocsSupport.*;
+import static org.junit.Assert.assertFalse;
 
 import android.view.View;
 import android.widget.EditText;
@@ -37,6 +38,7 @@ public class DocumentQueryTest {
 		rows.performItemClick(rows, 0, 0);
 		LWFlowView doc = (LWFlowView) top();
 		waitUntil(() -> FormTablesTest.shows(doc.getView(), "办公设备采购合同"));
+		assertFalse(find(doc.getView(), "保存").isShown() || find(doc.getView(), "发送").isShown());
 		((EditText) v.findViewById(R.id.gwcx_wjbt)).setText("没有这个标题");
 		v.findViewById(R.id.gwcx_query_bt).performClick();
 		waitUntil(() -> count(v) == 0 && v.findViewById(R.id.gwcx_progressBar_layout).getVisibility() == View.GONE);

@@ -3,6 +3,7 @@ package com.quarador.bbt.phone.plugins;
 import static com.quarador.bbt.phone.plugins.DocsSupport.*;
 import static org.junit.Assert.*;
 
+import android.content.DialogInterface;
 import android.view.View;
 import android.widget.ListView;
 
@@ -10,6 +11,7 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import com.quarador.LEAP.Base.Objects.EntityBean;
@@ -18,6 +20,7 @@ import com.quarador.LEAP.Base.Objects.SearchParameters;
 import com.quarador.LWFP.BLL.Mobile.Object.WMBRunningData;
 import com.quarador.LWFP.BO.Extend.lwfpbusinessmap;
 import com.quarador.android.Global;
+import com.quarador.android.widget.LDateTimeView;
 import com.quarador.android.widget.LEditTextView;
 import com.quarador.android.widget.LSelectListView;
 import com.quarador.android.widget.LTextView;
@@ -55,19 +58,7 @@ public class NewDocumentTest {
 
 	@Test
 	public void aNewInternalMatterIsSavedWithItsApplicantAndSentToItsApprover() throws Exception {
-		s = new DocsSupport(null);
-		main create = new main(s.host);
-		s.show(create);
-		ListView lv = (ListView) create.getView().findViewById(R.id.createtransaction_listview);
-		waitUntil(() -> lv.getAdapter().getCount() > 1);
-		for (int row = 0;; row++) {
-			lwfpbusinessmap business = (lwfpbusinessmap) ((EntityBean) lv.getAdapter().getItem(row)).get("lwfpbusinessmap");
-			if (business != null && "内部事宜申请".equals(business.getitemname())) {
-				lv.performItemClick(lv, row, row);
-				break;
-			}
-		}
-		View doc = top().getView();
+		View doc = start("内部事宜申请");
 		waitUntil(() -> doc.findViewById(R.id.gwbl_nbsxsq_eventName) != null);
 		assertTrue(find(doc, "保存").isShown() && find(doc, "发送").isShown());
 		((LEditTextView) doc.findViewById(R.id.gwbl_nbsxsq_eventName)).setValue("采购白板笔");
@@ -88,5 +79,44 @@ public class NewDocumentTest {
 		WMBRunningData sent = Global.getInstance().call("wmb_GetRunningData", WMBRunningData.class,
 				open.GetCellValue(0, "lwfp_entryid"), open.GetCellValue(0, "LWFP_STEP_HSID"));
 		assertEquals("zhangsan", sent.getModule().getData().getString("creator"));
+	}
+
+	@Test
+	public void aDayOffKeepsItsPickedDatesWhenSavedAndIsSent() throws Exception {
+		View doc = start("调休申请");
+		waitUntil(() -> doc.findViewById(R.id.txsqtable_bgtime) != null);
+		LDateTimeView from = (LDateTimeView) doc.findViewById(R.id.txsqtable_bgtime), to = (LDateTimeView) doc.findViewById(R.id.txsqtable_endtime);
+		for (LDateTimeView date : new LDateTimeView[] { from, to }) {
+			date.onClick(date);
+			ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+			waitUntil(() -> !date.getValue().isEmpty());
+		}
+		String[] picked = { from.getValue(), to.getValue() };
+		((LEditTextView) doc.findViewById(R.id.txsqtable_day)).setValue("1");
+		((LEditTextView) doc.findViewById(R.id.txsqtable_reason)).setValue("周末加班");
+		find(doc, "保存").performClick();
+		waitUntil(() -> "保存成功".equals(ShadowToast.getTextOfLatestToast()));
+		// the table is built anew from the saved document
+		assertEquals(picked[0], ((LDateTimeView) doc.findViewById(R.id.txsqtable_bgtime)).getValue());
+		assertEquals(picked[1], ((LDateTimeView) doc.findViewById(R.id.txsqtable_endtime)).getValue());
+		Thread.sleep(1100); // past the screen's double-tap guard
+		find(doc, "发送").performClick();
+		waitUntil(() -> "发送成功".equals(ShadowToast.getTextOfLatestToast()));
+	}
+
+	/** Signs in, opens 新建 and starts the business of this name. */
+	private View start(String itemname) throws Exception {
+		s = new DocsSupport(null);
+		main create = new main(s.host);
+		s.show(create);
+		ListView lv = (ListView) create.getView().findViewById(R.id.createtransaction_listview);
+		waitUntil(() -> lv.getAdapter().getCount() > 1);
+		for (int row = 0;; row++) {
+			lwfpbusinessmap business = (lwfpbusinessmap) ((EntityBean) lv.getAdapter().getItem(row)).get("lwfpbusinessmap");
+			if (business != null && itemname.equals(business.getitemname())) {
+				lv.performItemClick(lv, row, row);
+				return top().getView();
+			}
+		}
 	}
 }

@@ -70,9 +70,6 @@ public class ChatTest {
 		imService service = Robolectric.setupService(imService.class);
 		shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, imService.class), service.onBind(null));
 		Intent next = LoginActivityTest.signIn(LoginActivityTest.start(server.getBaseUrl()), "zhangsan", "zs123456");
-		// MainActivity comes up after whatever the sign-in set going has run (as on a device, or StartApp)
-		ShadowLooper.idleMainLooper();
-		service.getExecutorService().submit(() -> {}).get();
 		controller = Robolectric.buildActivity(MainActivity.class, next).setup();
 		main = controller.get();
 		waitUntil(() -> count(DBValue.ROSTER_URI, null) == 3);
@@ -188,17 +185,22 @@ public class ChatTest {
 	}
 
 	@Test
-	public void messageReadInItsOpenWindowLeavesNoUnread() throws Exception {
+	public void aMessageReadInItsOpenWindowLeavesNoUnreadOneAfterItClosesCounts() throws Exception {
 		ChatPanleView panel = openChat("lisi@localhost");
 		RecentChatFragment recent = new RecentChatFragment(main);
 		recent.onCreate();
-		recent.onCreateView(main);
+		ListView rows = (ListView) recent.onCreateView(main).findViewById(R.id.chat_recent_listview);
 		lisiSends("收到请回复");
 		waitUntil(() -> list(panel, R.id.msg_listView).getAdapter().getCount() == 1);
 		panel.getView().findViewById(R.id.tztg_title_back_btn).performClick();
 		ShadowLooper.idleMainLooper();
 		assertEquals(0, count(DBValue.CHAT_URI, "jid = ? AND read = 0", "lisi@localhost"));
 		waitUntil(() -> !lastBadge().getBooleanExtra("isHaveUnreadNews", true));
+		Message msg = new Message("zhangsan@localhost", Message.Type.chat);
+		msg.setBody("关了窗口再发");
+		lisi.sendPacket(msg); // after the window is closed the message stays unread
+		waitUntil(() -> lastBadge().getBooleanExtra("isHaveUnreadNews", false));
+		assertEquals("1", ((TextView) rows.getAdapter().getView(0, null, rows).findViewById(R.id.unreadmsg)).getText().toString());
 	}
 
 	@Test

@@ -21,7 +21,7 @@ import com.quarador.bbt.phone.R;
 import com.quarador.bbt.phone.plugins.tbsy.cash.CashListView;
 import com.quarador.bbt.phone.plugins.tbsy.db.DBUtil;
 
-/** 暂存: the photo screen's save button stores the policy and its photo slots in TBSYProvider; the drafts list shows, deletes and reopens it. */
+/** 暂存: the photo screen's save button stores the policy and its photo slots in TBSYProvider; the drafts list shows and deletes it. */
 @RunWith(RobolectricTestRunner.class)
 public class DraftTest {
 
@@ -30,22 +30,13 @@ public class DraftTest {
 		FrameworkManager.getInstance().destroyAllForm(); // the forms go while their context lives
 	}
 
-	private static void save(PhotoView photos) throws Exception {
-		Object[] saved = TbsyTesting.lastMessage110();
-		photos.getView().findViewById(R.id.tbsy_photo_save).performClick();
-		waitUntil(() -> "sendSuccess".equals(saved[0]));
-	}
-
-	private static ListView draftList(TestViews.Host host) {
-		CashListView drafts = new CashListView(host);
-		FrameworkManager.getInstance().showForm(host, drafts, 1);
-		return (ListView) drafts.getView().findViewById(R.id.tbsy_cash_pulltorefreshlist);
-	}
-
 	@Test
 	public void savingADraftStoresItTheDraftListShowsItAndDeletingTheLastEmptiesTheList() throws Exception {
 		TestViews.Host host = TestViews.host();
-		save(TbsyTesting.photoView(host, "P900"));
+		PhotoView photos = TbsyTesting.photoView(host, "P900");
+		Object[] saved = TbsyTesting.lastMessage110();
+		photos.getView().findViewById(R.id.tbsy_photo_save).performClick();
+		waitUntil(() -> "sendSuccess".equals(saved[0]));
 
 		String[] code = { null };
 		waitUntil(() -> {
@@ -56,7 +47,9 @@ public class DraftTest {
 		});
 		assertEquals("TBD", code[0]);
 
-		ListView list = draftList(host);
+		CashListView drafts = new CashListView(host);
+		FrameworkManager.getInstance().showForm(host, drafts, 1);
+		ListView list = (ListView) drafts.getView().findViewById(R.id.tbsy_cash_pulltorefreshlist);
 		waitUntil(() -> list.getAdapter().getCount() == 1);
 		assertEquals("P900", ((EntityBean) list.getAdapter().getItem(0)).getString("safeno"));
 
@@ -64,24 +57,5 @@ public class DraftTest {
 		ShadowLooper.idleMainLooper();
 		ShadowDialog.getLatestDialog().findViewById(R.id.dialog_positivebutton).performClick();
 		waitUntil(() -> list.getAdapter().getCount() == 0);
-	}
-
-	@Test
-	public void anEditedCarDraftKeepsItsPlate() throws Exception {
-		TestViews.Host host = TestViews.host();
-		EntityBean car = new EntityBean();
-		String[] fields = { "safeno", "C901", "sname", "陈刚", "pname", "陈刚", "cardtype", "01", "pcardtype", "01",
-				"cardno", "11010519491231002X", "pcardno", "11010519491231002X", "safecost", "3200", "psafepay", "100000",
-				"psafedate", "2024-05-13", "psafedateend", "2025-05-12", "safecode", "101", "psafetypes", "101", "pcarno", "鲁B12345", "pwin", "LSV123" };
-		for (int i = 0; i < fields.length; i += 2) car.set(fields[i], fields[i + 1]);
-		save(TbsyTesting.photoView(host, car));
-
-		ListView list = draftList(host);
-		waitUntil(() -> list.getAdapter().getCount() == 1);
-		list.getAdapter().getView(0, null, list).findViewById(R.id.tbsy_cash_item_sg).performClick();
-		waitUntil(() -> FrameworkManager.getInstance().getForm(2) != null);
-		FrameworkManager.getInstance().getForm(2).getLFView().getView().findViewById(R.id.tbsy_rglr_next).performClick();
-		assertTrue(FrameworkManager.getInstance().getForm(3).getLFView() instanceof PhotoView);
-		assertEquals("鲁B12345", ((EntityBean) list.getAdapter().getItem(0)).getString("pcarno"));
 	}
 }

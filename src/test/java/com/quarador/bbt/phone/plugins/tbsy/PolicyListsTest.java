@@ -162,6 +162,7 @@ public class PolicyListsTest {
 		waitUntil(() -> FrameworkManager.getInstance().getForm(2) != null && top() instanceof SGLRInfoView);
 		View form = top().getView();
 		assertTrue(shows(form, "缺少被保险人身份证号"));
+		assertEquals("500000", ((EditText) form.findViewById(R.id.tbsy_rglr_safepay)).getText().toString()); // 保额
 
 		((TitleSelectView) form.findViewById(R.id.tbsy_rglr_pcardno)).setCurrentContent("11010519491231002X");
 		((EditText) form.findViewById(R.id.tbsy_rglr_cx_pwin)).setText("LSV123");

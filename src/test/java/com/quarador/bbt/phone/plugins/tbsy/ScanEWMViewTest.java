@@ -11,6 +11,7 @@ import android.widget.TextView;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.util.ArrayList;
 import java.util.Map;
 
 import org.junit.After;
@@ -107,5 +108,8 @@ public class ScanEWMViewTest {
 		assertEquals("二维码扫描无效,请重新扫描", ShadowToast.getTextOfLatestToast());
 		assertFalse(scan.getView().findViewById(R.id.tbsy_scan_ewm_next).isEnabled());
 		assertEquals(View.INVISIBLE, scan.getView().findViewById(R.id.tbsy_scan_ewm_img).getVisibility());
+		ArrayList<View> prompt = new ArrayList<>();
+		scan.getView().findViewsWithText(prompt, "点击扫描二维码", View.FIND_VIEWS_WITH_TEXT);
+		assertTrue(prompt.size() == 1 && prompt.get(0).isShown()); // the prompt stays after the mark is hidden
 	}
 }

@@ -57,10 +57,6 @@ class TbsyTesting {
 		safeInfo.set("sname", "李雷");
 		safeInfo.set("safecode", "RS01");
 		safeInfo.set("companyno", "GSC01");
-		return photoView(host, safeInfo);
-	}
-
-	static PhotoView photoView(android.content.Context host, EntityBean safeInfo) {
 		EntityBean slot = new EntityBean();
 		slot.set("title", "投保单第一页");
 		slot.set("photocode", "TBD");

@@ -5,12 +5,18 @@ import static org.junit.Assert.*;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.widget.Adapter;
+import android.widget.HeaderViewListAdapter;
 import android.widget.TextView;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.lang.reflect.Field;
 import java.nio.file.Files;
+import java.util.Arrays;
+import java.util.Collections;
+import java.util.List;
+import java.util.Map;
 
 import org.junit.After;
 import org.junit.Test;
@@ -19,12 +25,13 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
-import com.quarador.LEAP.Base.Objects.EntityBeanSet;
+import com.quarador.LEAP.Base.Objects.EntityBean;
 import com.quarador.LEAP.Base.Objects.SearchParameters;
 import com.quarador.LEAP.Base.Objects.UserInfo;
 import com.quarador.android.FrameworkManager;
 import com.quarador.android.Global;
 import com.quarador.android.TestViews;
+import com.quarador.android.listview_library_refrush.PullToRefreshListView;
 import com.quarador.bbt.phone.R;
 import com.quarador.bbt.phone.plugins.tbsy.db.DBUtil;
 import com.quarador.stubserver.StubServer;
@@ -72,7 +79,16 @@ public class UploadTest {
 		SearchParameters sp = new SearchParameters();
 		sp.addParameter("userid", me.getUserid(), 11);
 		sp.addParameter("safeno", "P777", 11);
-		assertEquals(1, g.call("BBTone_getDataList", EntityBeanSet.class, sp, false).getCount());
+		Map stored = g.call("BBTone_getDataList", Map.class, sp, false);
+		assertEquals(1, stored.get("count"));
+		Map att = (Map) ((List) ((Map) ((List) stored.get("result")).get(0)).get("atts")).get(0);
+		assertTrue(Collections.disjoint(att.keySet(), Arrays.asList("pks", "parentField", "beanname")));
+		com.quarador.bbt.phone.plugins.tbsy.cxls.main history = new com.quarador.bbt.phone.plugins.tbsy.cxls.main(host);
+		FrameworkManager.getInstance().showForm(host, history, 1); // 历史保单 opens on today's policies
+		Adapter rows = ((HeaderViewListAdapter) ((PullToRefreshListView) history.getView().findViewById(R.id.tbsy_cxls_listview))
+				.getRefreshableView().getAdapter()).getWrappedAdapter();
+		waitUntil(() -> rows.getCount() == 1);
+		assertEquals("P777", ((EntityBean) rows.getItem(0)).getString("safeno"));
 
 		shotPolicy().getView().findViewById(R.id.tbsy_photo_send).performClick();
 		waitUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()

@@ -691,6 +691,7 @@ public class ChatPanleView extends LFView implements View.OnTouchListener,
         @Override
         public void onChange(boolean selfChange) {
             // 打开的会话中收到的消息即为已读
+            if (!view.isShown()) return;
             ContentValues values = new ContentValues();
             values.put("read", 1);
             contentResolver.update(DBValue.CHAT_URI, values, "read = ? AND jid = ? ", new String[] { "0", jid });

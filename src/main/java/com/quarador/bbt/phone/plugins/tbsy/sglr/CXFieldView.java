@@ -91,7 +91,10 @@ public class CXFieldView extends SpecialFieldView {
 					//车牌号不为空
 					tbsy_rglr_cx_pcarno.setSelectTitle(pcarno.substring(0, 1));
 					for (int i = 0; i < sfjcBeans.length; i++) {
-						if (pcarno.substring(0, 1).equals(sfjcBeans[i].getString("content"))) tbsy_rglr_cx_pcarno.setCurrentIndex(i);
+						if(pcarno.substring(0, 1).equals(sfjcBeans[i].getString("content"))){
+							tbsy_rglr_cx_pcarno.setCurrentIndex(i);
+							break;
+						}
 					}
 					tbsy_rglr_cx_pcarno.setCurrentContent(pcarno.substring(1));
 				}
