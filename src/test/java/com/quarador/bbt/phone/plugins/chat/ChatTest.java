@@ -115,7 +115,7 @@ public class ChatTest {
 	}
 
 	private void lisiSends(String body) throws Exception {
-		lisi = login("lisi", "ls123456");
+		if (lisi == null) lisi = login("lisi", "ls123456");
 		Message msg = new Message("zhangsan@localhost", Message.Type.chat);
 		msg.setBody(body);
 		lisi.sendPacket(msg);
@@ -196,9 +196,7 @@ public class ChatTest {
 		ShadowLooper.idleMainLooper();
 		assertEquals(0, count(DBValue.CHAT_URI, "jid = ? AND read = 0", "lisi@localhost"));
 		waitUntil(() -> !lastBadge().getBooleanExtra("isHaveUnreadNews", true));
-		Message msg = new Message("zhangsan@localhost", Message.Type.chat);
-		msg.setBody("关了窗口再发");
-		lisi.sendPacket(msg); // after the window is closed the message stays unread
+		lisiSends("关了窗口再发"); // after the window is closed the message stays unread
 		waitUntil(() -> lastBadge().getBooleanExtra("isHaveUnreadNews", false));
 		assertEquals("1", ((TextView) rows.getAdapter().getView(0, null, rows).findViewById(R.id.unreadmsg)).getText().toString());
 	}
