@@ -42,6 +42,7 @@ public class leaporganization extends com.quarador.LEAP.BO.Authority.leaporganiz
 			BigDecimal tv=o;
 			if(cv==null&&tv==null) i=0;
 			else if(tv==null) i=1;
+			else if(cv==null) i=-1;
 			else i=cv.compareTo(tv);
 		}
 		return i;
@@ -76,6 +77,7 @@ public class leaporganization extends com.quarador.LEAP.BO.Authority.leaporganiz
 			if(this.getsyscode()!=null)
 			{
 				//处理当前层级和父级键值
+				this.sortLevel=-1;
 				int step=3;
 				String ttsString="000";
 				String vString=this.getsyscode().toPlainString();
@@ -93,16 +95,16 @@ public class leaporganization extends com.quarador.LEAP.BO.Authority.leaporganiz
 					{
 						vString=vString.substring(0, vString.length()-step);
 					}
-					// If every group was "000", sortLevel and parentSortKey keep their earlier
-					// values.
+					// If every group was "000", sortLevel stays at its base value and parentSortKey
+					// keeps its earlier value.
 					if(vString!=null&&vString.length()>0)
 					{
 						this.sortLevel=vString.length()/step;
 						this.parentSortKey=ts+vString.substring(0, vString.length()-step);
 					}
 				}
-				// The increment applies on every call with a non-null syscode, so sortLevel is not
-				// recomputed from scratch when only the prefix branch runs.
+				// The increment applies on every call with a non-null syscode; sortLevel is reset
+				// first, so it is recomputed on each call.
 				this.sortLevel++;
 				this.sortString=ts+vString;
 			}
