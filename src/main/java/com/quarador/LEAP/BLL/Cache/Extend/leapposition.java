@@ -21,6 +21,7 @@ public class leapposition extends com.quarador.LEAP.BO.Authority.leapposition im
 			BigDecimal tv=o;
 			if(cv==null&&tv==null) i=0;
 			else if(tv==null) i=1;
+			else if(cv==null) i=-1;
 			else i=cv.compareTo(tv);
 		}
 		
