@@ -14,7 +14,7 @@ public class MD5
         resetState();
     }
 
-    public String encrypt(String txt)
+    public synchronized String encrypt(String txt)
     {
         if (txt == null)
             return null;
