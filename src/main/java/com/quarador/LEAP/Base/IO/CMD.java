@@ -12,6 +12,24 @@ public class CMD {
 			InputStream in;
 			String result = "";
 			Process process = Runtime.getRuntime().exec(cmd);// 使用该方法可以打开外部程序
+			final InputStream out = process.getInputStream();
+			final StringBuffer outResult = new StringBuffer();
+			Thread outThread = new Thread(new Runnable() {
+				@Override
+				public void run() {
+					try {
+						byte[] b = new byte[1024];
+						int k;
+						while ((k = out.read(b)) != -1) {
+							outResult.append(new String(b, 0, k, "GBK"));
+						}
+						out.close();
+					} catch (IOException e) {
+						e.printStackTrace();
+					}
+				}
+			});
+			outThread.start();
 			in = process.getErrorStream();
 			byte[] re = new byte[1024];
 			int n;
@@ -21,15 +39,9 @@ public class CMD {
 			in.close();
 			System.out.println(result);
 
-			in = process.getInputStream();
-			result = "";
-			re = new byte[1024];
-			while ((n = in.read(re)) != -1) {
-				result = result + new String(re, 0, n, "GBK");
-			}
-			in.close();
+			outThread.join();
 
-			System.out.println(result);
+			System.out.println(outResult);
 
 		} catch (Exception ex) {
 			ex.printStackTrace();
@@ -47,9 +59,14 @@ public class CMD {
 		try {
 			process = Runtime.getRuntime().exec(cmd);
 			StringBuffer stringBuffer = new StringBuffer();
-			(new Thread(new StreamDrainer(process.getInputStream(), stringBuffer))).start();
+			Thread outDrainer = new Thread(new StreamDrainer(process.getInputStream(), stringBuffer));
+			outDrainer.start();
+			Thread errDrainer = new Thread(new StreamDrainer(process.getErrorStream(), new StringBuffer()));
+			errDrainer.start();
 			process.getOutputStream().close();
 			process.waitFor();
+			outDrainer.join();
+			errDrainer.join();
 
 			return stringBuffer.toString();
 		} catch (Exception e) {
