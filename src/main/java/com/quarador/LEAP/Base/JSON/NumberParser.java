@@ -29,7 +29,7 @@ public class NumberParser {
 		} else {
 			// Trailing zeros are stripped only after a decimal point, so "1.500" becomes "1.5" and
 			// "2.0" becomes "2", which then has scale 0 and yields an Integer.
-			if (t.indexOf(".") > -1) {
+			if (t.indexOf(".") > -1 && t.indexOf("e") < 0 && t.indexOf("E") < 0) {
 				// 然就删除后面的0或者小数点 剩余部分转换
 				while (t.charAt(t.length() - 1) == '0') {
 					t = t.substring(0, t.length() - 1);
