@@ -33,7 +33,7 @@ public class ChangeResult implements Serializable
 			return;
 		// Every array shrinks by one, so each must be non-empty; an empty array gives a negative
 		// size.
-		String[] newsource = new String[source.length-1];
+		String[] newsource = source == null ? null : new String[source.length-1];
 		if(source!=null){
 			for(int i=0;i<source.length;i++){
 				if(i==index)
