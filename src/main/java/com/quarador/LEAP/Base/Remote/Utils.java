@@ -135,7 +135,7 @@ public class Utils {
                 // The full window is compared only when the final delimiter byte arrives; with a
                 // single-byte flag, that byte alone ends the loop.
                 if (buffer[0] == end) {
-                    if (sl > 0 && retCount >= sl) {
+                    if (sl > 1 && retCount >= sl) {
                         for (int i = 0; i < sl - 1; i++) {
                             if (stack.get(i) != splitFlag[i]) {
                                 break;
@@ -154,8 +154,9 @@ public class Utils {
 
         } catch (IOException e) {
             e.printStackTrace();
+            return null;
         }
-        // Null means the stream ended before any byte was read; an empty array means bytes were
+        // Null means the stream ended before any byte was read, or reading failed; an empty array means bytes were
         // read but none came before the delimiter. If the stream ends without a delimiter, up to
         // sl trailing bytes still in the window are dropped.
         return retCount > 0 ? (outputStream != null ? outputStream.toByteArray() : new byte[0]) : null;
