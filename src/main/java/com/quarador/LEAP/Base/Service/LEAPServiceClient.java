@@ -454,6 +454,10 @@ public class LEAPServiceClient {
 						HttpResponse response = httpClient.execute(httpGet);
 						if (response != null) {
 							StatusLine status = response.getStatusLine();
+							if (status == null
+									|| HttpStatus.SC_OK != status.getStatusCode()) {
+								httpGet.abort();
+							}
 							if (status != null
 									&& HttpStatus.SC_OK == status
 											.getStatusCode()) {
@@ -859,6 +863,10 @@ public class LEAPServiceClient {
 										.execute(httpPost);
 								if (response != null) {
 									if (response.getStatusLine()
+											.getStatusCode() != 200) {
+										httpPost.abort();
+									}
+									if (response.getStatusLine()
 											.getStatusCode() == 200) {
 										HttpEntity resEntity = response
 												.getEntity();
@@ -895,6 +903,10 @@ public class LEAPServiceClient {
 								HttpResponse response = httpClient
 										.execute(httpPost);
 								if (response != null) {
+									if (response.getStatusLine()
+											.getStatusCode() != 200) {
+										httpPost.abort();
+									}
 									if (response.getStatusLine()
 											.getStatusCode() == 200) {
 										HttpEntity resEntity = response
@@ -934,6 +946,10 @@ public class LEAPServiceClient {
 								HttpResponse response = httpClient
 										.execute(httpPost);
 								if (response != null) {
+									if (response.getStatusLine()
+											.getStatusCode() != 200) {
+										httpPost.abort();
+									}
 									if (response.getStatusLine()
 											.getStatusCode() == 200) {
 										HttpEntity resEntity = response
