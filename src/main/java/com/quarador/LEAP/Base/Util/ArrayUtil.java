@@ -5,6 +5,7 @@ import com.quarador.LEAP.Base.Objects.EntityBeanSet;
 
 import java.lang.reflect.Array;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.HashMap;
 import java.util.Iterator;
 import java.util.List;
@@ -279,7 +280,7 @@ public class ArrayUtil {
 
         // Every element equal to element is removed; the idx bound keeps copying safe when nothing
         // matches, and in that case the original array is returned.
-        Object[] ret = new Object[array.length - 1];
+        Object[] ret = (Object[])Array.newInstance(array.getClass().getComponentType(), array.length - 1);
         T cur;
         int idx = 0;
         boolean has = false;
@@ -296,7 +297,7 @@ public class ArrayUtil {
         }
         if (has) {
 
-            return (T[])ret;
+            return (T[])Arrays.copyOf(ret, idx);
         }
         return array;
     }
@@ -319,6 +320,7 @@ public class ArrayUtil {
                 os[0] = element;
             } else {
                 os = add(array, element);
+                os = Arrays.copyOf(os, os.length, array.getClass());
             }
         } else {
             os = array;
