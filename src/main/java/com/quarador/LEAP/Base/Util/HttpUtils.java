@@ -52,7 +52,10 @@ public class HttpUtils {
 		try {
 			// Parent folders are created so a path into a new folder works. An existing file is
 			// overwritten.
-			targetFile.getParentFile().mkdirs();
+			File parent = targetFile.getParentFile();
+			if (parent != null) {
+				parent.mkdirs();
+			}
 			fileOut = new BufferedOutputStream(new FileOutputStream(targetFile));
 			if (stream != null) {
 				final byte[] buffer = new byte[1024 * 10];
