@@ -33,6 +33,8 @@ public class ListSearchUtil {
 						returnValue = new SimpleEntry<Integer, T>(mid, v);
 						break;
 					}
+				} else {
+					break;
 				}
 			}
 		}
@@ -61,6 +63,8 @@ public class ListSearchUtil {
 						issucess = true;
 						break;
 					}
+				} else {
+					break;
 				}
 			}
 
@@ -110,7 +114,7 @@ public class ListSearchUtil {
 			int mid = 0;
 			int low = 0;
 			int high = data.size() - 1;
-			boolean issub = false;
+			boolean issub = true;
 			while (low <= high) {
 				mid = (low + high) / 2;
 				T v = data.get(mid);
@@ -125,6 +129,8 @@ public class ListSearchUtil {
 						ret = mid;
 						break;
 					}
+				} else {
+					break;
 				}
 			}
 			if (ret == null) {
