@@ -374,22 +374,35 @@ public class StringUtils
 				case 0:
 					retVal = true;
 					break;
-				// Segments must appear in pattern order, each first occurrence after the previous
-				// one; the pattern's outer ends are not enforced, so "a*b" matches "xaby".
-				// Consecutive wildcards yield empty segments whose indexOf is 0, which fails the
-				// order check after the first segment.
+				// Segments must appear in pattern order without overlapping, each searched after
+				// the end of the previous one; without an outer wildcard the first segment must
+				// start str and the last must end it. Empty segments from leading or consecutive
+				// wildcards match at the current position.
 				default:
 					retVal = true;
+					i = 0;
 					for (final String matchUnit : array)
 					{
-						tmpIndexOf = str.indexOf(matchUnit);
+						if (i == 0 && !startWith)
+						{
+							tmpIndexOf = str.startsWith(matchUnit) ? 0 : -1;
+						}
+						else if (i == array.length - 1 && !endWith)
+						{
+							tmpIndexOf = str.endsWith(matchUnit) ? str.length() - matchUnit.length() : -1;
+						}
+						else
+						{
+							tmpIndexOf = str.indexOf(matchUnit, lastIndexOf);
+						}
 						
-						if (tmpIndexOf <= lastIndexOf)
+						if (tmpIndexOf < 0 || tmpIndexOf < lastIndexOf)
 						{
 							return false;
 						}
 						
-						lastIndexOf = tmpIndexOf;
+						lastIndexOf = tmpIndexOf + matchUnit.length();
+						i++;
 					}
 					break;
 			}
