@@ -46,8 +46,8 @@ public class UploadBitmapEntity extends AbstractHttpEntity implements Cloneable
 		bitmap.compress(Bitmap.CompressFormat.PNG, 9, out);
 		byte[] datas = out.toByteArray();
         ByteArrayInputStream bais = new ByteArrayInputStream(datas);
-        // Single-use stream over the image bytes: writeTo closes it, so a second write sends no
-        // body even though isRepeatable reports true.
+        // Stream over the image bytes: writeTo resets it before each write, so a second write
+        // sends the whole body again.
         contentStream = bais;
         out.close();
         
@@ -111,6 +111,7 @@ public class UploadBitmapEntity extends AbstractHttpEntity implements Cloneable
 			if (outstream != null && contentStream != null)
 			{
 				long totalLength = 0;
+				contentStream.reset();
 				
 				if (processHandler != null)
 				{
@@ -176,6 +177,10 @@ public class UploadBitmapEntity extends AbstractHttpEntity implements Cloneable
 			if(processHandler != null) 
 			{
 				processHandler.onError("文件上传失败", e);
+			}
+			if (e instanceof IOException)
+			{
+				throw (IOException) e;
 			}
         }
 		finally
