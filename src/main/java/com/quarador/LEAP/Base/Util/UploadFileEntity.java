@@ -155,6 +155,10 @@ public class UploadFileEntity extends AbstractHttpEntity implements Cloneable
 			{
 				this.processHandler.onError("文件上传失败", e);
 			}
+			if (e instanceof IOException)
+			{
+				throw (IOException) e;
+			}
         }
 		finally
 		{
