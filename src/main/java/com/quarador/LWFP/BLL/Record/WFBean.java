@@ -79,7 +79,7 @@ public class WFBean {
 	}
 	
 	public WFBean(int type , boolean autoModifyType , EntityBean primaryBean , EntityBean[] insertChildBeans,EntityBean[] changeBeans , EntityBean[] deleteBeans ,EntityBean[] noModifyBeans , LEAPContext context) {
-		WFBean bean = new WFBean(0 , autoModifyType ,false, primaryBean , insertChildBeans , changeBeans , deleteBeans ,noModifyBeans , context);
+		WFBean bean = new WFBean(type , autoModifyType ,false, primaryBean , insertChildBeans , changeBeans , deleteBeans ,noModifyBeans , context);
 		copyFrom(bean);
 	}
 	
@@ -275,7 +275,7 @@ public class WFBean {
 					_meta = new leapmetadata();
 					_meta.setid(UUID.randomUUID().toString().replace("-" , ""));
 					_meta.setmodulename(moduleName);
-					_meta.setfileldid(fieldId);
+					_meta.setfileldid(field.getid());
 					_meta.setname("WF_ENTRY_ID".toLowerCase());
 					_meta.setcnname("系统字段");
 					_meta.setcode("WF_ENTRY_ID".toLowerCase());
@@ -349,7 +349,7 @@ public class WFBean {
 					_meta = new leapmetadata();
 					_meta.setid(UUID.randomUUID().toString().replace("-" , ""));
 					_meta.setmodulename(moduleName);
-					_meta.setfileldid(fieldId);
+					_meta.setfileldid(field.getid());
 					_meta.setname("WF_HAS_ARCH".toLowerCase());
 					_meta.setcnname("系统字段");
 					_meta.setcode("WF_HAS_ARCH".toLowerCase());
@@ -399,7 +399,7 @@ public class WFBean {
 					_meta = new leapmetadata();
 					_meta.setid(UUID.randomUUID().toString().replace("-" , ""));
 					_meta.setmodulename(moduleName);
-					_meta.setfileldid(fieldId);
+					_meta.setfileldid(field.getid());
 					_meta.setname("WF_ENTRY_DELETED".toLowerCase());
 					_meta.setcnname("系统字段");
 					_meta.setcode("WF_ENTRY_DELETED".toLowerCase());
@@ -465,7 +465,7 @@ public class WFBean {
 					for(int k=0;k<childs.size();k++){
 						WFBean tmp = childs.get(k);
 						tmpId = tmp.getPrimaryBean().getString(pkcol);
-						if(tmpId.equals(pkid)){
+						if(tmpId != null && tmpId.equals(pkid)){
 							childs.remove(k);
 							break;
 						}
@@ -478,7 +478,7 @@ public class WFBean {
 						for(int k=0;k<childs.size();k++){
 							WFBean tmp = childs.get(k);
 							tmpId = tmp.getPrimaryBean().getString(pkcol);
-							if(tmpId.equals(pkid)){
+							if(tmpId != null && tmpId.equals(pkid)){
 								childs.set(k, cbean);
 								break;
 							}
@@ -696,11 +696,16 @@ public class WFBean {
 							}
 							break;
 						case 3:
-							// Type 3 sets the value to the current column maximum plus one. For
+							// On an insert without a value, type 3 sets the value to the current
+							// column maximum plus one. For
 							// example, a max of 41 gives 42. On an empty table the scalar is null
 							// and the field is left unset. The read and the later insert are
 							// separate, so two concurrent callers can get the same number. A
 							// failure here is logged and the other fields are still processed.
+							final String seq = primaryBean.getString(field.getname());
+							if(this.type != beantype_insert || (seq != null && !seq.equals(""))){
+								break;
+							}
 							DynaQuery query = new DynaQuery(table.getenname());
 							query.setDataBaseType(Global.getInstance().getDataSource(table.getdatasourcename()).getDataBaseType());
 							query.Fields.add("max(" + field.getname() + ")");
