@@ -211,7 +211,7 @@ public class lwfpshellcode extends com.quarador.LWFP.BO.lwfpshellcode implements
             String meta = extractBetween(exp, ".修改数据.", "=").trim();
             String value = extractBetween(exp, "=", ";").trim();
             String tmp = "WFShell.__updateRecord(\"" + meta + "\", " + value + ");";
-            m.appendReplacement(sb, tmp);
+            m.appendReplacement(sb, Matcher.quoteReplacement(tmp));
         }
         m.appendTail(sb);
         return sb.toString();
