@@ -47,7 +47,7 @@ public class lwfpvariable extends com.quarador.LWFP.BO.lwfpvariable implements S
 	 * in step with the table after each call.
 	 */
 	public void putVariable(String name, Object value, Date lastModified) {
-		if (variableTable == null) {
+		if (loadVariables() == null) {
 			variableTable = new Hashtable<String, Variable>();
 		}
 
@@ -59,7 +59,7 @@ public class lwfpvariable extends com.quarador.LWFP.BO.lwfpvariable implements S
 
 	public void removeVariable(String name) {
 
-		if (variableTable != null) {
+		if (loadVariables() != null) {
 
 			variableTable.remove(name);
 		}
