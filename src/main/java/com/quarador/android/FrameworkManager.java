@@ -591,7 +591,7 @@ public class FrameworkManager extends Application
 			}
 			else
 			{
-				showNewForm(c, pv);
+				level = showNewForm(c, pv);
 			}
 		}
 		catch (Exception ex)
@@ -1565,11 +1565,15 @@ public class FrameworkManager extends Application
 								while (true)
 								{
 									ZipEntry item = zin.getNextEntry();
-									if (item == null || item.isDirectory())
+									if (item == null)
 									{
 										// 关闭缓冲流
 										bin.close();
 										break;
+									}
+									else if (item.isDirectory())
+									{
+										continue;
 									}
 									else
 									{
@@ -1769,7 +1773,7 @@ public class FrameworkManager extends Application
 			{
 				if (0 == t.getRedownloadtype())
 				{
-					if (t.getFilepath() != null && !"".equals(t.getFilepath()))
+					if (t.getFilepath() != null && !"".equals(t.getFilepath()) && t.getVercode() != null && t.getVercode().equals(computeFileMd5(t.getFilepath())))
 					{
 						File outf = context.getDir("libs", Context.MODE_PRIVATE);
 						if (outf != null)
@@ -2139,7 +2143,7 @@ public class FrameworkManager extends Application
 												{
 													copyres = true;
 												}
-												if (copyres)
+												if (copyres && modtable.getVercode() != null && modtable.getVercode().equals(computeFileMd5(copyed.getAbsolutePath())))
 												{
 													System.load(copyed.getAbsolutePath());
 												}
