@@ -14,7 +14,7 @@ import java.util.List;
 
 /**
  * Application subclass that holds app-wide settings, the logged-in user and the service client
- * entry points. Its static instance comes from getInstance(), not from the object Android creates.
+ * entry points. Its static instance is the object Android creates, once onCreate has run.
  */
 public class Global extends Application {
 	private static Global _instance = null;
@@ -64,8 +64,9 @@ public class Global extends Application {
 	@Override
 	public void onCreate() {
 		super.onCreate();
-		// This builds or fetches the static instance with new Global(), so the Application object
-		// Android creates here is not the one getInstance() returns.
+		// The Application object Android creates here becomes the static instance that
+		// getInstance() returns.
+		_instance = this;
 		getInstance();
 	}
 	public void setServiceName( String serviceName )
