@@ -852,6 +852,13 @@ public class LDownloadFileProgressManager
 				}
 			}
 			tached( view );
+			for (int i = 0; i < tasks.size(); i++)
+			{
+				if ( ( tasks.get( i ) != null ) && ( tasks.get( i ).getView() == view ) )
+				{
+					return;
+				}
+			}
 			ProgressTask task = new ProgressTask();
 			if ( task != null )
 			{
@@ -923,7 +930,8 @@ public class LDownloadFileProgressManager
 					continue;
 				}
 				// 该队列是否在下载
-				if ( 1 == tasks.get( i ).getState() )
+				if ( ( 1 == tasks.get( i ).getState() )
+					|| ( AsyncTask.Status.RUNNING == tasks.get( i ).getStatus() ) )
 				{
 					isStart = false;
 				}
@@ -970,7 +978,7 @@ public class LDownloadFileProgressManager
 						}
 					}
 				}
-				else
+				else if ( AsyncTask.Status.RUNNING != task.getStatus() )
 				{
 					// 标点为等待下载状态4
 					task.setState( 4 );
