@@ -10,6 +10,7 @@ import android.content.res.Configuration;
 import android.content.res.Resources;
 import android.database.Cursor;
 import android.net.Uri;
+import android.os.Build;
 import android.os.Bundle;
 import android.os.Environment;
 import android.os.Handler;
@@ -627,7 +628,7 @@ public class LFActivity extends Activity implements ViewTreeObserver.OnGlobalLay
 	    {
 	    @Override
 	    public void onReceive(Context context, Intent intent) {
-		// Any broadcast with this action finishes the activity as a normal exit, which allows
+		// A broadcast with this action finishes the activity as a normal exit, which allows
 		// caches to be cleared.
 		if (intent != null && "com.quarador.android.finish".equals(intent.getAction())) {
 		    setNormalExit(true);
@@ -636,9 +637,15 @@ public class LFActivity extends Activity implements ViewTreeObserver.OnGlobalLay
 	    }
 	};
 
-	registerReceiver(smsDeliveredReceiver, new IntentFilter("com.quarador.sms.delivered"));
-	registerReceiver(smsResultReceiver, new IntentFilter("com.quarador.sms.send"));
-	registerReceiver(finishReceiver, new IntentFilter("com.quarador.android.finish"));
+	if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+	    registerReceiver(smsDeliveredReceiver, new IntentFilter("com.quarador.sms.delivered"), Context.RECEIVER_NOT_EXPORTED);
+	    registerReceiver(smsResultReceiver, new IntentFilter("com.quarador.sms.send"), Context.RECEIVER_NOT_EXPORTED);
+	    registerReceiver(finishReceiver, new IntentFilter("com.quarador.android.finish"), Context.RECEIVER_NOT_EXPORTED);
+	} else {
+	    registerReceiver(smsDeliveredReceiver, new IntentFilter("com.quarador.sms.delivered"));
+	    registerReceiver(smsResultReceiver, new IntentFilter("com.quarador.sms.send"));
+	    registerReceiver(finishReceiver, new IntentFilter("com.quarador.android.finish"));
+	}
     }
 
     @Override
@@ -792,9 +799,16 @@ public class LFActivity extends Activity implements ViewTreeObserver.OnGlobalLay
                                     String[] proj = { MediaStore.Images.Media.DATA };
                                     Cursor actualimagecursor = getContentResolver().query(data.getData(), proj, null, null, null);
                                     if (actualimagecursor != null) {
-                                        actualimagecursor.moveToFirst();
-                                        filepath = actualimagecursor.getString(actualimagecursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA));
-                                        actualimagecursor.close();
+                                        try {
+                                            if (actualimagecursor.moveToFirst()) {
+                                                int dataIndex = actualimagecursor.getColumnIndex(MediaStore.Images.Media.DATA);
+                                                if (dataIndex >= 0 && actualimagecursor.getString(dataIndex) != null) {
+                                                    filepath = actualimagecursor.getString(dataIndex);
+                                                }
+                                            }
+                                        } finally {
+                                            actualimagecursor.close();
+                                        }
                                     }
                                 } else {
                                     filepath = data.getData().getPath();
