@@ -80,10 +80,12 @@ public class PaoWuXian extends AbstractDemoChart {
 				}
 				this.titles = titles;
 				this.yValues = yValues;
-				// The x list is created only once and is added to on each call, one array per
+				// The x list is created only once and is refilled on each call, one array per
 				// series.
 				if (null == this.xValues) {
 					this.xValues = new ArrayList<double[]>();
+				} else {
+					this.xValues.clear();
 				}
 				// xyLength is the length of the longest series. A series of 3 values gets x values
 				// 1, 2, 3.
