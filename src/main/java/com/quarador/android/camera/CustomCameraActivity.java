@@ -158,8 +158,8 @@ public class CustomCameraActivity extends Activity implements View.OnClickListen
 			if(camera == null){
 				final int cid = getCameraId();
 				if(-1 < cid){
-					// The camera is opened only when the field is null; onDestroy clears the field
-					// without calling release.
+					// The camera is opened only when the field is null; onPause releases it and
+					// clears the field.
 					camera = Camera.open(cid);
 					if(camera != null){ 
 						camera.startPreview();
@@ -168,7 +168,14 @@ public class CustomCameraActivity extends Activity implements View.OnClickListen
 								// This callback uses the field, not the camera parameter, and
 								// reopens the same back camera id after a camera error.
 								camera.release();
-								camera = Camera.open(cid);
+								camera = null;
+								try {
+									camera = Camera.open(cid);
+									camera.startPreview();
+									preview.setCamera(camera);
+								} catch (Exception e) {
+									e.printStackTrace();
+								}
 							}
 						});
 						// The preview is bound only after a camera is opened, so on failure it is
@@ -392,17 +399,16 @@ public class CustomCameraActivity extends Activity implements View.OnClickListen
 							filename = null;
 						}
 					}else{
-						// The old file is deleted only on the plain save path, and before saving,
-						// so it is gone even when the new save fails.
-						if(this.oldfile != null){
+						// The old file is deleted only on the plain save path, and only after the
+						// new save succeeds.
+						filename = System.currentTimeMillis()+".jpg";
+						if(!Util.saveBmpToSd(currentBitmap,this.path + "/" + filename,this.quantity)){
+							filename = null;
+						}else if(this.oldfile != null){
 							File f = new File(this.oldfile);
 							if(f.exists()){
 								f.delete();
 							}
-						}
-						filename = System.currentTimeMillis()+".jpg";
-						if(!Util.saveBmpToSd(currentBitmap,this.path + "/" + filename,this.quantity)){
-							filename = null;
 						}
 					}
 					// The bitmap is recycled right after writing and the field is cleared below,
@@ -429,9 +435,24 @@ public class CustomCameraActivity extends Activity implements View.OnClickListen
 			this.finish();
 			 
 			
+		} else if (view == custom_camera_close_btn) {
+			this.finish();
 		}
 	}
 	 
+
+	@Override
+	protected void onPause() {
+		if(camera != null){
+			camera.stopPreview();
+			if(preview != null){
+				preview.setCamera(null);
+			}
+			camera.release();
+			camera = null;
+		}
+		super.onPause();
+	}
 
 	@Override
 	protected void onDestroy() {
