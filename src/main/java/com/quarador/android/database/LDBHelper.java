@@ -81,9 +81,9 @@ public class LDBHelper {
 				// Checked again instead of using else, because doUpdate may have dropped the
 				// table.
 				if(!dao.isTableExists()){
-					head = TableUtils.createTable(dao.getConnectionSource(), clazz);
-					// The table is registered only when the create result equals 1; any other
-					// count skips the version row.
+					head = TableUtils.createTable(dao.getConnectionSource(), clazz) > 0 ? 1 : -1;
+					// The table is registered only when the create succeeded; a failed create
+					// skips the version row.
 					if(1 == head){
 						// The bookkeeping table is created lazily here, because queryForEq and
 						// create below return failure on a missing table.
@@ -725,13 +725,13 @@ public class LDBHelper {
 
 	/**
 	 * No null checks on context or clazz; a null value fails inside getDao and -1 is returned.
-	 * Loads every row into memory before deleting, so cost grows with table size.
+	 * Deletes every row with a single statement, without loading the rows.
 	 */
 	public static <T> int deleteAll(Context context, Class<T> clazz){
 		try{
 			Dao<T, ?> dao = getDao(context, clazz);
 			if(dao != null && dao.isTableExists()){
-				return dao.delete(dao.queryForAll());
+				return dao.deleteBuilder().delete();
 			}
 		}catch(Exception e){
 		}finally{
