@@ -48,7 +48,7 @@ public class UploadException extends Service implements Handler.Callback
 		// once.
 		if(IntenetUtil.getNetworkState(this.getApplicationContext()) == 1)
 		{
-			errorLogPath = intent.getStringExtra("errorLogPath");
+			errorLogPath = intent != null ? intent.getStringExtra("errorLogPath") : null;
 			
 			if(errorLogPath != null && !"".equals(errorLogPath))
 			{
