@@ -456,13 +456,20 @@ public class HandWriteHelper extends LFView implements View.OnClickListener, Han
 				if (imgBeans != null && imgBeans.size() > index && index >= 0) {
 					imgBeans.remove(index);
 					// Only when more than one cell remains and index is above 0 does the cell
-					// before get the cursor; index may become -1 while isOnItemDel stays true.
+					// before get the cursor; when index drops below 0 the cursor goes back to the end.
 					if (imgBeans.size() > 1) {
 						if (index > 0) {
 							imgBeans.get(index - 1).setShowCursor(true);
 						}
 					}
 					index--;
+					if (index < 0) {
+						index = -1;
+						isOnItemDel = false;
+						if (imgBeans.size() > 0) {
+							imgBeans.get(imgBeans.size() - 1).setShowCursor(true);
+						}
+					}
 					refrushAdapter();
 				}
 			} else {
@@ -932,12 +939,13 @@ public class HandWriteHelper extends LFView implements View.OnClickListener, Han
 	}
 
 	/**
-	 * Unlike the clear button, this does not reset index or isOnItemDel and does not call the
-	 * clear listener.
+	 * Unlike the clear button, this does not call the clear listener.
 	 */
 	public void clearAll() {
 		if (imgBeans != null) {
 			imgBeans.clear();
+			index = -1;
+			isOnItemDel = false;
 			refrushAdapter();
 		}
 	}
