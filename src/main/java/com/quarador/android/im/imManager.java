@@ -258,8 +258,11 @@ public class	imManager {
 		if(mConnection != null){
 			if(mConnection != null){
 				// unbindService throws IllegalArgumentException if the service was never bound,
-				// and nothing here catches that.
-				this._context.unbindService(mConnection);
+				// which is ignored here so the rest of the teardown still runs.
+				try {
+					this._context.unbindService(mConnection);
+				} catch (IllegalArgumentException e) {
+				}
 			}
 			if(_intent != null){
 				this._context.stopService(_intent);
