@@ -93,16 +93,15 @@ public class AnsynHttpRequest {
 		Log.d(TAG, "url1:" + Url);
 		if(taskList != null){
 			Log.d(TAG, "taskList:"+taskList.size());
-			// Stops at the first task whose URL matches. Every task visited before it also has
-			// setIscopy(false) called.
+			// Stops at the first task whose URL matches.
 			for (int i = 0; i < taskList.size(); i++) {
 				Log.d(TAG, "i:" + i);
 				LoadFileRunnable loadFileRunnable = taskList.get(i);
 				if (loadFileRunnable != null) {
 					Log.d(TAG, "loadFileRunnable:" + loadFileRunnable.getUrl());
-					loadFileRunnable.setIscopy(false);
 					if (Url.equals(loadFileRunnable.getUrl())) {
 						Log.d(TAG, "url:" + Url);
+						loadFileRunnable.setIscopy(false);
 						// The task is taken off the pool queue before its temp file is deleted.
 						ThreadPoolUtils.remove(loadFileRunnable);
 						String tempFilePathString = loadFileRunnable.getTempFilePath();
@@ -114,8 +113,8 @@ public class AnsynHttpRequest {
 							}
 						}
 						if(tempFilePath != null){
-							Log.d(TAG, "localpath:" +tempFilePathString);
-							File file = new File(tempFilePathString);
+							Log.d(TAG, "localpath:" +tempFilePath);
+							File file = new File(tempFilePath);
 							if(file.exists()){
 								file.delete();
 								return;
@@ -149,9 +148,9 @@ public class AnsynHttpRequest {
 				LoadFileRunnable loadFileRunnable = taskList.get(i);
 				if (loadFileRunnable != null) {
 					Log.d(TAG, "loadFileRunnable:" + loadFileRunnable.getUrl());
-					loadFileRunnable.setIscopy(false);
 					if (Url.equals(loadFileRunnable.getUrl())) {
 						Log.d(TAG, "url:" + Url);
+						loadFileRunnable.setIscopy(false);
 						ThreadPoolUtils.remove(loadFileRunnable);
 					}
 				}
