@@ -164,7 +164,7 @@ public class LoadDataManager {
 
 		Map<String, String> pms = null;
 		EntityBean bean = bbean;
-		if (bean != null) {
+		if (requsetInfo.getBean() != null) {
 			// Param names and values come from the stored login bean.
 			ResultSetMetaData[] rsd = requsetInfo.getBean().toResultSet().getMetaData();
 			if (rsd != null) {
