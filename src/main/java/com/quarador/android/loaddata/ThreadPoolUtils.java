@@ -7,6 +7,7 @@ import java.util.Map;
 import java.util.concurrent.ArrayBlockingQueue;
 import java.util.concurrent.BlockingQueue;
 import java.util.concurrent.Future;
+import java.util.concurrent.FutureTask;
 import java.util.concurrent.ThreadFactory;
 import java.util.concurrent.ThreadPoolExecutor;
 import java.util.concurrent.TimeUnit;
@@ -28,7 +29,7 @@ public class ThreadPoolUtils {
 	private static final int CORE_POOL_SIZE = Runtime.getRuntime().availableProcessors() *3 + 2 ;
 	
 	/**
-	 * Entries are never removed, so every submitted runnable and its Future stay referenced.
+	 * Entries are removed once their task completes or is cancelled. Guarded by synchronizing on the map.
 	 */
 	private static Map<Runnable, Future<?>> map = new HashMap<Runnable, Future<?>>();
 	private static int MAX_POOL_SIZE = 100;
@@ -50,18 +51,38 @@ public class ThreadPoolUtils {
 	private static ThreadPoolExecutor threadPool = new ThreadPoolExecutor(CORE_POOL_SIZE, MAX_POOL_SIZE,
 			KEEP_ALIVE_TIME, TimeUnit.SECONDS, workQueue, threadFactory);
 
-	public static void execute(Runnable r) {
-		Future<?> submit = threadPool.submit(r);
+	public static void execute(final Runnable r) {
+		FutureTask<Void> submit = new FutureTask<Void>(r, null) {
+			@Override
+			protected void done() {
+				synchronized (map) {
+					if (map.get(r) == this) {
+						map.remove(r);
+					}
+				}
+			}
+		};
+		threadPool.execute(submit);
 		Log.d(TAG, "submit11:" + submit);
-		map.put(r, submit);
+		synchronized (map) {
+			if (!submit.isDone()) {
+				map.put(r, submit);
+			}
+		}
 	}
 
 	/**
-	 * Throws NullPointerException for a runnable never passed to execute. Cancelling interrupts a
+	 * Does nothing for a runnable that is not pending or running. Cancelling interrupts a
 	 * running task.
 	 */
 	public static void remove(Runnable r) {
-		map.get(r).cancel(true);
+		Future<?> future;
+		synchronized (map) {
+			future = map.get(r);
+		}
+		if (future != null) {
+			future.cancel(true);
+		}
 	}
 
 }
