@@ -671,9 +671,8 @@ public class LSqlHelper implements ITable
 					}
 					
 					// A single word sorts descending by default, so "id" becomes "id desc"; an
-					// explicit direction is kept. A null order throws here and is caught, and the
-					// method then returns null.
-					String order=Sp.getOrder().trim();
+					// explicit direction is kept. A null order adds no ORDER BY clause.
+					String order=Sp.getOrder()==null ? null : Sp.getOrder().trim();
 					if(order!=null&&!"".equals(order))
 					{
 						if(order.indexOf(" ")==-1)
@@ -868,8 +867,8 @@ public class LSqlHelper implements ITable
 			if(this.dbWrite.isOpen())
 			{
 				this.dbWrite.close();
-				this.dbWrite=null;
 			}
+			this.dbWrite=null;
 		}
 	}
 }
