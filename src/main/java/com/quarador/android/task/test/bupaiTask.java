@@ -151,7 +151,8 @@ public class bupaiTask extends ALServiceTask implements Handler.Callback
 	public boolean handleMessage(Message msg)
 	{
 		Log.e("bupaiTask", "您有 " + String.valueOf(msg.what) + " 条待办信息");
-		Toast.makeText(_context, "您有 " + String.valueOf(msg.what) + " 条待办信息", Toast.LENGTH_SHORT).show();
+		if(_context != null)
+			Toast.makeText(_context, "您有 " + String.valueOf(msg.what) + " 条待办信息", Toast.LENGTH_SHORT).show();
 		// Returning false leaves the message unmarked as handled.
 		return false;
 	}
