@@ -1029,6 +1029,7 @@ public class TList extends LinearLayout implements ITemplate, OnLTabViewClickLis
      */
     @Override
     public void OnDestroy() {
+        regEvent(false);
         this._listener = null;
         if (_adapter != null) {
             this._adapter.OnDestroy();
