@@ -153,7 +153,7 @@ public class LUpDataHelper {
 		}
 
 		String oldCopyFile=PATH+context.getPackageName()+".apk";
-		String appPath1="/data/app/"+context.getPackageName()+"-1.apk";
+		String appPath1=context.getApplicationInfo().sourceDir;
 		String appPath2="/data/app/"+context.getPackageName()+"-2.apk";
 
 		boolean flag1=copyFile(appPath1, oldCopyFile);
@@ -190,6 +190,7 @@ public class LUpDataHelper {
 					fs.write(buffer, 0, byteread);
 				}
 
+				fs.close();
 				inStream.close();
 				return true;
 			}else{
