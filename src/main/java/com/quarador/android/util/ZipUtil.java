@@ -90,6 +90,7 @@ public class ZipUtil
 			}
 			catch (IOException e1)
 			{
+				b0 = false;
 			}
 		}
 		return b0;
@@ -186,6 +187,7 @@ public class ZipUtil
 		}
 		catch (IOException e0)
 		{
+			throw new RuntimeException(e0);
 
 		}
 		finally
@@ -315,6 +317,7 @@ public class ZipUtil
 				}
 				catch (IOException e0)
 				{
+					throw e0;
 
 				}
 				finally
@@ -354,6 +357,17 @@ public class ZipUtil
 		catch (Exception e2)
 		{
 
+		}
+		finally
+		{
+			try
+			{
+				if (zipFile != null)
+					zipFile.close();
+			}
+			catch (IOException e3)
+			{
+			}
 		}
 		return false;
 	}
