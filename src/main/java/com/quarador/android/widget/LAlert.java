@@ -99,7 +99,7 @@ public class LAlert extends Dialog implements View.OnClickListener,
 					// --标题
 					_titleBody = new LBorderLinearLayout(_context);
 					if (null != _titleBody) {
-						// The title and bottom bars are fixed at 50dp. The body gets height 0 with
+						// The title and bottom bars start at 50dp. The body gets height 0 with
 						// weight 1, so it takes whatever height of the panel is left.
 						LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(
 								LayoutParams.MATCH_PARENT,
@@ -337,12 +337,12 @@ public class LAlert extends Dialog implements View.OnClickListener,
 
 	public void setTitleHeight(int height) {
 		try {
-			if (_title != null && height > 0) {
-				ViewGroup.LayoutParams params = new ViewGroup.LayoutParams(
+			if (_titleBody != null && height > 0) {
+				LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(
 						ViewGroup.LayoutParams.MATCH_PARENT,
 						(int) (height * _density));
 				if (null != params) {
-					_title.setLayoutParams(params);
+					_titleBody.setLayoutParams(params);
 				}
 			}
 		} catch (Exception e) {
@@ -637,7 +637,7 @@ public class LAlert extends Dialog implements View.OnClickListener,
 			if (null != v) {
 				// _contentView fills the window, so a click here landed outside the dialog panel.
 				if (v == _contentView) {
-					if (_canceledOnTouchOutside) {
+					if (_cancelable && _canceledOnTouchOutside) {
 						cancel();
 					}
 				} else if (v == _body) {
