@@ -498,7 +498,7 @@ public class LCalendar extends LBorderLinearLayout implements
 
     private int getLastDayOfWeek(int year, int month) {
         return _sc.getWeekDayOfLastMonth(year, month,
-                _sc.getDaysOfMonth(_isLeapyear, month));
+                _sc.getDaysOfMonth(_sc.isLeapYear(year), month));
     }
 
     private void getCalendar(int year, int month) {
