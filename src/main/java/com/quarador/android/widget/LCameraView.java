@@ -70,6 +70,7 @@ public class LCameraView extends LinearLayout implements View.OnClickListener
 	private int displayOrientation = 0;
 	private int pictureRotation = 0;
 	private int cameraId = 0;
+	private int resumeFacing = -1;
 	private int state = -1;
 	
 	private String flashMode = null;
@@ -287,10 +288,9 @@ public class LCameraView extends LinearLayout implements View.OnClickListener
 						break;
 				}
 				
-				// displayRotation holds a Surface.ROTATION_* constant (0 to 3), so rounding to the
-				// nearest 90 gives 0 for each of them: for example, ROTATION_90 gives (1 + 45) /
-				// 90 * 90 = 0.
-				int orientation = ( ( displayRotation + 45 ) / 90 * 90 );
+				// The device orientation turns opposite to the screen rotation: for example,
+				// ROTATION_90 gives 270.
+				int orientation = ( 360 - degrees ) % 360;
 				// Front cameras are mirrored, so the display orientation is turned the other way.
 				// Example: sensor orientation 270 at ROTATION_90 gives degrees (270 + 90) % 360 =
 				// 0 and displayOrientation 0. A back camera with orientation 90 at ROTATION_0
@@ -1262,6 +1262,7 @@ public class LCameraView extends LinearLayout implements View.OnClickListener
 		try
 		{
 			state = 0;
+			resumeFacing = -1;
 			
 			if( null != camera )
 			{
@@ -1657,6 +1658,12 @@ public class LCameraView extends LinearLayout implements View.OnClickListener
 				{
 					camera.setPreviewDisplay( holder );
 				}
+				else if( ( null == camera ) && ( 0 <= resumeFacing ) )
+				{
+					int facing = resumeFacing;
+					resumeFacing = -1;
+					start( facing );
+				}
 			}
 			catch( Exception e )
 			{
@@ -1691,8 +1698,16 @@ public class LCameraView extends LinearLayout implements View.OnClickListener
 				if( null != camera )
 				{
 					// The preview releases its own camera reference when the surface goes away;
-					// the outer view's field still points at the released camera until stop()
-					// runs.
+					// the outer view's field is cleared too, and the camera reopens when the
+					// surface is created again.
+					if( camera == LCameraView.this.camera )
+					{
+						Camera.CameraInfo info = new Camera.CameraInfo();
+						Camera.getCameraInfo( cameraId, info );
+						resumeFacing = info.facing;
+						LCameraView.this.camera = null;
+						state = 0;
+					}
 					camera.stopPreview();
 					camera.release();
 					camera = null;
