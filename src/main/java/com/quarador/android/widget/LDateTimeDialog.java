@@ -547,9 +547,10 @@ public class LDateTimeDialog extends LAlert implements LAlert.OnLAlertButtonClic
 							LDateTimePickDialogAdapter adapter = new LDateTimePickDialogAdapter(
 									_context);
 							if (adapter != null) {
-								// The list starts with 31 days regardless of the current month.
-								// changeDay() trims it only after the year or month wheel changes.
-								String[] data = new String[31];
+								// The list starts with the number of days in the current month.
+								// changeDay() rebuilds it after the year or month wheel changes.
+								String[] data = new String[Calendar.getInstance()
+										.getActualMaximum(Calendar.DAY_OF_MONTH)];
 								if (data != null) {
 									for (int i = 0; i < data.length; i++) {
 										if (i < 9) {
