@@ -246,9 +246,8 @@ public class LDateTimeView extends LEditTextView
 	{
 		TimePicker  tp = new TimePicker(_context);
 		DatePicker  dp = new DatePicker(_context);
-		// A fixed GMT+08:00 zone is used for the initial values and for the seconds taken from
-		// now, while the parsers use the default zone.
-		Calendar    c = Calendar.getInstance(TimeZone.getTimeZone("GMT+08:00"));
+		// The default zone is used for the initial values, matching the parsers.
+		Calendar    c = Calendar.getInstance();
 		try 
 		{
 			String oldvalue = getValue();
@@ -651,6 +650,7 @@ public class LDateTimeView extends LEditTextView
 					value = validDate(value,format);
 					if(value != null && !"".equals(value))
 					{
+						_date = new SimpleDateFormat(format).parse(value);
 						if(_suffix != null && !"".equals(_suffix))
 						{
 							super.setValue(value + _suffix);
@@ -663,7 +663,7 @@ public class LDateTimeView extends LEditTextView
 					else
 					{
 						// Text that does not match the pattern clears both the field and _date;
-						// valid text leaves _date unchanged.
+						// valid text updates _date.
 						_date = null;
 						super.setValue("");
 					}
