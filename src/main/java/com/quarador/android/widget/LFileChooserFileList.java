@@ -497,7 +497,8 @@ public class LFileChooserFileList extends LFView implements FormTitleView.OnForm
 									
 									return;
 								}
-								_selected.add(((File)t).getAbsolutePath());
+								if(!_selected.contains(((File)t).getAbsolutePath()))
+									_selected.add(((File)t).getAbsolutePath());
 							}
 							// Tapping a file finishes at once with the selection so far plus this
 							// file, then closes the form; with no finish listener the tap does
@@ -565,7 +566,11 @@ public class LFileChooserFileList extends LFView implements FormTitleView.OnForm
 		try
 		{
 			if(_selected == null)
+			{
 				_selected = new ArrayList<String>();
+				if(_adapter != null)
+					_adapter.setSelected(_selected);
+			}
 			if(_selected != null)
 			{
 				if(_maxnumber > 0 
