@@ -248,6 +248,10 @@ public class LImageLoaderView extends LFView implements Callback,OnItemClickList
 	public boolean handleMessage(Message msg) {
 		try{
 			if(_gview!=null&&_fileList!=null){
+				if(msg.obj instanceof List){
+					_fileList.clear();
+					_fileList.addAll((List<LImageLoaderData>)msg.obj);
+				}
 				// the first cell is the camera entry
 				_fileList.add(0, new LImageLoaderData("pictures_camera",false));
 				if(_adapter==null&&_context!=null){
@@ -326,15 +330,16 @@ public class LImageLoaderView extends LFView implements Callback,OnItemClickList
 		new Thread(new Runnable() {
 			@Override
 			public void run() {
+				final List<LImageLoaderData> files = new ArrayList<LImageLoaderData>();
 				try{
 					// This runs on a worker thread while OnDestroy may null these fields; the
 					// check only covers the start of the run.
 					if(_context==null||_fileList==null||_dirList==null){
 						return;
 					}
-					// Both lists are cleared before the query, so a refresh replaces earlier
-					// results instead of appending to them.
-					_fileList.clear();
+					// The directory list is cleared before the query and images are gathered in a
+					// separate list that handleMessage swaps in on the UI thread, so a refresh
+					// replaces earlier results instead of appending to them.
 					_dirList.clear();
 					Uri mImageUri = MediaStore.Images.Media.EXTERNAL_CONTENT_URI;
 					if(mImageUri!=null){
@@ -363,7 +368,7 @@ public class LImageLoaderView extends LFView implements Callback,OnItemClickList
 											// _maxCount caps how many images are listed, not how
 											// many directories are collected; the loop keeps
 											// scanning to gather every parent directory.
-											if(_maxCount>_fileList.size()){
+											if(_maxCount>files.size()){
 												LImageLoaderData data  = new LImageLoaderData(path,false);
 												if(data!=null){
 													if(_selected!=null&&_selected.contains(path)){
@@ -376,7 +381,7 @@ public class LImageLoaderView extends LFView implements Callback,OnItemClickList
 															data.setChecked(true);
 														}
 													}
-													_fileList.add(data);
+													files.add(data);
 												}
 											}
 											if(f.getParentFile()!=null){
@@ -404,7 +409,7 @@ public class LImageLoaderView extends LFView implements Callback,OnItemClickList
 						// Runs in finally, so the UI thread rebuilds the grid even when the query
 						// throws or finds nothing. The message number is not checked by
 						// handleMessage; any message triggers the rebuild.
-						_handler.sendEmptyMessage(272);
+						_handler.sendMessage(_handler.obtainMessage(272, files));
 					}
 				}
 			}
