@@ -24,6 +24,7 @@ import com.quarador.android.widget.charts.LCameraChart;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -464,8 +465,16 @@ public class LImageView extends LTitleViewGroup implements LTitleViewGroup.OnLTi
 						BitmapFactory.Options o = new BitmapFactory.Options();
 						o.inJustDecodeBounds = true;
 						// The first pass reads only the width and height, so no pixel memory is
-						// used. The stream opened here is never closed.
-						BitmapFactory.decodeStream(new FileInputStream(f), null, o);
+						// used. The stream opened here is closed once the sizes are read.
+						FileInputStream in = new FileInputStream(f);
+						try
+						{
+							BitmapFactory.decodeStream(in, null, o);
+						}
+						finally
+						{
+							in.close();
+						}
 
 						// Find the correct scale value. It should be the power of 2.  
 						final int REQUIRED_WIDTH = WIDTH;
@@ -482,11 +491,19 @@ public class LImageView extends LTitleViewGroup implements LTitleViewGroup.OnLTi
 						// decode with inSampleSize  
 						BitmapFactory.Options o2 = new BitmapFactory.Options();
 						o2.inSampleSize = scale;
-						return BitmapFactory.decodeStream(new FileInputStream(f), null, o2);
+						FileInputStream in2 = new FileInputStream(f);
+						try
+						{
+							return BitmapFactory.decodeStream(in2, null, o2);
+						}
+						finally
+						{
+							in2.close();
+						}
 					}
 				}
 			}
-			catch(FileNotFoundException e){}
+			catch(IOException e){}
 		}
 		return null;
 	}
