@@ -22,7 +22,7 @@ public class LIndexSideView extends LinearLayout
 	private Context _context = null;
 	private String _key = null;
 	/**
-	 * Colour values of -1 mean unset; only values above zero are ever applied as backgrounds.
+	 * Colour values of -1 mean unset; any other value is applied as a background.
 	 */
 	private int _touchDownBackgroundColor = -1;
 	private int _touchUpBackgroundColor = -1;
@@ -318,7 +318,7 @@ public class LIndexSideView extends LinearLayout
 			switch(action)
 			{
 				case MotionEvent.ACTION_DOWN:
-					if(_touchDownBackgroundColor > 0)
+					if(_touchDownBackgroundColor != -1)
 					{
 						setBackgroundColor(_touchDownBackgroundColor);
 					}
@@ -329,7 +329,7 @@ public class LIndexSideView extends LinearLayout
 				case MotionEvent.ACTION_UP:
 					// Clearing the key lets the same label fire again on the next touch.
 					_key = null;
-					if(_touchUpBackgroundColor > 0)
+					if(_touchUpBackgroundColor != -1)
 					{
 						setBackgroundColor(_touchUpBackgroundColor);
 					}
