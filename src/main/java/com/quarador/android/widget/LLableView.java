@@ -284,11 +284,12 @@ public class LLableView extends TextView {
 						textPaint.setTextSize(spToPx(textSize));
 						textPaint.setTypeface(typeface);
 						textPaint.setAntiAlias(true);
+						borderWidth = 0;
 						int textWidth = paddingRight;
 						if (0 != borderColor && (borderRight || 0 < filletTopRight || 0 < filletRightBottom)) {
 							textWidth += strokeWidth;
-							// borderWidth is shared with the title branch, so a left border can
-							// also shrink the end layout width even without a right border.
+							// borderWidth is reset above, so only a right border shrinks the end
+							// layout width.
 							borderWidth = (int) strokeWidth;
 						}
 						textWidth += noteMargin;
@@ -950,7 +951,7 @@ public class LLableView extends TextView {
 						canvas.restore();
 					}
 				} else {
-					if (null != titleLayout && null != canvas) {
+					if (View.VISIBLE == titleTextVisibility && null != titleLayout && null != canvas) {
 						canvas.save();
 						if (titleGravity == Gravity.NO_GRAVITY) {
 							canvas.translate(paddingLeft + (hasLeftBorder() ? strokeWidth : 0) + noteMargin, paddingTop + getScrollY() + ((hasTopBorder() || hasBottomBorder()) ? strokeWidth : 0));
@@ -1004,7 +1005,7 @@ public class LLableView extends TextView {
 						canvas.restore();
 					}
 				} else {
-					if (null != endLayout && null != canvas) {
+					if (View.VISIBLE == endTextVisibility && null != endLayout && null != canvas) {
 						canvas.save();
 						if (endGravity == Gravity.NO_GRAVITY) {
 							// With no gravity the end text starts at the cell edge with no
@@ -1033,9 +1034,6 @@ public class LLableView extends TextView {
 		boolean isonTouchEvent = true;
 		try {
 			boolean iseEndClick = false;
-			// super.onTouchEvent runs for every event, and runs a second time when default
-			// handling is on, so the TextView receives each event twice.
-			super.onTouchEvent(event);
 			if (null != event) {
 				if (defaultTouchEnabled) {
 					isonTouchEvent = super.onTouchEvent(event);
@@ -1064,6 +1062,7 @@ public class LLableView extends TextView {
 					} else {
 						setClickable(true);
 					}
+					super.onTouchEvent(event);
 				}
 			}
 		} catch (Exception e) {
