@@ -96,6 +96,16 @@ public class LPhotoView extends LinearLayout implements AdapterView.OnItemClickL
             super.handleMessage(msg);
             switch (msg.what) {
                 case SCAN_OK: {
+                    // The scan gathered data for another display type, so it is repeated.
+                    if (msg.arg1 != showPhotoViewType) {
+                        if (list != null) {
+                            list.clear();
+                        }
+                        ownList.clear();
+                        mGruopMap.clear();
+                        ShowPhotoView();
+                        break;
+                    }
 
 
                     // 将文件夹下全部图片显示
@@ -122,7 +132,7 @@ public class LPhotoView extends LinearLayout implements AdapterView.OnItemClickL
                     // 将所有文件分类显示
                     else if (1 == showPhotoViewType) {
                         // In grouped mode, list is replaced by the top-level entries built from
-                        // the "" group. subGroupOfImage returns null when nothing was scanned, so
+                        // the "/" group. subGroupOfImage returns null when nothing was scanned, so
                         // in that case list is null from here on.
                         groupAdapter = new LPhotoViewGroupAdapter(context, list = subGroupOfImage(mGruopMap), gridView);
                         if (gridView != null) {
@@ -185,8 +195,9 @@ public class LPhotoView extends LinearLayout implements AdapterView.OnItemClickL
 
     /**
      * Sets how images are gathered. 0 is a flat list of every image and 1 is grouping by folder.
-     * It must be set before the background scan reads it, because the constructors start that
-     * scan. The title bar is hidden only for 0 and is never shown again from here.
+     * If it differs from the type used by the background scan started in the constructors, that
+     * scan is repeated with the new type. The title bar is hidden only for 0 and is never shown
+     * again from here.
      */
     public void setShowLPhotoViewType(int PhotoViewType) {
         showPhotoViewType = PhotoViewType;
@@ -576,6 +587,7 @@ public class LPhotoView extends LinearLayout implements AdapterView.OnItemClickL
             @Override
             public void run() {
 
+                final int scanType = showPhotoViewType;
                 Uri mImageUri = Media.EXTERNAL_CONTENT_URI;
                 // 内容解析者
                 ContentResolver mContentResolver = context.getContentResolver();
@@ -595,7 +607,7 @@ public class LPhotoView extends LinearLayout implements AdapterView.OnItemClickL
                             String path = mCursor.getString(mCursor
                                     .getColumnIndex(Media.DATA));
                             //在该显示类型条件下
-                            if (showPhotoViewType == 0) {
+                            if (scanType == 0) {
                                 ImageBean mImageBean = new ImageBean();
                                 if (mImageBean != null) {
                                     // HasPicture is set from the worker thread as soon as one
@@ -609,7 +621,7 @@ public class LPhotoView extends LinearLayout implements AdapterView.OnItemClickL
                                 if (list != null) {
                                     list.add(mImageBean);
                                 }
-                            } else if (1 == showPhotoViewType) {
+                            } else if (1 == scanType) {
 
                                 ImageBean mImageBean = new ImageBean();
                                 if (mImageBean != null) {
@@ -626,7 +638,7 @@ public class LPhotoView extends LinearLayout implements AdapterView.OnItemClickL
                                     // 获取父路径名
                                     String parentName = new File(path)
                                             .getParentFile()
-                                            .getName();
+                                            .getPath();
                                     if (mGruopMap != null) {
                                         // 根据父路径名将图片放入到mGruopMap中，已存在的分组不再向上遍历
                                         if (mGruopMap.containsKey(parentName)) {
@@ -660,7 +672,7 @@ public class LPhotoView extends LinearLayout implements AdapterView.OnItemClickL
                 if (mHandler != null) {
                     // SCAN_OK is posted even when the resolver or cursor was null, so the handler
                     // can still build an empty adapter.
-                    mHandler.sendEmptyMessage(SCAN_OK);
+                    mHandler.sendMessage(mHandler.obtainMessage(SCAN_OK, scanType, 0));
                 }
             }
 
@@ -673,9 +685,9 @@ public class LPhotoView extends LinearLayout implements AdapterView.OnItemClickL
      */
     private List<ImageBean> subGroupOfImage(HashMap<String, List<String>> mGruopMap) {
 
-        // Builds one ImageBean for the root-level group, keyed by "". Every path in that group is
+        // Builds one ImageBean for the root-level group, keyed by "/". Every path in that group is
         // applied to the same bean, so after the loop it holds the last path's type, path and
-        // folder name. Its image count is the size of the whole group. Keys other than "" add
+        // folder name. Its image count is the size of the whole group. Keys other than "/" add
         // nothing.
         List<ImageBean> list = null;
         if (mGruopMap.size() == 0) {
@@ -693,7 +705,7 @@ public class LPhotoView extends LinearLayout implements AdapterView.OnItemClickL
 
                 String key = entry.getKey();
                 List<String> value = mGruopMap.get(key);
-                if ("".equals(key)) {
+                if ("/".equals(key)) {
                     if (mImageBean != null) {
                         for (int i = 0; i < value.size(); i++) {
 
@@ -785,9 +797,9 @@ public class LPhotoView extends LinearLayout implements AdapterView.OnItemClickL
         // 根据父路径名取出这个路径下的所有文件所有文件夹和图片
         //取到的是这个根目录最后一级目录的路径
         String name = new File(path).getName();
-        // Looks up the group by the folder's bare name, not its full path. If the name is not a
-        // key, plist is null and the loop below throws.
-        List<String> plist = mGruopMap.get(name);
+        // Looks up the group by the folder's full path. If the path is not a key, plist is null
+        // and the loop below throws.
+        List<String> plist = mGruopMap.get(new File(path).getPath());
         //获取最后一级目录的图片
         for (int i = 0; i < plist.size(); i++) {
 
@@ -831,7 +843,7 @@ public class LPhotoView extends LinearLayout implements AdapterView.OnItemClickL
 
                     mImageBean.setType(1);
                     // 取得每个文件夹路径下图片个数
-                    mImageBean.setImageCounts(mGruopMap.get(childName).size());
+                    mImageBean.setImageCounts(mGruopMap.get(childPath).size());
 
                 } else {
                     mImageBean.setType(0);
@@ -1049,7 +1061,7 @@ public class LPhotoView extends LinearLayout implements AdapterView.OnItemClickL
             if (isOneCheck) {
                 isSwitch = false;
                 // 取出text路径下的所有文件和文件夹
-                String parentName = new File(filePath).getName();
+                String parentName = new File(filePath).getPath();
                 List<String> childList = mGruopMap.get(parentName);
                 // 获取图片内容
                 for (int i = 0; i < childList.size(); i++) {
@@ -1204,7 +1216,7 @@ public class LPhotoView extends LinearLayout implements AdapterView.OnItemClickL
                 isSwitch = false;
                 // 取出text路径下的所有文件和文件夹
                 String parentName = new File(filePath)
-                        .getName();
+                        .getPath();
 
                 List<String> childList = mGruopMap.get(parentName);
 
