@@ -256,7 +256,8 @@ public class LPhotoViewGroupAdapter extends BaseAdapter
 							// Looks the view up by path when the result arrives, because by then
 							// the grid may show a different cell; if no view has that tag, the
 							// bitmap is dropped.
-							ImageView mImageView = (ImageView) mGridView
+							GridView grid = mGridView;
+							ImageView mImageView = grid == null ? null : (ImageView) grid
 									.findViewWithTag(path);
 							if (bitmap != null && mImageView != null)
 							{
