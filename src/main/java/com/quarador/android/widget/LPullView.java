@@ -394,9 +394,10 @@ public class LPullView extends LBorderLinearLayout {
 	@Override
 	protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
 		if(_titleView != null) {
-			// The header is measured with its previous measured size as raw specs; _titleHeight
+			// The header is measured against this view's width and its own layout height; _titleHeight
 			// keeps its last positive value, so a zero result never clears it.
-			_titleView.measure(_titleView.getMeasuredWidth(), _titleView.getMeasuredHeight());
+			_titleView.measure(getChildMeasureSpec(widthMeasureSpec, 0, _titleView.getLayoutParams().width),
+					getChildMeasureSpec(MeasureSpec.makeMeasureSpec(0, MeasureSpec.UNSPECIFIED), 0, _titleView.getLayoutParams().height));
 			if(_titleView.getMeasuredHeight() > 0) 
 				_titleHeight = _titleView.getMeasuredHeight();
 		}
@@ -411,17 +412,17 @@ public class LPullView extends LBorderLinearLayout {
 	protected void onLayout(boolean changed, int l, int t, int r, int b) {
 		try {
 			if(_titleView != null && _titleHeight > 0) {
-				// The header is laid out above the top edge, from -_titleHeight to t, so it
+				// The header is laid out above the top edge, from -_titleHeight to 0, so it
 				// becomes visible only when scrollY is negative.
-				_titleView.layout(l, -_titleHeight, r,t);
+				_titleView.layout(0, -_titleHeight, r - l, 0);
 			}
 			
 			if(_svView != null) {
-				_svView.layout(l, 0,r,b);
+				_svView.layout(0, 0, r - l, b - t);
 			}
 			
 			if(_bodyView != null) {
-				_bodyView.layout(l,0,r,b);
+				_bodyView.layout(0, 0, r - l, b - t);
 			}
 		}
 		catch(Exception e) {
