@@ -579,16 +579,26 @@ public class LSelectListView extends LinearLayout implements View.OnClickListene
                 if(this.lselectlistview_item_layout.getChildAt(i)!=null&&v.getId()==this.lselectlistview_item_layout.getChildAt(i).getId())
                 {
                     
-                    // The tag is the code id set in addItemView. It must parse as an int, because
-                    // a non-numeric code id throws NumberFormatException here.
+                    // The tag is the code id set in addItemView. A code id that does not parse as
+                    // an int is reported by its position in the data array.
                     String string=(String)v.getTag();
                     if(string!=null&&!"".equals(string))
                     {
-                        int index=Integer.parseInt(string);
+                        int index;
+                        boolean numeric=true;
+                        try
+                        {
+                            index=Integer.parseInt(string);
+                        }
+                        catch(NumberFormatException e)
+                        {
+                            index=0;
+                            numeric=false;
+                        }
                         // A code id of -1 clears the shown text and sets currentIndex to an empty
                         // string instead of null. No listener is notified and currentContent keeps
                         // its old value.
-                        if(index==-1)
+                        if(numeric&&index==-1)
                         {
                             if(this.lselectlistview_content!=null)
                             {
@@ -605,10 +615,14 @@ public class LSelectListView extends LinearLayout implements View.OnClickListene
                                 if(leapcodevalues[j]!=null&&string.equals(leapcodevalues[j].getcodeid()))
                                 {
                                     lselectlistview_content.setText(leapcodevalues[j].getcodevalue());
+                                    if(!numeric)
+                                    {
+                                        index=j;
+                                    }
                                     if(this.iSelectListListener!=null)
                                     {
-                                        // Listeners receive the parsed int of the code id, not the
-                                        // item's position in the list. For example, a code id "12"
+                                        // Listeners receive the parsed int of a numeric code id, not
+                                        // the item's position in the list. For example, a code id "12"
                                         // at position 0 is reported as 12.
                                         this.iSelectListListener.setOnSelectList(leapcodevalues[j].getcodevalue(),index);
                                     }
