@@ -76,7 +76,8 @@ public class LSlideMenuView extends RelativeLayout implements GestureDetector.On
 
 		//设置尺寸
 		DisplayMetrics dm = getResources().getDisplayMetrics();  
-		resizeLayout (dm.widthPixels);
+		this.width = dm.widthPixels;
+		resizeLayout (this.width);
 	}
 	
 	public void addViewBody(View view) {
@@ -162,10 +163,8 @@ public class LSlideMenuView extends RelativeLayout implements GestureDetector.On
 	
 	private void resizeLayout (int width)
 	{
-		DisplayMetrics dm = getResources().getDisplayMetrics();  
-		dm.widthPixels = width;
 		RelativeLayout.LayoutParams lp = (RelativeLayout.LayoutParams)mainLayout.getLayoutParams();
-		lp.width = dm.widthPixels;
+		lp.width = width;
 		mainLayout.setLayoutParams(lp);
 		
 		lp = (RelativeLayout.LayoutParams)leftLayout.getLayoutParams();
@@ -176,7 +175,7 @@ public class LSlideMenuView extends RelativeLayout implements GestureDetector.On
 		lp = (RelativeLayout.LayoutParams)rightLayout.getLayoutParams();
 		// The right panel starts at the right edge of the main layout. Its negative rightMargin
 		// keeps its full width off screen.
-		lp.leftMargin = dm.widthPixels;
+		lp.leftMargin = width;
 		lp.rightMargin = -lp.width;
 		rightLayout.setLayoutParams(lp);
 	}
@@ -305,14 +304,14 @@ public class LSlideMenuView extends RelativeLayout implements GestureDetector.On
 	{
 		bIsScrolling = true; 
 		 
-		mScroll += distanceX;
+		mScroll = (int) distanceX;
 		  
 		RelativeLayout.LayoutParams lp = (RelativeLayout.LayoutParams) mainLayout.getLayoutParams();
 		RelativeLayout.LayoutParams lpLeft = (RelativeLayout.LayoutParams) leftLayout.getLayoutParams(); 
 		RelativeLayout.LayoutParams lpRight = (RelativeLayout.LayoutParams) rightLayout.getLayoutParams(); 
 		
 		int diff = 0;
-		// The accumulated scroll is clamped so the content cannot move past a fully open menu or
+		// Each scroll step is clamped so the content cannot move past a fully open menu or
 		// past the closed position.
 		if(mScroll>0)
 		{
@@ -419,7 +418,7 @@ public class LSlideMenuView extends RelativeLayout implements GestureDetector.On
 	@Override  
 	public boolean onDown(MotionEvent e) 
 	{  
-		// Each gesture starts with a fresh accumulated scroll and a fresh lock direction.
+		// Each gesture starts with a cleared scroll step and a fresh lock direction.
 		bIsScrolling = false;  
 		  
 		mScroll = 0;
@@ -469,16 +468,20 @@ public class LSlideMenuView extends RelativeLayout implements GestureDetector.On
 		{
 			RelativeLayout.LayoutParams lp = (RelativeLayout.LayoutParams)mainLayout.getLayoutParams();
 			// A tap on a side button opens that menu when both are closed, and otherwise slides
-			// back by that menu's full width.
+			// back to close the open menu.
 			if(mClickedView == leftBtn)
 			{
 				if(lp.leftMargin == 0)
 				{
 					new SlideMenu ().execute(leftLayout.getLayoutParams().width, SPEED);
 				}
-				else 
+				else if(lp.leftMargin > 0)
 				{
 					new SlideMenu ().execute(leftLayout.getLayoutParams().width, -SPEED);
+				}
+				else
+				{
+					new SlideMenu ().execute(Math.abs(lp.leftMargin), SPEED);
 				}
 			}
 			else if(mClickedView == rightBtn)
