@@ -47,14 +47,13 @@ AdapterView.OnItemClickListener, LSortListAdapter.OnLSortListNotifyDataSetChange
 
     public LSortListView(Context context, AttributeSet attrs, int defStyle) {
         super(context, attrs, defStyle);
+        this._context = context;
         this.init();
     }
 
     public LSortListView(Context context, AttributeSet attrs) {
         this(context, attrs, 0);
-        // init() runs twice here, once inside the delegated constructor and again now; both runs
-        // see a null _context and do nothing.
-        this.init();
+        // init() runs once, inside the delegated constructor.
     }
 
     public LSortListView(Context context) {
