@@ -266,7 +266,7 @@ public class LSortListViewInnerAdapter extends BaseAdapter {
 					if (cbview != null) {
 						// Binding the data object lets the checkbox view write its state back into
 						// the shared item.
-						cbview.setChecked(sortData.getCheck());
+						cbview.setChecked(sortData.getChecked());
 						cbview.setLSortListViewSortData(sortData);
 					}
 				}
