@@ -187,9 +187,9 @@ public class LSwitchButton extends View {
 			float offsetY = currentY - firstDownY;
 			tempTime = event.getEventTime() - event.getDownTime();
 			Log.e("ACTION_UP", "放开");
-			// Only positive offsets are tested, so a quick leftward or upward move of any length
-			// still passes as a click.
-			if (offsetX < mTouchSlop && offsetY < mTouchSlop
+			// Offsets are tested by magnitude, so only a short, quick touch in any direction
+			// passes as a click.
+			if (Math.abs(offsetX) < mTouchSlop && Math.abs(offsetY) < mTouchSlop
 					&& tempTime < mClickTimeout) {
 				// 点击
 				status = CLICK;
