@@ -50,6 +50,8 @@ public class LTab extends View
     private int _textSelectedColor = Color.parseColor("#5a7ab7");
     /// <summary>项目宽度</summary>
     private int _itemWidth = 0;
+    /// <summary>设置的项目宽度</summary>
+    private int _baseItemWidth = 0;
     /// <summary>顶部圆角大小</summary>
     private int _itemCircleWidth = 0;
     /// <summary>列间距</summary>
@@ -95,11 +97,9 @@ public class LTab extends View
                 if (y < getPaddingTop() || y > getHeight() - getPaddingBottom())
                     return -1;
                 for(int i= 0; i < _list.size(); i++){
-                    // Items are counted at a pitch of _itemWidth + _colSpaceWidth/2, but they are
-                    // drawn at _itemWidth + _colSpaceWidth. With width 140, spacing 4 and no
-                    // padding, item 1 is hit over 142..284 while it is drawn over 144..284. The
-                    // first check uses the full pitch. A tap that fits neither window returns -1.
-                    if(x > getPaddingLeft()+(_itemWidth+_colSpaceWidth/2)*i && x < getPaddingLeft()+(_itemWidth+_colSpaceWidth/2)*(i+1))
+                    // Items are counted at the pitch they are drawn at, _itemWidth + _colSpaceWidth,
+                    // the same pitch as the first check. A tap that fits no window returns -1.
+                    if(x > getPaddingLeft()+(_itemWidth+_colSpaceWidth)*i && x < getPaddingLeft()+(_itemWidth+_colSpaceWidth)*(i+1))
                         return i;
                 }
                 return -1;
@@ -114,6 +114,7 @@ public class LTab extends View
         try{
             _density = FrameworkManager.getInstance().getDensity();
             _itemWidth = (int)(70 * _density);
+            _baseItemWidth = _itemWidth;
             _itemCircleWidth = (int)(8 * _density);
             _selectedLineWidth = 0.8f * _density;
             _itemBorderWidth = 0.4f * _density;
@@ -157,8 +158,9 @@ public class LTab extends View
                     _selectedIndex = _list.size()-1;
                 // If the items and the gaps between them are wider than the content area, the
                 // width is shrunk so they fit. With content 300, spacing 4 and 5 items, the width
-                // becomes (300 - 16) / 5 = 56. This writes _itemWidth itself, so a later widening
-                // of the view never grows the items back. Only setItemWidth does that.
+                // becomes (300 - 16) / 5 = 56. The configured width is restored first on every
+                // measure, so a later widening of the view grows the items back.
+                _itemWidth = _baseItemWidth;
                 if((_itemWidth*_list.size()+_colSpaceWidth*(_list.size()-1)) > (getMeasuredWidth()-getPaddingLeft()-getPaddingRight()))
                     _itemWidth = (getMeasuredWidth() - (_colSpaceWidth*(_list.size()-1)) - getPaddingLeft()-getPaddingRight())/_list.size();
             }
@@ -339,6 +341,7 @@ public class LTab extends View
     /// <summary>设置项目宽度</summary>
     public void setItemWidth(int width){
         _itemWidth = (int)( width * _density);
+        _baseItemWidth = _itemWidth;
     }
     /// <summary>设置选中文字颜色</summary>
     public void setTextSelectedColor(int color){
