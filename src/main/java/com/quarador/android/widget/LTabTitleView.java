@@ -182,11 +182,11 @@ public class LTabTitleView extends HorizontalScrollView implements View.OnClickL
 								tab.getTextView().setMinimumHeight((int) (_textMinHeight * _density));
 							}
 						}
-						if (tab.getTextView() != null)
+						if (tab.getImageView() != null)
 						{
 							if (_imgHeight > 0 || _imgWidth > 0)
 							{
-								LinearLayout.LayoutParams lp = (LinearLayout.LayoutParams) tab.getTextView().getLayoutParams();
+								LinearLayout.LayoutParams lp = (LinearLayout.LayoutParams) tab.getImageView().getLayoutParams();
 								if (lp != null)
 								{
 									if (_imgWidth > 0)
@@ -199,7 +199,7 @@ public class LTabTitleView extends HorizontalScrollView implements View.OnClickL
 										// through setImgWidth is used as raw pixels.
 										lp.height = (int) (_imgHeight * _density);
 									}
-									tab.getTextView().setLayoutParams(lp);
+									tab.getImageView().setLayoutParams(lp);
 								}
 							}
 						}
@@ -336,6 +336,10 @@ public class LTabTitleView extends HorizontalScrollView implements View.OnClickL
 		}
 		_selectedListener = null;
 		_clickListener = null;
+		if (_mTabSelector != null)
+		{
+			removeCallbacks(_mTabSelector);
+		}
 		_mTabSelector = null;
 		_layout_line_1 = null;
 		_layout_line = null;
@@ -461,7 +465,7 @@ public class LTabTitleView extends HorizontalScrollView implements View.OnClickL
 	{
 		try
 		{
-			if (text != null && !"".equals(text))
+			if ((text != null && !"".equals(text)) || imgid != 0)
 			{
 				if (_list == null)
 				{
