@@ -1505,10 +1505,9 @@ public class LTabView extends LinearLayout implements View.OnClickListener,
 							LinearLayout.LayoutParams.WRAP_CONTENT);
 					if (lp != null)
 						tv.setLayoutParams(lp);
-					// Only a positive colour int is applied. Any value of 0 or below, including
-					// any colour whose alpha byte makes the int negative, uses the default text
+					// Any non-zero colour int is applied. A value of 0 uses the default text
 					// colour.
-					if (color > 0)
+					if (color != 0)
 						tv.setTextColor(color);
 					else
 						tv.setTextColor(Color.parseColor("#2a2b2b"));
