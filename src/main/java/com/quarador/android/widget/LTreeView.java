@@ -402,7 +402,7 @@ public class LTreeView extends ScrollView implements LTreeViewNotifyChangedListe
 						if (null == _reListView) {
 							_reListView = new ArrayList<View>();
 						}
-						if (null != _reListView) {
+						if (null != _reListView && !_reListView.contains(v)) {
 							_reListView.add(v);
 						}
 					}
