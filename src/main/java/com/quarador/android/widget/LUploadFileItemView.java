@@ -131,11 +131,12 @@ public class LUploadFileItemView extends LBorderLinearLayout implements Callback
 	}
 	
 	/**
-	 * Message 0 shows the progress bar and hides the check box. _hasError is not reset, so after a
-	 * retry hasError can still report the earlier failure.
+	 * Message 0 shows the progress bar and hides the check box. _hasError is reset, so after a
+	 * retry hasError reports only the new attempt.
 	 */
 	public void start(){
 		_finish = false;
+		_hasError = false;
 		if(_handler != null){
 			_handler.sendEmptyMessage(0);
 		}
