@@ -414,7 +414,7 @@ public class LUploadFileView extends LBorderLinearLayout implements LUploadFileI
 					{
 						File file = null;
 						String ret = null;
-						for(int i=0;i<_list.size();i++)
+						for(int i=0;i<_list.size() && !_iscancle;i++)
 						{
 							// _view is a field rather than a local because the ProcessHandler
 							// callbacks and onProgressUpdate read it to reach the item currently
