@@ -230,6 +230,14 @@ public class LViewFlipper extends LBorderLinearLayout implements
 	{
 		if(this._flipper != null)
 		{
+			for(int i = 0; i < this._flipper.getChildCount(); i++)
+			{
+				View child = this._flipper.getChildAt(i);
+				if(child instanceof ItemView)
+				{
+					((ItemView)child).removeAllViews();
+				}
+			}
 			this._flipper.removeAllViews();
 		}
 	}
