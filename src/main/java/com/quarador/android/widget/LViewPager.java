@@ -207,6 +207,15 @@ public class LViewPager extends LinearLayout
 			{
 				this._list = new ArrayList<View>();
 			}
+			if(this._changeList == null)
+			{
+				this._changeList = new ArrayList<Integer>();
+			}
+			this._changeList.clear();
+			for(int i = 0; i < this._list.size(); i++)
+			{
+				this._changeList.add(this._list.get(i).hashCode());
+			}
 			this._list.add(pvindex,v);
 			if(this._mJazzy != null && this._mJazzy.getAdapter() != null)
 			{
