@@ -16,7 +16,8 @@ public class RadioGroup extends android.widget.RadioGroup {
 
     public RadioGroup(Context context) {
         super(context);
-        initOrientation();
+        // Built in code, the group keeps its own horizontal default, not the platform's vertical.
+        setOrientation(orientation);
     }
 
     /**
@@ -32,12 +33,13 @@ public class RadioGroup extends android.widget.RadioGroup {
     }
 
     /**
-     * Only the local field changes; the superclass orientation is left untouched, so wrapping is
-     * decided by this field alone.
+     * The local field and the superclass orientation are both set; wrapping is decided by this
+     * field.
      */
     @Override
     public void setOrientation(int orientation) {
         this.orientation = orientation;
+        super.setOrientation(orientation);
     }
 
     @Override
@@ -58,22 +60,20 @@ public class RadioGroup extends android.widget.RadioGroup {
                         // Row height is the tallest child seen so far, not per row.
                         if (w < child.getMeasuredHeight())
                             w = child.getMeasuredHeight();
-                        if (_measuredHeight == 0)
-                            _measuredHeight = w;
 
                         _count += child.getMeasuredWidth();
-                        // A row is closed once the running width reaches the limit, so the child
-                        // that fills it is counted on the current row. With a limit of 300 and
-                        // children of 100 each, the third child closes the row.
-                        if (_count >= maxWidth) {
-                            _count = 0;
+                        // A new row is opened once the running width exceeds the limit, and the
+                        // child that overflows starts it. With a limit of 300 and children of 100
+                        // each, the fourth child opens the second row.
+                        if (_count > maxWidth) {
+                            _count = child.getMeasuredWidth();
                             _measuredHeight += w;
                         }
                     }
                 }
                 // Exceptions during measuring are swallowed, and the measured size may then be
                 // left unset.
-                setMeasuredDimension(maxWidth, _measuredHeight);
+                setMeasuredDimension(maxWidth, _measuredHeight + w);
             } else {
                 super.onMeasure(widthMeasureSpec, heightMeasureSpec);
             }
@@ -96,13 +96,11 @@ public class RadioGroup extends android.widget.RadioGroup {
                     if (child != null && View.GONE != child.getVisibility()) {
                         if (childHeight < child.getMeasuredHeight())
                             childHeight = child.getMeasuredHeight();
-                        if (c_b == 0)
-                            c_b = childHeight;
+                        c_b = c_t + childHeight;
 
                         _count += child.getMeasuredWidth();
-                        // Here wrapping happens only when the width exceeds the limit, unlike
-                        // measuring, which wraps on reaching it, so the two passes can count rows
-                        // differently.
+                        // Here wrapping happens only when the width exceeds the limit, as in
+                        // measuring, so the two passes count rows alike.
                         if (_count > w) {
                             c_l = 0;
                             // The wrapping child opens the new row, so its width seeds the running
