@@ -361,6 +361,13 @@ public class TitleSelectView extends LinearLayout implements View.OnClickListene
                 // A tap updates the title and index, notifies the listener, then closes the popup.
                 titleName = string;
                 currentIndex = index;
+                if (titleBeans != null) {
+                    for (EntityBean itemBean : titleBeans) {
+                        if (itemBean != null) {
+                            itemBean.set("isSelect", itemBean.getInt("index") == index);
+                        }
+                    }
+                }
                 if (iTitleSelectListListener != null) {
                     iTitleSelectListListener.setOnTitleSelectList(TitleSelectView.this, titleName, currentIndex);
                 }
