@@ -162,7 +162,7 @@ public class LCalendarGridAdapter extends BaseAdapter
 			
 			holder.subscript_text.setVisibility(View.GONE);
 			holder.daytext.setTextColor(Color.rgb(188, 188, 188));
-			convertView.setBackgroundColor(R.drawable.lcalendar_item_greybg_style);
+			convertView.setBackgroundResource(R.drawable.lcalendar_item_greybg_style);
 			holder.top_line.setBackgroundResource(R.drawable.lcalendar_date_top_line);
 			holder.bottom_line.setBackgroundResource(R.drawable.lcalendar_date_top_line);
 			
@@ -187,7 +187,7 @@ public class LCalendarGridAdapter extends BaseAdapter
 			if (((position <= (monthDays + week + 7)) && (position > (week + 7))) || (position < 7)) 
 			{
 				holder.daytext.setTextColor(Color.BLACK);
-				convertView.setBackgroundColor(R.drawable.lcalendar_item_bg_style);
+				convertView.setBackgroundResource(R.drawable.lcalendar_item_bg_style);
 			}
 			
 			// Title cells use the image or colour set last; the two setters clear each other, so
