@@ -347,10 +347,10 @@ AdapterView.OnItemLongClickListener,View.OnTouchListener {
 				// A day number larger than its position can only be a leading cell from the
 				// previous month. For example, position 9 showing "30". The month passed here is
 				// currentMonth as stored (0-based), which read as 1-based names the preceding
-				// month.
+				// month; in January it is December of the previous year.
 				if(Integer.parseInt(tv.getText().toString())>position) {
 					String pDate= currentYear+"-"+currentMonth+"-"+tv.getText();
-					icalOnClickLintener.onLCalendarClick(this.currentYear,this.currentMonth,Integer.parseInt(tv.getText().toString()),subText);
+					icalOnClickLintener.onLCalendarClick(0==this.currentMonth?this.currentYear-1:this.currentYear,0==this.currentMonth?12:this.currentMonth,Integer.parseInt(tv.getText().toString()),subText);
 				}else if(Integer.parseInt(tv.getText().toString()) < (position-15)){//下个月的日期
 					if(11==this.currentMonth){
 						String nextDate= (currentYear+1)+"-01-"+tv.getText();
@@ -385,7 +385,7 @@ AdapterView.OnItemLongClickListener,View.OnTouchListener {
 					// the shown month.
 					if(Integer.parseInt(tv.getText().toString())>position) {
 						String pDate= currentYear+"-"+currentMonth+"-"+tv.getText();
-						icalOnClickLintener.onLCalendarLongClick(this.currentYear,this.currentMonth,Integer.parseInt(tv.getText().toString()),subText);
+						icalOnClickLintener.onLCalendarLongClick(0==this.currentMonth?this.currentYear-1:this.currentYear,0==this.currentMonth?12:this.currentMonth,Integer.parseInt(tv.getText().toString()),subText);
 						return true;
 					}else if(Integer.parseInt(tv.getText().toString()) < (position-15)){
 						if(11==this.currentMonth){
