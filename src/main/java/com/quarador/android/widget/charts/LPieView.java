@@ -257,6 +257,10 @@ public class LPieView extends View
                                                              Layout.Alignment.ALIGN_CENTER, 1.0F, 0.0F, true);
                 }
             }
+            else
+            {
+                this._titleTextLayout = null;
+            }
             
             
             /**
@@ -299,6 +303,10 @@ public class LPieView extends View
                                                             getMeasuredWidth(),
                                                             Layout.Alignment.ALIGN_CENTER, 1.0F, 0.0F, true);
                 }
+            }
+            else
+            {
+                this._footTextLayout = null;
             }
             
             
