@@ -31,6 +31,7 @@ public class LScanChart extends View
     private float _radiuY = 0.0F;
     
     private float _lineLength = 0.0F;
+    private float _baseLineLength = 0.0F;
 
     public LScanChart(Context context)
     {
@@ -58,6 +59,7 @@ public class LScanChart extends View
             
             this._path = new Path();
             this._lineLength = 6 * this._density;
+            this._baseLineLength = this._lineLength;
         }
         catch(Exception e)
         {
@@ -81,7 +83,8 @@ public class LScanChart extends View
                 int minw = Math.min(getMeasuredWidth(), getMeasuredHeight());
                 // Shrinks the bracket length so the brackets fit in half the smaller side. Example
                 // at density 2: stroke 3.2, line 12, smaller side 30; 15 < 18.4, so the line
-                // becomes 15 - 6.4 = 8.6. The shrunk value is kept for later measures.
+                // becomes 15 - 6.4 = 8.6. Each measure starts again from the configured length.
+                this._lineLength = this._baseLineLength;
                 if(minw / 2 < this._lineLength + this._strokewidth * 2)
                 {
                     this._lineLength = (minw / 2) - this._strokewidth * 2;
@@ -133,6 +136,7 @@ public class LScanChart extends View
     public void setLineLength(float lineLength)
     {
         this._lineLength = lineLength;
+        this._baseLineLength = lineLength;
     }
     
     
