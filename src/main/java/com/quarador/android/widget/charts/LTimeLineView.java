@@ -630,8 +630,8 @@ public class LTimeLineView extends View {
                             // At the start of the line the triangle's points are moved right, so
                             // that its tip is not drawn past the left edge.
                             _progressPath.moveTo(progressW - _progressHeight >= 0 ? (progressW - _progressHeight) : 0, PTop);
-                            _progressPath.lineTo(progressW - _progressHeight >= 0 ? (progressW - _progressHeight) : (0 + _progressHeight), _progressHeight / 2 + PTop);
-                            _progressPath.lineTo(progressW, _progressHeight + PTop);
+                            _progressPath.lineTo(progressW - _progressHeight >= 0 ? progressW : (0 + _progressHeight), _progressHeight / 2 + PTop);
+                            _progressPath.lineTo(progressW - _progressHeight >= 0 ? (progressW - _progressHeight) : 0, _progressHeight + PTop);
                             _progressPath.close();
                             canvas.drawPath(_progressPath, _progressPaint);
                         }
@@ -657,7 +657,7 @@ public class LTimeLineView extends View {
                         && !"".equals(_startText)) {
                     Paint.FontMetricsInt fmi = _startTextPaint.getFontMetricsInt();
                     if (fmi != null) {
-                        canvas.drawText(_startText, 0, fmi.descent + top - fmi.top, _startTextPaint);
+                        canvas.drawText(_startText, 0, top - fmi.top, _startTextPaint);
                     }
                 }
                 if (_endTextPaint != null
@@ -666,7 +666,7 @@ public class LTimeLineView extends View {
                     Paint.FontMetricsInt fmi = _endTextPaint.getFontMetricsInt();
                     if (fmi != null) {
                         float l = getWidth() - _endTextPaint.measureText(_endText);
-                        canvas.drawText(_endText, l, fmi.descent + top - fmi.top, _endTextPaint);
+                        canvas.drawText(_endText, l, top - fmi.top, _endTextPaint);
                     }
                 }
             }
