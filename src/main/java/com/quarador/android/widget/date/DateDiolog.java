@@ -46,14 +46,14 @@ public class DateDiolog extends Dialog implements DateLayout.OnSelectListeners {
     }
 
     /**
-     * The mode is still DATE_TYPE_STATE_TIME_NOT here, so show() ignores the hour and minute given
-     * to this constructor.
+     * The mode is DATE_TYPE_STATE_TIME here, so show() also pushes the hour and minute given to
+     * this constructor.
      */
     public DateDiolog(Context context, int theme, OnDateSetListener listener, int year, int monthOfYear, int dayOfMonth, int hourOfDay, int minuteOfHour) {
         super(context, theme);
         this.context = context;
 
-        mDateType = DATE_TYPE_STATE_TIME_NOT;// 显示日期
+        mDateType = DATE_TYPE_STATE_TIME;// 显示日期&时分
         initView();
         if (dateDiolog != null) {
             this._year = year;
