@@ -1348,12 +1348,12 @@ public class LKCalendar extends ViewFlipper implements OnGestureListener
 		{
 			// Example: if the 1st is a Wednesday (DAY_OF_WEEK 4), iDay = 4 - 2 = 2, so stepping
 			// back 2 days reaches Monday, and one more reaches Sunday. If the 1st is a Sunday (1),
-			// iDay is -1, so it becomes 6; stepping back 6 days then one more lands a full week
-			// earlier, on the previous Sunday.
+			// iDay is -1, so stepping forward 1 day then back one more lands on the 1st itself,
+			// which is the Sunday in column 0.
 			iDay = calStartDate.get(Calendar.DAY_OF_WEEK) - Calendar.MONDAY;
 			if (iDay < 0)
 			{
-				iDay = 6;
+				iDay = -1;
 			}
 		}
 		if (iFirstDayOfWeek == Calendar.SUNDAY)
