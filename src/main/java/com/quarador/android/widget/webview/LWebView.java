@@ -250,18 +250,21 @@ public class LWebView extends LinearLayout implements
 			// 开启 Application Caches 功能
 			webSettings.setAppCacheEnabled(true);
 			proWebView.loadData(null, "text/html", "UTF-8");
-			// Only the options left null by the one-argument constructor are filled in here. The
-			// title and tool flags are never applied by initView.
+			// Only the options left null by the one-argument constructor are filled in here.
 			if (null == iseditadd) {
 				iseditadd = true;
 				ishowaddress = true;
 				isshowpros = true;
 				iszoomsreduce = true;
+				isshowtitle = true;
+				isshowtool = true;
 			}
 			setIsEditAddress(iseditadd);
 			setIsShowAddress(ishowaddress);
 			setIsShowProgressbar(isshowpros);
 			setIsZoomSreduce(iszoomsreduce);
+			setIsShowTitleView(isshowtitle);
+			setIsShowToolView(isshowtool);
 		}
 		// Uses the URL from the XML attribute, if any, so the page starts loading during
 		// construction.
