@@ -102,6 +102,8 @@ public class LPhoneAttachment_BZ implements IAttachment, View.OnClickListener {
 		}else{
 			fjList.clear();
 		}
+		zw_num = 0;
+		fz_num = 0;
 		initView();
 		refreshView();
 	}
