@@ -1008,7 +1008,7 @@ public class LWFlowEditView extends LinearLayout implements View.OnClickListener
 	@SuppressLint("SimpleDateFormat")
 	private void setData() {
 		// 没有权限不能编辑
-		if (wmbRunningData.getCurrentStep() == null) {
+		if (wmbRunningData != null && wmbRunningData.getCurrentStep() == null) {
 			canEdit = false;
 		}
 
@@ -1905,6 +1905,8 @@ public class LWFlowEditView extends LinearLayout implements View.OnClickListener
 					if (op != null && dataid.equals(op.getid())) {
 						if (opinionType == 1) {
 							op.setopinioncontent(str_nbyj);
+							if (isCheckSign)
+								op.setsigneddata(signText);
 						} else if (opinionType == 2) {
 							// Ids starting with "newid_" have never been saved, so deleting one
 							// simply drops it from the pending list. Any other id stays in the
@@ -1977,7 +1979,8 @@ public class LWFlowEditView extends LinearLayout implements View.OnClickListener
 				if (isCheckSign && twcxSignTool != null)
 					signCer = twcxSignTool.changSignMessage(nbyjstr);
 				// In single-opinion mode the input box is the opinion itself. A tagged box is an
-				// update, or a delete when the text is blank. An untagged, non-blank box becomes a
+				// update, or a delete when the text is blank; a box tagged with a "newid_" id that
+				// was never loaded is sent again as a new entry. An untagged, non-blank box becomes a
 				// new "newid_" entry, and the tag is set so the next save updates that entry
 				// instead of adding another one.
 				if (currentLinkOneOpinion) {
@@ -1986,8 +1989,10 @@ public class LWFlowEditView extends LinearLayout implements View.OnClickListener
 					boolean isException = (nbyjstr == null || (nbyjstr.trim()
 							.isEmpty()));
 					if (dataid != null && !dataid.isEmpty()) {
-						if (currentLwfpopinion != null)
-							if (isException) {
+						if (currentLwfpopinion == null) {
+							if (!isException && dataid.startsWith("newid_"))
+								addlwfpopinion(0, dataid, nbyjstr, signCer);
+						} else if (isException) {
 								addlwfpopinion(2, currentLwfpopinion.getid(),
 										nbyjstr, signCer);
 							} else {
@@ -2007,7 +2012,10 @@ public class LWFlowEditView extends LinearLayout implements View.OnClickListener
 					// In multi-opinion mode, leftover typed text is committed as if the confirm
 					// button were pressed. The box is then reset, so that text is not committed
 					// twice.
+					boolean keyboardMode = showKeyboard;
+					showKeyboard = true;
 					onClick(okBtn);
+					showKeyboard = keyboardMode;
 					editText.setText("");
 					editText.setTag(null);
 				}
@@ -2094,7 +2102,7 @@ public class LWFlowEditView extends LinearLayout implements View.OnClickListener
 
 				// A bitmap is matched to its opinion through the "newid_" dataid stored by
 				// addImg(). The match runs before refreshRunDataBySave() sets the id to null.
-				if (op.getid().equals(bean.get("dataid"))) {
+				if (op.getid() != null && op.getid().equals(bean.get("dataid"))) {
 					new Thread(new Runnable() {
 
 						@Override
@@ -2167,7 +2175,8 @@ public class LWFlowEditView extends LinearLayout implements View.OnClickListener
 										}
 										// The whole bitmap list is cleared after the first upload
 										// finishes, whether it succeeded or failed.
-										ImgBeans.clear();
+										if (ImgBeans != null)
+											ImgBeans.clear();
 									}
 								});
 							}
