@@ -483,6 +483,12 @@ public class LWFlowEditView2 extends LinearLayout implements OnClickListener{
 								if(icon2 != null){
 									icon2.setVisibility(View.INVISIBLE);
 								}
+								if(currentLinkOneOpinion && _lwfpOpinion != null && !_lwfpOpinion.isEmpty()){
+									lwfpopinion last = _lwfpOpinion.get(_lwfpOpinion.size()-1);
+									if(last != null && last.getOpiniontype() != null && last.getOpiniontype() == 0){
+										currentLwfpopinion = last;
+									}
+								}
 							}
 						}
 
@@ -554,9 +560,11 @@ public class LWFlowEditView2 extends LinearLayout implements OnClickListener{
 				
 				@Override
 				public void run() {
+					lwfpopinion[] fetched = null;
 					if(md!=null&&!"".equals(md)){
-						lwfpopinions = (lwfpopinion[])Global.getInstance().call("WfGetOpinionsByMD", lwfpopinion[].class,md,"");
+						fetched = (lwfpopinion[])Global.getInstance().call("WfGetOpinionsByMD", lwfpopinion[].class,md,"");
 					}
+					final lwfpopinion[] result = fetched;
 					if(handler!=null){
 						handler.post(new Runnable() {
 							@Override
@@ -564,8 +572,10 @@ public class LWFlowEditView2 extends LinearLayout implements OnClickListener{
 								if(_dialog!=null){
 									_dialog.cancel();
 								}
+								lwfpopinions = result;
 								getOpinionsForNames();
 								setData();
+								checkCurrentOpinion();
 							}
 						});
 					}
@@ -573,6 +583,10 @@ public class LWFlowEditView2 extends LinearLayout implements OnClickListener{
 			});
 			thread.start();
 		}
+		checkCurrentOpinion();
+	}
+	
+	private void checkCurrentOpinion(){
 		//是否可以修改自己已批示意见
 		if(currentLinkOneOpinion){
 			// Only the last opinion can count as the user's own editable opinion for this step. It
@@ -651,9 +665,9 @@ public class LWFlowEditView2 extends LinearLayout implements OnClickListener{
 	/******************************[领导意见内容预览部分]********************************/
 	@SuppressLint("SimpleDateFormat")
 	private void setData(){
-		// This throws a NullPointerException when no running data has been set. A step that is
+		// This check is skipped when no running data has been set. A step that is
 		// already finished (no current step) turns editing off for good.
-		if(wmbRunningData.getCurrentStep() == null){
+		if(wmbRunningData != null && wmbRunningData.getCurrentStep() == null){
 			canEdit = false;
 		}
 		if(lwfpopinions != null){
@@ -1300,6 +1314,9 @@ public class LWFlowEditView2 extends LinearLayout implements OnClickListener{
 						if(lwfp!=null&&dataid.equals(lwfp.getid())){
 							if(1==opinionType){
 								lwfp.setopinioncontent(str_nbyj);
+								if(isCheckSign == true){
+									lwfp.setsigneddata(signText);
+								}
 							}else if(2==opinionType){
 								// A local-only opinion is simply removed, while a saved one is
 								// marked with type 2 so the server deletes it.
@@ -1430,10 +1447,10 @@ public class LWFlowEditView2 extends LinearLayout implements OnClickListener{
 					for(int j=0;j<ImgBeans.size();j++){
 						final EntityBean bean = ImgBeans.get(j);
 						if(bean!=null){
-							// This throws if a new opinion's id was already cleared to null by
-							// refreshRunDataBySave. That happens if getData or getArrayopinions is
-							// called twice.
-							if(op.getid().equals(bean.get("dataid"))){
+							// A new opinion whose id was already cleared to null by
+							// refreshRunDataBySave matches no bitmap. That happens if getData or
+							// getArrayopinions is called twice.
+							if(bean.get("dataid").equals(op.getid())){
 								Thread thread = new Thread(new Runnable() {
 									@Override
 									public void run() {
@@ -1478,7 +1495,9 @@ public class LWFlowEditView2 extends LinearLayout implements OnClickListener{
 													// bitmap. Only pending bitmaps are cleared, so
 													// uploads already started still carry their own
 													// bean.
-													ImgBeans.clear();
+													if(ImgBeans != null){
+														ImgBeans.clear();
+													}
 												}
 												
 											});
@@ -1500,9 +1519,9 @@ public class LWFlowEditView2 extends LinearLayout implements OnClickListener{
 			try{
 				LEAPServiceClient client = Global.getInstance().getClient();
 				if(client != null){
-					// A null pipelinename is passed to URLEncoder.encode. The exception is caught,
-					// and a null result means the upload failed.
-					str = client.uploadBitmap(map, bitmapName, "rt=o&path="+URLEncoder.encode(pipelinename),true);
+					// The path is sent only when given; sendImg passes null. A null result means
+					// the upload failed.
+					str = client.uploadBitmap(map, bitmapName, "rt=o"+(pipelinename != null ? "&path="+URLEncoder.encode(pipelinename) : ""),true);
 				}
 			}catch(Exception e){
 				if(Global.getInstance().isDebugger()){
