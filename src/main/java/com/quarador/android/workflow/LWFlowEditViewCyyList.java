@@ -274,8 +274,8 @@ public class LWFlowEditViewCyyList extends LFView implements AdapterView.OnItemC
 				getDataByService();
 			}
 		}else if(v==nextBtn){
-			// Next is bounded by getCount() here, while the button state uses getPageCount().
-			if(pageNum<resultSet.getCount()){
+			// Next is bounded by getPageCount() here, as in the button state.
+			if(pageNum<resultSet.getPageCount()){
 				pageNum++;
 				getDataByService();
 			}
