@@ -123,8 +123,8 @@ public class LWFlowTable extends LinearLayout implements ILWFlowViewTable,View.O
 	}
 	
 	/**
-	 * This can be called again: views that already exist are reused, but only the views not yet
-	 * created are added back after removeAllViews, so a second call leaves this layout empty.
+	 * This can be called again: views that already exist are reused and added back after
+	 * removeAllViews.
 	 */
 	@Override
 	public void init() 
@@ -147,6 +147,10 @@ public class LWFlowTable extends LinearLayout implements ILWFlowViewTable,View.O
 				historyTableLayout.setBackgroundColor(Color.WHITE);
 				lp = new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
 				this.addView(historyTableLayout, lp);
+			}
+			else
+			{
+				this.addView(historyTableLayout);
 			}
 			
 			if(historyTableLayoutTitle == null)
@@ -213,12 +217,20 @@ public class LWFlowTable extends LinearLayout implements ILWFlowViewTable,View.O
 				lp = new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, 3);
 				this.addView(lineLayout, lp);
 			}
+			else
+			{
+				this.addView(lineLayout);
+			}
 			if(currentTableLayout == null)
 			{
 				currentTableLayout = new LinearLayout(context);
 				lp = new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
 				lp.weight = 1;
 				this.addView(currentTableLayout, lp);
+			}
+			else
+			{
+				this.addView(currentTableLayout);
 			}
 			
 			regEvent(true);
