@@ -102,9 +102,7 @@ public class LWFlowTablePhone extends LinearLayout implements ILWFlowViewTable,H
 			tables = new ArrayList<ILWFlowTable>();
 		}
 	
-		// All children are removed here, yet the three layouts are only created and added while
-		// their fields are null. A second init therefore leaves them detached until OnDestroy
-		// nulls them.
+		// All children are removed here; layouts that already exist are added back.
 		this.removeAllViews();
 		this.setOrientation(LinearLayout.VERTICAL);
 		if (historyTableLayout == null) {
@@ -115,6 +113,8 @@ public class LWFlowTablePhone extends LinearLayout implements ILWFlowViewTable,H
 			LayoutParams lp = new LayoutParams(LayoutParams.MATCH_PARENT,
 					LayoutParams.WRAP_CONTENT);
 			addView(historyTableLayout, lp);
+		} else {
+			addView(historyTableLayout);
 		}
 		if (historyTableLayoutList == null) {
 			historyTableLayoutList = new LinearLayout(context);
@@ -133,6 +133,8 @@ public class LWFlowTablePhone extends LinearLayout implements ILWFlowViewTable,H
 					LayoutParams.WRAP_CONTENT);
 			lp.weight = 1;
 			addView(currentTableLayout, lp);
+		} else {
+			addView(currentTableLayout);
 		}
 		regEvent(true);
 	}
@@ -456,6 +458,8 @@ public class LWFlowTablePhone extends LinearLayout implements ILWFlowViewTable,H
 									
 									@Override
 									public void run() {
+										if (tables == null)
+											return;
 										tables.add(tableView);
 										tableView.refresh();
 										LinearLayout layout = getLayout(uuid);
