@@ -943,10 +943,10 @@ public class LWFlowViewPad_BZ extends LWFlowViewParent
 			if(attachment.gettitle() != null && !"".equals(attachment.gettitle())){
 				filename = attachment.gettitle();
 			}
-			// The copy is stored under "gwbl/" plus the entry id. An attachment without a title is
-			// saved under the name "文件".
+			// The copy is stored under "gwbl/" plus the entry id and the server file name. An
+			// attachment without a title is saved under the name "文件".
 			String strlocpath = getFile(strserverpath, "gwbl/"
-					+ attachment.getentryid(), filename, false);
+					+ attachment.getentryid() + "/" + attachment.getname(), filename, false);
 			//下载成功后加入上传集合并打开文件
 			if(strlocpath != null && !"".equals(strlocpath)){
 				// Each downloaded copy is recorded for upload, so edits made to it are sent back
