@@ -721,6 +721,11 @@ public class LWFlowView_wh extends LWFlowViewParent implements onAttachmentClick
                     if (1 == errorNum) {
                         if (tempRD != null) {
                             _runData = tempRD;
+                            _isstart = false;
+                            _entityId = tempRD.getEntry().getEntryId();
+                            _stepHistoryId = tempRD.getCurrentStep().getId();
+                            if (_lwfView != null)
+                                _lwfView.setStartFlow(false);
                         } else {
                             Toast.makeText(_context, "流程启动失败", Toast.LENGTH_SHORT)
                                     .show();
@@ -797,6 +802,11 @@ public class LWFlowView_wh extends LWFlowViewParent implements onAttachmentClick
                     if (1 == errorNum) {
                         if (tempRD != null) {
                             _runData = tempRD;
+                            _isstart = false;
+                            _entityId = tempRD.getEntry().getEntryId();
+                            _stepHistoryId = tempRD.getCurrentStep().getId();
+                            if (_lwfView != null)
+                                _lwfView.setStartFlow(false);
                         } else {
                             Toast.makeText(_context, "流程启动失败", Toast.LENGTH_SHORT)
                                     .show();
@@ -868,7 +878,7 @@ public class LWFlowView_wh extends LWFlowViewParent implements onAttachmentClick
                                 + "LEAP/Download/"
                                 + attachmentObj.getnamedpath() + "/"
                                 + attachmentObj.getname();
-                        String locpath = getFile(url, "gwbl/" + attachmentObj.getentryid(),
+                        String locpath = getFile(url, "gwbl/" + attachmentObj.getentryid() + "/" + attachmentObj.getname(),
                                 attachmentObj.gettitle() == null
                                         || "".equals(attachmentObj.gettitle()) ? "文件"
                                         : attachmentObj.gettitle(), false);
