@@ -1166,7 +1166,7 @@ public class LWorkFlowLinkManSendView extends LinearLayout implements
 			if (_context != null && _lviewpager != null && _ltab != null
 					&& _action != null)
 			{
-				int index = _ltab.getSelected();
+				int index = getIndexByName("承办");
 				if (index < 0)
 				{
 					return;
@@ -1375,6 +1375,9 @@ public class LWorkFlowLinkManSendView extends LinearLayout implements
 															querybuild.reset();
 															querybuild
 																	.where()
+																	.eq("sendtype",
+																			0)
+																	.and()
 																	.eq("workflowid",
 																			table.getWorkflowid())
 																	.and()
@@ -1524,7 +1527,10 @@ public class LWorkFlowLinkManSendView extends LinearLayout implements
 					{
 						// The single-owner flag is taken from the first cached row. All rows of
 						// one load carry the same value.
-						_isSingleOwner = 1 == _fslist.get(0).getIntother1();
+						if (_fslist != null && _fslist.size() > 0)
+						{
+							_isSingleOwner = 1 == _fslist.get(0).getIntother1();
+						}
 						if (1 == _type)
 						{
 							if (_fslist != null && _fslist.size() > 0)
@@ -1786,7 +1792,7 @@ public class LWorkFlowLinkManSendView extends LinearLayout implements
 			if (_context != null && _lviewpager != null && _ltab != null
 					&& _action != null)
 			{
-				int index = _ltab.getSelected();
+				int index = getIndexByName("抄送");
 				if (index < 0)
 				{
 					return;
@@ -2643,6 +2649,7 @@ public class LWorkFlowLinkManSendView extends LinearLayout implements
 								idData data = initCSUPIds();
 								if (data != null)
 								{
+									_csattachid = data.attachid;
 									loadCSData(true, data.attachid, data.nodeid,
 											data.nodesyscode);
 								}
