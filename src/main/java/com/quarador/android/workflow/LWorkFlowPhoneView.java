@@ -425,7 +425,13 @@ public class LWorkFlowPhoneView extends LFView implements View.OnClickListener,H
 				// The what codes must match the ones the worker threads send: 0 from the owner
 				// query, 1 from the copy tree query, 2 from send.
 				if(msg.what == 0){ //承办人
-					buildFS();
+					Object[] r = (Object[])msg.obj;
+					
+					if(r != null && r[0] == _action){
+						_fsData = (WMBRunningData)r[1];
+						
+						buildFS();
+					}
 				}
 				
 				else if(1 == msg.what){ //抄送人
@@ -1792,8 +1798,14 @@ public class LWorkFlowPhoneView extends LFView implements View.OnClickListener,H
 		
 		try{
 			if(_ltab != null){
-				// The copy list is placed at whichever tab is selected when the data arrives.
-				index = _ltab.getSelected();
+				// The copy list is placed at the copy tab, whichever tab is selected when the data arrives.
+				for(int i = 0; i < _ltab.getCount(); i++){
+					if("抄送".equals(_ltab.getData(i))){
+						index = i;
+						
+						break;
+					}
+				}
 			}
 			
 			if(index < 0){
@@ -1917,6 +1929,8 @@ public class LWorkFlowPhoneView extends LFView implements View.OnClickListener,H
 							// Owner data is fetched once per chosen action and then reused from
 							// _fsData.
 							if(_fsData == null){
+								final WMBAction act = _action;
+								final WMBRunningData[] result = new WMBRunningData[1];
 								Thread fsThread = new Thread(new Runnable(){
 
 									@Override
@@ -1924,7 +1938,7 @@ public class LWorkFlowPhoneView extends LFView implements View.OnClickListener,H
 										try{
 											if(_clientName != null && !"".equals(_clientName))
 											{
-												_fsData = (WMBRunningData)Global.getInstance().callExternal(_clientName,
+												result[0] = (WMBRunningData)Global.getInstance().callExternal(_clientName,
 														"wmb_GetNextOwner2", 
 														WMBRunningData.class, 
 														_action.getActionName(), //动作名称 
@@ -1933,7 +1947,7 @@ public class LWorkFlowPhoneView extends LFView implements View.OnClickListener,H
 											
 											else
 											{
-												_fsData = (WMBRunningData)Global.getInstance().call(_serviceName,
+												result[0] = (WMBRunningData)Global.getInstance().call(_serviceName,
 														"wmb_GetNextOwner2", 
 														WMBRunningData.class, 
 														_action.getActionName(), //动作名称 
@@ -1947,7 +1961,7 @@ public class LWorkFlowPhoneView extends LFView implements View.OnClickListener,H
 										finally
 										{
 											if(_handler != null){
-												_handler.sendEmptyMessage(0);
+												_handler.sendMessage(_handler.obtainMessage(0, new Object[]{act, result[0]}));
 											}
 										}
 									}
