@@ -136,9 +136,12 @@ public class LWorkFlowViewManViewAdapter extends BaseAdapter
 					}
 				}
 			}
-			// Rows with no text return the recycled view unchanged, or null when none was passed
-			// in.
-			if(txt != null && !"".equals(txt))
+			// Rows with no text are built or updated with an empty label.
+			if(txt == null)
+			{
+				txt = "";
+			}
+			if(txt != null)
 			{
 				if(view == null)
 				{
