@@ -418,6 +418,9 @@ public class HistoryTableView extends LFView implements OnClickListener,
 			break;
 		case 101:
 			int index = msg.arg1;
+			if (tables == null || list == null) {
+				break;
+			}
 			// index comes from the row that started the fetch and assumes list and tables have not
 			// been rebuilt since.
 			ILWFlowTable table = tables[index];
