@@ -1415,6 +1415,12 @@ public class LWFlowViewPad_BZ extends LWFlowViewParent implements
 				sendBtnEvent();
 			}
 		} else {
+			if (saveButton != null) {
+				saveButton.setEnabled(true);
+			}
+			if (sendButton != null) {
+				sendButton.setEnabled(true);
+			}
 			Toast.makeText(context, "流程启动失败", Toast.LENGTH_SHORT).show();
 		}
 	}
