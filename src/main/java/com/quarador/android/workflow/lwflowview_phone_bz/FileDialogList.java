@@ -135,7 +135,7 @@ public class FileDialogList extends LFView implements View.OnClickListener
     		titleLayout.setBackgroundColor2(_color, _color, _color, _color, _color, new float[] { radius, radius, radius, radius, 0, 0, 0, 0 }, 0, _color);
 			int padding = Util.dip2px(context, 10);
 			titleLayout.setPadding(padding, padding, padding, padding);
-			bodyList.addView(titleLayout, LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT);
+			bodyList.addView(titleLayout, LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
 			
 			titleTextView = new TextView(context);
 			titleTextView.setText(tiitle);
