@@ -1402,6 +1402,12 @@ public class LWFlowViewPhone_BZ extends LWFlowViewParent implements
 		}
 		else
 		{
+			if (saveButton != null) {
+				saveButton.setEnabled(true);
+			}
+			if (sendButton != null) {
+				sendButton.setEnabled(true);
+			}
 			Toast.makeText(context, "流程启动失败",
 					Toast.LENGTH_SHORT).show();
 		}
