@@ -445,6 +445,12 @@ public class MainActivity extends LFActivity implements ILSTaskListener,ILSMsgLi
 					if(sharedPreferences!=null){
 						if(sharedPreferences.getBoolean("NewsVoice", true)){
 							MediaPlayer mMediaPlayer = MediaPlayer.create(MainActivity.this, R.raw.office);
+							mMediaPlayer.setOnCompletionListener(new MediaPlayer.OnCompletionListener(){
+								@Override
+								public void onCompletion(MediaPlayer mp) {
+									mp.release();
+								}
+							});
 							mMediaPlayer.start();
 						}
 						if(sharedPreferences.getBoolean("NewsVibration", true)){
