@@ -319,6 +319,11 @@ public class UpdataAPK implements Handler.Callback,DialogInterface.OnKeyListener
 	private void installApk() {
 		
 		if(_apkfile == null){
+			if(this._dialog2 != null && this._dialog2.isShowing()){
+				this._dialog2.dismiss();
+				if(context != null)
+					Toast.makeText(context, "下载失败，请稍后重试", Toast.LENGTH_SHORT).show();
+			}
 			if(handler != null)
 				handler.sendEmptyMessage(104);
 		}else{
