@@ -92,7 +92,7 @@ public class UpdateVersion implements DialogInterface.OnKeyListener{
                 		}
                 		_dialog.cancel();
                 	}
-                	if(_showNoThing){
+                	if(_showNoThing && context != null){
                 		//提示
 						Toast toast  = Toast.makeText(context, "\u5f53\u524d\u5df2\u662f\u6700\u65b0\u7248\u672c", Toast.LENGTH_SHORT);
 						toast.show();
