@@ -400,14 +400,15 @@ public class AddressBookFragment extends FragmentView implements AdapterView.OnI
 		if (filterDateList != null && filterDateList.size() > 0) {
 
 			int width = LWFlowUtil.dip2px(context, 50);
+			final List<SortModel> iconList = new ArrayList<SortModel>(filterDateList);
 			Thread thread = new Thread(new Runnable() {
 
 				@Override
 				public void run() {
 					if (XXApp.getInstance().getImManager() != null) {
-						if (filterDateList != null && filterDateList.size() > 0) {
-							for (int i = 0; i < filterDateList.size(); i++) {
-								SortModel sortModel = filterDateList.get(i);
+						if (iconList.size() > 0) {
+							for (int i = 0; i < iconList.size(); i++) {
+								SortModel sortModel = iconList.get(i);
 								if (sortModel != null) {
 									byte[] value = XXApp.getInstance().getImManager().getHeadIcon(sortModel.getJid());
 									if (value != null) {
