@@ -41,7 +41,9 @@ public class ClearEditText extends EditText implements TextWatcher {
 
 	@Override
 	public void onTextChanged(CharSequence s, int start, int before, int count) {
-		setClearIconVisible(s.length() > 0);
+		if (clear != null) {
+			setClearIconVisible(s.length() > 0);
+		}
 	}
 
 	@Override
