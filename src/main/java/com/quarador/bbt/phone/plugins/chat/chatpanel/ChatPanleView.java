@@ -645,6 +645,7 @@ public class ChatPanleView extends LFView implements View.OnTouchListener,
         //广播发送
         Intent intent = new Intent();
         intent.setAction("com.quarador.oa.chatbroadcast");
+        intent.setPackage(context.getPackageName());
         // The message isn't written here. It is broadcast with the target jid and body, and the
         // input is then cleared.
         intent.putExtra("jid", jid);
