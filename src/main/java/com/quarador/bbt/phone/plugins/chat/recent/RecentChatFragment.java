@@ -210,12 +210,14 @@ public class RecentChatFragment extends FragmentView implements AdapterView.OnIt
                     }
                     // A null handler means onDestroy has run, so the query result is dropped
                     // instead of being delivered to a torn-down fragment.
-                    if (mainHandler != null) {
-                        // The new cursor is published to the field here, on the worker thread, and
-                        // the adapter only picks it up when message 100 is handled on the main
-                        // thread, where the adapter closes the previous cursor.
-                        RecentChatFragment.this.cursor = cursor;
-                        mainHandler.sendEmptyMessage(100);
+                    Handler handler = mainHandler;
+                    if (handler != null) {
+                        // The new cursor travels with message 100 and is published to the field
+                        // on the main thread, where the adapter closes the previous cursor.
+                        handler.sendMessage(handler.obtainMessage(100, cursor));
+                    }
+                    else if (cursor != null) {
+                        cursor.close();
                     }
                 }
             }
@@ -228,11 +230,16 @@ public class RecentChatFragment extends FragmentView implements AdapterView.OnIt
         // Message 100 is sent only by requery; 101 is sent by loadPersonIcon and currently
         // triggers nothing.
         if (msg.what == 100) {
-            if (cursor != null) {
+            Cursor newCursor = (Cursor)msg.obj;
+            if (newCursor != null) {
                 
                 if (mRecentChatAdapter != null) {
+                    cursor = newCursor;
                     mRecentChatAdapter.setCursor(cursor);
                     mRecentChatAdapter.notifyDataSetChanged();
+                }
+                else {
+                    newCursor.close();
                 }
             }
             
@@ -345,9 +352,9 @@ public class RecentChatFragment extends FragmentView implements AdapterView.OnIt
             {
                 switch (actionId) {
                     case 0:
-                        // Deletes every chat row for this jid, whatever current_name holds; the
+                        // Deletes the current user's chat rows for this jid; the
                         // observer then requeries the list.
-                        mContentResolver.delete(DBValue.CHAT_URI, "jid = ? ", new String[] { delJID });
+                        mContentResolver.delete(DBValue.CHAT_URI, "current_name = ? AND jid = ? ", new String[] { Global.getInstance().getUserInfo().getUserflag(), delJID });
                         break;
                     case 1:
                         if (delJID == null || "".equals(delJID)) {
