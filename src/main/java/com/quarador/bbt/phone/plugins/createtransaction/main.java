@@ -169,8 +169,9 @@ public class main extends LFView implements AdapterView.OnItemClickListener, Han
 					}
 					catch (Exception e) { e.printStackTrace(); }
 					
-					// Rows are appended to the list the adapter is bound to from this worker
-					// thread, before notifyDataSetChanged runs.
+					// Rows are collected into a separate list on this worker thread and copied
+					// into the adapter's list on the handler's thread before notifyDataSetChanged.
+					List<EntityBean> loaded = new ArrayList<EntityBean>();
 					if(businessGroups != null && businessGroups.length > 0)
 					{
 						if(beansList != null)
@@ -187,7 +188,7 @@ public class main extends LFView implements AdapterView.OnItemClickListener, Han
 									// Example: group index 2 gets imgArray[2]; index 5 gets none
 									// because the array holds five entries.
 									if(imgArray.length > i) { titleBean.set("imgId", imgArray[i]); }
-									beansList.add(titleBean);
+									loaded.add(titleBean);
 									
 									if(itemArray != null)
 									{
@@ -196,7 +197,7 @@ public class main extends LFView implements AdapterView.OnItemClickListener, Han
 											EntityBean itemBean = new EntityBean();
 											itemBean.set("isTitle", false);
 											itemBean.set("lwfpbusinessmap", itemArray[j]);
-											beansList.add(itemBean);
+											loaded.add(itemBean);
 										}
 									}
 								}
@@ -206,7 +207,7 @@ public class main extends LFView implements AdapterView.OnItemClickListener, Han
 					
 					// Always sent, even after an exception, so the progress view is hidden and
 					// isRuning cleared.
-					if(handler != null) { handler.sendEmptyMessage(101); }
+					if(handler != null) { handler.sendMessage(handler.obtainMessage(101, loaded)); }
 				}
 			});
 			thread.start();
@@ -265,6 +266,11 @@ public class main extends LFView implements AdapterView.OnItemClickListener, Han
 				break;
 				
 			case 101:
+				if(beansList != null && msg.obj instanceof List)
+				{
+					beansList.clear();
+					beansList.addAll((List<EntityBean>) msg.obj);
+				}
 				if(adapter != null) 
 				{ 
 					adapter.setBeansList(beansList);
