@@ -87,6 +87,7 @@ public class gwbl_Complete_view extends FragmentView implements AdapterView.OnIt
     private void search() {
         if (!isRunning) {
             isRunning = true;
+            final List<EntityBean> page = new ArrayList<EntityBean>();
             // The query runs off the UI thread; it reports back only through messages 100
             // (started) and 101 (finished), so views are touched only in handleMessage.
             Thread thread = new Thread(new Runnable() {
@@ -122,7 +123,7 @@ public class gwbl_Complete_view extends FragmentView implements AdapterView.OnIt
                                     if (_rs.getSize() == i) {
                                         return;
                                     }
-                                    beans.add(bean);
+                                    page.add(bean);
                                 }
                             }
                         }
@@ -130,7 +131,7 @@ public class gwbl_Complete_view extends FragmentView implements AdapterView.OnIt
                         e.printStackTrace();
                     } finally {
                         if (handler != null)
-                            handler.sendEmptyMessage(101);
+                            handler.sendMessage(handler.obtainMessage(101, page));
                     }
                 }
             });
@@ -213,19 +214,21 @@ public class gwbl_Complete_view extends FragmentView implements AdapterView.OnIt
         @Override
         protected void onPostExecute(String[] result) {
             // Call onRefreshComplete when the list has been refreshed.
-            pullToRefreshListView.onRefreshComplete();
+            if (pullToRefreshListView != null)
+                pullToRefreshListView.onRefreshComplete();
             super.onPostExecute(result);
         }
     }
 
     // 刷新后 分页处理
     public void pullToRefreshListViewChangePage() {
+        if (isRunning)
+            return;
         // Set before the search starts, so handleMessage leaves the visible list in place instead
         // of swapping in the progress layout.
         isPullUp = true;
-        // Raised before the search starts, so the worker reads the next page. onCreate clears
-        // isRunning before calling search, so this starts a new query even if one is marked as
-        // running.
+        // Raised before the search starts, so the worker reads the next page. A pull while a
+        // query is running is ignored above, so no second query starts.
         pagenum++;
         onCreate();
     }
@@ -311,9 +314,10 @@ public class gwbl_Complete_view extends FragmentView implements AdapterView.OnIt
                             gwbl_TextView.setVisibility(View.GONE);
                     }
                 }
+                if (beans != null && msg.obj != null)
+                    beans.addAll((List<EntityBean>) msg.obj);
                 if (_list_adapter != null) {
-                    // Passes the shared beans list. Later appends by the worker show up only after
-                    // the next notifyDataSetChanged.
+                    // Passes the shared beans list, which the worker's page was added to above.
                     _list_adapter.setBeans(beans);
                     _list_adapter.notifyDataSetChanged();
                 }
