@@ -106,6 +106,8 @@ public class gwbl_NotComplete_view extends FragmentView implements ILSMsgListene
 				sp.setPageSize(10);
 				sp.setPageNum(pagenum);
 				
+			} else {
+				sp = null;
 			}
 		} catch (Exception e) {
 			sp = null;
@@ -121,6 +123,7 @@ public class gwbl_NotComplete_view extends FragmentView implements ILSMsgListene
 		// clears it.
 		if(!isRunning){
 			isRunning = true;
+			final List<EntityBean> page = new ArrayList<EntityBean>();
 			Thread thread  = new Thread(new Runnable() {
 				@Override
 				public void run() {
@@ -166,7 +169,7 @@ public class gwbl_NotComplete_view extends FragmentView implements ILSMsgListene
 									}
 								}
 								if(beans != null){
-									beans.add(bean);
+									page.add(bean);
 								}
 							}
 							
@@ -176,7 +179,7 @@ public class gwbl_NotComplete_view extends FragmentView implements ILSMsgListene
 						exp.printStackTrace();
 					}finally{
 						if(handler != null){
-							handler.sendEmptyMessage(101);
+							handler.sendMessage(handler.obtainMessage(101, page));
 						}
 					}
 				}
@@ -250,11 +253,13 @@ public class gwbl_NotComplete_view extends FragmentView implements ILSMsgListene
 	 * 每次执行一次上拉事件，就进行查询下一页数据
 	 */
 	public void pullToRefreshListViewChangePage(){
+		if(isRunning)
+			return;
 		//标识是上拉事件
 		isPullUp = true;
 		// pagenum is raised before the search thread starts, so the thread reads the next page.
 		pagenum= pagenum + 1;
-		onCreate();
+		search();
 	}
 	
 	private class GetDataTask extends AsyncTask<Void, Void, String[]> {
@@ -270,7 +275,9 @@ public class gwbl_NotComplete_view extends FragmentView implements ILSMsgListene
 	
 		@Override
 		protected void onPostExecute(String[] result){
-			pullToRefreshListView.onRefreshComplete();
+			if(pullToRefreshListView != null){
+				pullToRefreshListView.onRefreshComplete();
+			}
 			super.onPostExecute(result);
 		}
 	}
@@ -364,6 +371,9 @@ public class gwbl_NotComplete_view extends FragmentView implements ILSMsgListene
 						gwbl_TextView.setVisibility(View.GONE);
 					}
 				}
+			}
+			if(beans != null && msg.obj != null){
+				beans.addAll((List<EntityBean>) msg.obj);
 			}
 			if(_list_adapter != null){
 				_list_adapter.setBeans(beans);
