@@ -448,9 +448,9 @@ public class JBSQ_Table extends ILWFlowTable implements View.OnClickListener, IC
 			gwbl_jbsq_sqxx_rymx_FJTableView.setTitles(titles);
 			gwbl_jbsq_sqxx_rymx_FJTableView.setIscodeTables(isCodeValue);
 			gwbl_jbsq_sqxx_rymx_FJTableView.setFilter("appid");
-			// wmbModule is assumed non-null here; it is only set when runningData and its module
+			// wmbModule may be null here; it is only set when runningData and its module
 			// are present.
-			gwbl_jbsq_sqxx_rymx_FJTableView.setChildBeans(wmbModule.getChildData());
+			gwbl_jbsq_sqxx_rymx_FJTableView.setChildBeans(wmbModule == null ? null : wmbModule.getChildData());
 			gwbl_jbsq_sqxx_rymx_FJTableView.setFlow(true);
 			gwbl_jbsq_sqxx_rymx_FJTableView.setModuleName("lbcplwfpoverseasdetail");
 			gwbl_jbsq_sqxx_rymx_FJTableView.setCanEdit(showSY);
@@ -680,9 +680,11 @@ public class JBSQ_Table extends ILWFlowTable implements View.OnClickListener, IC
 				error = "事由不能为空！";
 				return error;
 			}
-			// An existing child list counts as filled; otherwise the table must report that it
-			// holds rows.
-			if (wmbModule.getChildData() == null && !gwbl_jbsq_sqxx_rymx_FJTableView.getIsHaveDate())
+			// Without a child list the table must report that it holds rows; stored rows must
+			// not all have been deleted from the table.
+			if (wmbModule.getChildData() == null && !gwbl_jbsq_sqxx_rymx_FJTableView.getIsHaveDate()
+					|| wmbModule.getChildData() != null && wmbModule.getChildData().length > 0
+							&& gwbl_jbsq_sqxx_rymx_FJTableView.getChildCount() == 0)
 			{
 				error = "人员明细不能为空";
 				return error;
