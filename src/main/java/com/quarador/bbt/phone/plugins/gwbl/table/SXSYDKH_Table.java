@@ -358,9 +358,7 @@ public class SXSYDKH_Table extends ILWFlowTable implements OnLButtonClickListene
             gwbl_sxsydkh_khxx_FJTableView.setValues( values );
             gwbl_sxsydkh_khxx_FJTableView.setTitles( titles );
             gwbl_sxsydkh_khxx_FJTableView.setIscodeTables( iscodeTables );
-            // wmbModule is only assigned when runningData is non-null. If refresh runs before
-            // runningData is set, this call dereferences null.
-            gwbl_sxsydkh_khxx_FJTableView.setChildBeans(wmbModule.getChildData());
+            gwbl_sxsydkh_khxx_FJTableView.setChildBeans(wmbModule == null ? null : wmbModule.getChildData());
 
             gwbl_sxsydkh_khxx_FJTableView.setFlow( true );
             gwbl_sxsydkh_khxx_FJTableView.setModuleName( "lbcplwfstudentexamdetail" );
@@ -409,10 +407,8 @@ public class SXSYDKH_Table extends ILWFlowTable implements OnLButtonClickListene
                 if(gwbl_sxsydkh_tbrq != null)
                 {
                     String Custom_Attributes = entityBean.getString("registdate", "");//登记时间
-                    // substring(0,10) throws StringIndexOutOfBoundsException when registdate is
-                    // missing or shorter than 10 characters, because the default here is "". The
-                    // catch only covers initUI, so the exception propagates out of refresh.
-                    gwbl_sxsydkh_tbrq.setText(Custom_Attributes.substring(0,10));
+                    // Only the date part is shown; values shorter than 10 characters are shown as is.
+                    gwbl_sxsydkh_tbrq.setText(Custom_Attributes.length() >= 10 ? Custom_Attributes.substring(0,10) : Custom_Attributes);
                 }
                 if (gwbl_sxsydkh_eventCode != null) 
                 {
@@ -783,12 +779,23 @@ public class SXSYDKH_Table extends ILWFlowTable implements OnLButtonClickListene
             //人力资源部意见
         	if ( showRLZYBYJ ) 
         	{
-        		// Only the HR opinion text is written here. Unlike the department step, hrauto and
-        		// hrautodate are not set from the labels.
+        		// As in the department step, hrauto and hrautodate are set from the labels.
         		if( gwbl_sxsydkh_rlzybyj_EditText != null )
         		{
         			String value = gwbl_sxsydkh_rlzybyj_EditText.getText().toString();
         			entityBean.set( "hropinion", value );
+        		}
+        		
+        		if( gwbl_sxsydkh_rlzybqm_TextView != null )
+        		{
+        			String value = gwbl_sxsydkh_rlzybqm_TextView.getText().toString();
+        			entityBean.set( "hrauto", value );
+        		}
+        		
+        		if( gwbl_sxsydkh_rlzybqmsj_TextView != null )
+        		{
+        			String value = gwbl_sxsydkh_rlzybqmsj_TextView.getText().toString();
+        			entityBean.set( "hrautodate", value );
         		}
 			}
 			
