@@ -618,13 +618,13 @@ public class TXSQ_Table extends ILWFlowTable implements OnLEditViewHandWriteList
 			//将审批时间赋给后台
 			if (GDYJ) {
 				if (gwbl_txsqtable_sptime != null) {
-					// The displayed value is parsed with "yyyy-MM-dd HH:mm". If the text does not
+					// The displayed value is parsed with "yyyy-MM-dd". If the text does not
 					// match, the ParseException is only printed and archivedate keeps whatever the
 					// bean already held.
 					String GDtime = gwbl_txsqtable_sptime.getValue();
 					if (GDtime != null && !"".equals(GDtime)) {
 						SimpleDateFormat formatter = new SimpleDateFormat(
-								"yyyy-MM-dd HH:mm");
+								"yyyy-MM-dd");
 						Date date = null;
 						try {
 							date = formatter.parse(GDtime);
