@@ -343,9 +343,7 @@ public class WPSQ_Table
 			gwbl_wpsq_sqxx_rymx_FJTableView.setIscodeTables(flags);
 			gwbl_wpsq_sqxx_rymx_FJTableView.setFilter("appid");
 
-			// wmbModule is dereferenced without a check here, so this step requires runningData to
-			// carry a module.
-			gwbl_wpsq_sqxx_rymx_FJTableView.setChildBeans(wmbModule.getChildData());
+			gwbl_wpsq_sqxx_rymx_FJTableView.setChildBeans(wmbModule == null ? null : wmbModule.getChildData());
 			gwbl_wpsq_sqxx_rymx_FJTableView.setFlow(true);
 			gwbl_wpsq_sqxx_rymx_FJTableView.setModuleName("lbcplwfpoverseasdetail");
 			// Detail rows can be edited only at the step where the reason field is editable.
@@ -508,7 +506,9 @@ public class WPSQ_Table
 		if (this.showSY) {
 			if (gwbl_wpsq_sqxx_sy.getValue() == null || "".equals(gwbl_wpsq_sqxx_sy.getValue())) {
 				return "事由不能为空";
-			} else if (wmbModule.getChildData() == null && this.gwbl_wpsq_sqxx_rymx_FJTableView.getData() == null) {
+			} else if (wmbModule.getChildData() == null && this.gwbl_wpsq_sqxx_rymx_FJTableView.getData() == null
+					|| wmbModule.getChildData() != null && wmbModule.getChildData().length > 0
+							&& this.gwbl_wpsq_sqxx_rymx_FJTableView.getChildCount() == 0) {
 				return "人员明细不能为空";
 			}
 		}
