@@ -419,8 +419,9 @@ public class YGRZ_Table extends ILWFlowTable implements ISelectListListener, OnL
 				}
 				//填表日期
 				if(gwbl_ygrz_tbrq != null){
-					// Keeps the first 10 characters, the length of a yyyy-MM-dd date.
-					gwbl_ygrz_tbrq.setValue(entityBean.getString("createtime","").substring(0, 10));
+					// Keeps at most the first 10 characters, the length of a yyyy-MM-dd date.
+					String createtime = entityBean.getString("createtime","");
+					gwbl_ygrz_tbrq.setValue(createtime.length() > 10 ? createtime.substring(0, 10) : createtime);
 				}
 				
 				//姓名
