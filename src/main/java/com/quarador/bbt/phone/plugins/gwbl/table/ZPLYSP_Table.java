@@ -1407,12 +1407,14 @@ public class ZPLYSP_Table extends ILWFlowTable implements OnLRadioClickListener,
 	{
 		if (RLZYCBYJ)
 		{
-			if (gwbl_zplysp_zpryxx_xm == null)
+			if (gwbl_zplysp_zpryxx_xm == null || gwbl_zplysp_zpryxx_xm.getValue() == null
+					|| "".equals(gwbl_zplysp_zpryxx_xm.getValue()))
 			{
 				return "人员姓名不能为空";
 			}
 			
-			if (gwbl_zplysp_spyj_EditText == null)
+			if (gwbl_zplysp_spyj_EditText == null
+					|| gwbl_zplysp_spyj_EditText.getText().toString().trim().length() == 0)
 			{
 				return "详细评定意见不能为空";
 			}
