@@ -1058,6 +1058,32 @@ public class ZPXQSQ_Table extends ILWFlowTable implements ISelectListListener {
 			this.gwbl_zpxqsq_zpqd.setValue("");
 		if (this.gwbl_zpxqsq_msff != null)
 			this.gwbl_zpxqsq_msff.setValue("");
+		if (this.gwbl_zpxqsq_bclzry != null)
+			this.gwbl_zpxqsq_bclzry.setChecked(false);
+		if (this.gwbl_zpxqsq_xzry != null)
+			this.gwbl_zpxqsq_xzry.setChecked(false);
+		if (this.gwbl_zpxqsq_qt_radiobutton != null)
+			this.gwbl_zpxqsq_qt_radiobutton.setChecked(false);
+		if (this.gwbl_zpxqsq_xzryyy != null)
+			this.gwbl_zpxqsq_xzryyy.setVisibility(View.GONE);
+		if (this.gwbl_zpxqsq_qt_lEditText != null)
+			this.gwbl_zpxqsq_qt_lEditText.setVisibility(View.GONE);
+		if (this.gwbl_zpxqsq_gwzz_czyqbb != null)
+			this.gwbl_zpxqsq_gwzz_czyqbb.setChecked(false);
+		if (this.gwbl_zpxqsq_gwzz_newbb != null)
+			this.gwbl_zpxqsq_gwzz_newbb.setChecked(false);
+		if (this.gwbl_zpxqsq_gwzz_newbbsm != null)
+			this.gwbl_zpxqsq_gwzz_newbbsm.setVisibility(View.GONE);
+		if (this.gwbl_zpxqsq_gwyq_czyqbb != null)
+			this.gwbl_zpxqsq_gwyq_czyqbb.setChecked(false);
+		if (this.gwbl_zpxqsq_gwyq_newbb != null)
+			this.gwbl_zpxqsq_gwyq_newbb.setChecked(false);
+		if (this.gwbl_zpxqsq_gwyq_newbbsm != null)
+			this.gwbl_zpxqsq_gwyq_newbbsm.setVisibility(View.GONE);
+		if (this._rb1_yes != null)
+			this._rb1_yes.setChecked(false);
+		if (this._rb2_no != null)
+			this._rb2_no.setChecked(false);
 
 	}
 
