@@ -238,7 +238,7 @@ public class main_v_1 extends FragmentView implements OnClickListener, Callback,
 		this.contentResolver = this.context.getContentResolver();
 		SharedPreferences sp = this.context.getSharedPreferences(
 				Global.getInstance().getSPName(), Context.MODE_PRIVATE);
-		// isFirst is false until loadFile has been started once; every early return below leaves
+		// isFirst is false until loadFile has written its files; every early return below leaves
 		// it false, so the config download is retried on the next onCreate.
 		boolean isFirst = sp.getBoolean("isFirst", false);
 		if (!isFirst)
@@ -266,9 +266,8 @@ public class main_v_1 extends FragmentView implements OnClickListener, Callback,
 					return;
 				}
 				this.loadFile();
-				// The flag is set as soon as the download thread starts, not when its files are
-				// written, so a failed download is not retried.
-				sp.edit().putBoolean("isFirst", true).commit();
+				// The flag is set by the download thread once its files are written, so a failed
+				// download is retried on the next onCreate.
 			}
 			else
 			{
@@ -752,9 +751,14 @@ public class main_v_1 extends FragmentView implements OnClickListener, Callback,
 		
 		sp.addParameter("LWFP_STEP_StepType", 0, 11);// 步骤类型
 		sp.addParameter("LWFP_STEP_IsSuspended", 0, 11);// 挂起
-		// getUserInfo is not null-checked here, unlike in the count methods.
+		// Without user info there is nothing to count, giving 0.
+		UserInfo uinfo = Global.getInstance().getUserInfo();
+		if (uinfo == null)
+		{
+			return 0;
+		}
 		sp.addParameter("LWFP_STEP_DELEGATE",
-				Global.getInstance().getUserInfo().getUserflag(), 12);
+				uinfo.getUserflag(), 12);
 		
 		sp.addField("LWFP_ENTRY_EventName");
 		sp.setOrder(" LWFP_STEP_CREATETIME desc ");
@@ -1011,6 +1015,8 @@ public class main_v_1 extends FragmentView implements OnClickListener, Callback,
 								// Rows are matched by cardno; a user with no row in USER_URI gets
 								// no paths stored.
 								context.getContentResolver().update(DBUtil.USER_URI, values, "cardno = ? ",new String[]{cardno});
+								context.getSharedPreferences(Global.getInstance().getSPName(), Context.MODE_PRIVATE)
+										.edit().putBoolean("isFirst", true).commit();
 							}
 						}
 					}
