@@ -197,10 +197,10 @@ public class main extends LFView implements View.OnClickListener, ILSMsgListener
 			mainpage_gwcx_layout.setOnClickListener(this);
 		}else{
 			removeILSMsgListener(this);
-			mainpage_cjgw_layout.setOnClickListener(null);
-			mainpage_gwcl_layout.setOnClickListener(null);
-			mainpage_tztg_layout.setOnClickListener(null);
-			mainpage_gwcx_layout.setOnClickListener(null);
+			if(mainpage_cjgw_layout != null){ mainpage_cjgw_layout.setOnClickListener(null); }
+			if(mainpage_gwcl_layout != null){ mainpage_gwcl_layout.setOnClickListener(null); }
+			if(mainpage_tztg_layout != null){ mainpage_tztg_layout.setOnClickListener(null); }
+			if(mainpage_gwcx_layout != null){ mainpage_gwcx_layout.setOnClickListener(null); }
 		}
 		
 	}
