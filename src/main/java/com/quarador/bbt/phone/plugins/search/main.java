@@ -258,7 +258,7 @@ public class main extends LFView implements Handler.Callback,
 		if (_ebs != null && beans != null) {
 			isPullUp = true;
 			
-			if (_ebs.getCount() > beans.size()) {
+			if (isStop && _ebs.getCount() > beans.size()) {
 				// The page number goes up before search() starts its thread, so the thread reads
 				// the next page.
 				_pagenum++;
@@ -311,6 +311,7 @@ public class main extends LFView implements Handler.Callback,
 									Integer.valueOf(12));
 						}
 
+						List<EntityBean> page = new ArrayList<EntityBean>();
 						try {
 							_ebs = (EntityBeanSet) Global.getInstance().call(
 									"BBTone_getDataList",
@@ -327,7 +328,7 @@ public class main extends LFView implements Handler.Callback,
 									bean.set("safeno", ebean[i].get("safeno"));
 									bean.set("safetype", ebean[i].get("safetype"));
 								}
-								beans.add(bean);
+								page.add(bean);
 							}
 						} catch (Exception e) {
 							e.printStackTrace();
@@ -336,7 +337,7 @@ public class main extends LFView implements Handler.Callback,
 						// Sent even when the call fails, so the progress bar is hidden and isStop
 						// is reset.
 						if (_handler != null) {
-							_handler.sendEmptyMessage(101);
+							_handler.sendMessage(_handler.obtainMessage(101, page));
 						}
 					}
 				}
@@ -437,8 +438,11 @@ public class main extends LFView implements Handler.Callback,
 				}
 			}
 
+			if (msg.obj != null) {
+				beans.addAll((List<EntityBean>) msg.obj);
+			}
 			if (_listAdapter != null) {
-				// Sets the same list object the search thread adds to, so the adapter reads the
+				// Sets the same list object the page rows are added to above, so the adapter reads the
 				// merged rows.
 				_listAdapter.setBeans(beans);
 				_listAdapter.notifyDataSetChanged();
@@ -480,6 +484,7 @@ public class main extends LFView implements Handler.Callback,
 		if (v == btn_cx) {
 			if (beans != null) {
 				beans.clear();
+				_listAdapter.notifyDataSetChanged();
 			}
 			_pagenum = 1;
 			
@@ -492,8 +497,9 @@ public class main extends LFView implements Handler.Callback,
 			search();
 		} else if (v == btn_cz) {
 			clearUI();
-			// Clears the data, but the list view only updates on the next notifyDataSetChanged.
+			// Clears the data and tells the list view.
 			beans.clear();
+			_listAdapter.notifyDataSetChanged();
 		} else if (v == ibtn_back) {
 			closeForm();
 		} 
