@@ -557,6 +557,10 @@ public class ChangePwdView extends LFView implements FormTitleView.OnFormTitleVi
 				}
 				else
 				{
+					if(_dialog != null)
+					{
+						_dialog.dismiss();
+					}
 					showMessage("修改密码失败，请重试");
 				}
 				
