@@ -122,6 +122,9 @@ public class MySetView extends FragmentView implements View.OnClickListener, Han
 		// With handler null, a download still running sends no result message, and isStop stays
 		// false until onCreateView sets it true again.
 		handler = null;
+		if (dialog != null) {
+			dialog.dismiss();
+		}
 	}
 
 	/**
