@@ -409,9 +409,12 @@ public class CustomCameraActivity extends Activity implements OnClickListener
 				{
 					if(cameraInfo.facing == Camera.CameraInfo.CAMERA_FACING_FRONT)
 					{
-						camera.stopPreview();
-						//释放资源
-						camera.release();
+						if(camera != null)
+						{
+							camera.stopPreview();
+							//释放资源
+							camera.release();
+						}
 						camera = null;
 						//获取前置摄像头
 						camera = Camera.open(i);
@@ -454,6 +457,10 @@ public class CustomCameraActivity extends Activity implements OnClickListener
 					}
 				}
 			}
+		}
+		else if(v == custom_camera_close_btn)
+		{
+			finish();
 		}
 		else if(v == custom_camera_again_takephone_btn)
 		{
@@ -563,6 +570,18 @@ public class CustomCameraActivity extends Activity implements OnClickListener
 			// The picture is taken from the focus callback whether or not focus succeeded.
 			camera.autoFocus(mAutoFocusCallback);
 		}
+	}
+
+	@Override
+	protected void onPause()
+	{
+		if(camera != null)
+		{
+			camera.release();
+			camera = null;
+		}
+		cameraPosition = 1;
+		super.onPause();
 	}
 
 	@Override
