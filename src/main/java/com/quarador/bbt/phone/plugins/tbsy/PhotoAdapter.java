@@ -85,10 +85,11 @@ public class PhotoAdapter extends BaseAdapter{
 			}
 			if(photoBean.getString("path") != null && !"".equals(photoBean.getString("path"))){
 				File f = new File(photoBean.getString("path"));
-				// When a path is set but the file is missing, visibility is not reset, so a
-				// recycled row can keep its earlier state.
+				// When a path is set but the file is missing, the marker is hidden.
 				if(f.exists()){
 					viewHolder.tbsy_photo_item_img.setVisibility(View.VISIBLE);
+				}else{
+					viewHolder.tbsy_photo_item_img.setVisibility(View.INVISIBLE);
 				}
 			}else{
 				if(mark == 3){//图集照片是否存在
