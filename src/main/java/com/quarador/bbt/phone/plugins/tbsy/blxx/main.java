@@ -237,6 +237,8 @@ public class main extends LFView implements Handler.Callback, View.OnClickListen
 
     @Override
     public void refresh() {
+        isPullUp = false;
+        _pagenum = 1;
         clearUI();
         search();
     }
@@ -472,7 +474,9 @@ public class main extends LFView implements Handler.Callback, View.OnClickListen
         @Override
         protected void onPostExecute(String[] strs) {
 
-            _listView.onRefreshComplete();
+            if (_listView != null) {
+                _listView.onRefreshComplete();
+            }
 
             super.onPostExecute(strs);
         }
@@ -485,7 +489,7 @@ public class main extends LFView implements Handler.Callback, View.OnClickListen
         // It fetches more only when the server total is above the loaded row count. For example,
         // with a total of 25 and 20 rows loaded it requests the next page. With 20 of 20 loaded it
         // does nothing.
-        if (_ebs != null && _beanList != null) {
+        if (_ebs != null && _beanList != null && isStop) {
             isPullUp = true;
             if (_ebs.getCount() > _beanList.size()) {
                 // _pagenum is advanced before the thread is started, which reads it.
@@ -512,8 +516,8 @@ public class main extends LFView implements Handler.Callback, View.OnClickListen
                         _handler.sendEmptyMessage(100);
                     }
 
-                    // The search runs on a plain thread. Results are appended straight into
-                    // _beanList, and the UI is updated only through message 101.
+                    // The search runs on a plain thread. Results are appended to _beanList on the
+                    // UI thread through the handler, and the views are updated through message 101.
                     _sp = getSearchParameters();
                     if (_sp != null) {
                         // This is an extra fixed filter on checkstatus, added on top of the user
@@ -521,12 +525,25 @@ public class main extends LFView implements Handler.Callback, View.OnClickListen
                         _sp.addParameter("checkstatus", 3, 11);
                         try {
                             _ebs = (EntityBeanSet) Global.getInstance().call("BBTone_getDataList", EntityBeanSet.class, _sp, false);
-                            EntityBean[] ebean = _ebs.getResult();
+                            final EntityBean[] ebean = _ebs.getResult();
+                            final Handler handler = _handler;
 
                             // Rows are appended, not replaced. Callers that want a fresh list
                             // clear it first through clearUI.
-                            for (int i = 0; i < ebean.length; i++) {
-                                _beanList.add(ebean[i]);
+                            if (ebean != null && handler != null) {
+                                handler.post(new Runnable() {
+                                    @Override
+                                    public void run() {
+                                        if (_beanList != null) {
+                                            for (int i = 0; i < ebean.length; i++) {
+                                                _beanList.add(ebean[i]);
+                                            }
+                                            if (_adapter != null) {
+                                                _adapter.notifyDataSetChanged();
+                                            }
+                                        }
+                                    }
+                                });
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
@@ -541,18 +558,25 @@ public class main extends LFView implements Handler.Callback, View.OnClickListen
                         // The company configuration path comes from the local user row matched by
                         // cardno. companyBeans is loaded only when both companypath and stringpath
                         // are non-empty.
-                        Cursor cursor = _context.getContentResolver().query(DBUtil.USER_URI, null, "cardno = ? ", new String[]{cardno}, null);
-                        cursor.moveToFirst();
-                        String companypath = cursor.getString(cursor.getColumnIndex("companypath"));
-                        String stringpath = cursor.getString(cursor.getColumnIndex("stringpath"));
-                        if (companypath != null && !"".equals(companypath) && stringpath != null && !"".equals(stringpath)) {
-                            byte[] bs = Util.getStringByPath(companypath);
-                            if (bs != null) {
-                                companyBeans = (EntityBean[]) JSONSerializer.getInstance().DeSerialize(new String(bs), EntityBean[].class);
+                        Cursor cursor = null;
+                        try {
+                            cursor = _context.getContentResolver().query(DBUtil.USER_URI, null, "cardno = ? ", new String[]{cardno}, null);
+                            if (cursor != null && cursor.moveToFirst()) {
+                                String companypath = cursor.getString(cursor.getColumnIndex("companypath"));
+                                String stringpath = cursor.getString(cursor.getColumnIndex("stringpath"));
+                                if (companypath != null && !"".equals(companypath) && stringpath != null && !"".equals(stringpath)) {
+                                    byte[] bs = Util.getStringByPath(companypath);
+                                    if (bs != null) {
+                                        companyBeans = (EntityBean[]) JSONSerializer.getInstance().DeSerialize(new String(bs), EntityBean[].class);
+                                    }
+                                }
                             }
-                        }
-                        if (cursor != null) {
-                            cursor.close();
+                        } catch (Exception e) {
+                            e.printStackTrace();
+                        } finally {
+                            if (cursor != null) {
+                                cursor.close();
+                            }
                         }
                         if (_handler != null) {
                             _handler.sendEmptyMessage(101);
