@@ -171,9 +171,9 @@ public class CashListView extends LFView implements View.OnClickListener, Adapte
 				// Runs on a worker thread; the list is rebuilt here and handed to the UI thread
 				// through message 100, so views are only touched in handleMessage.
 				Cursor cursor = contentResolver.query(DBUtil.POLICE_URI, null, null, null, null);
-				// The list field is replaced, not cleared, so the adapter keeps showing the
-				// previous beans until message 100 passes the new list to it.
-				list = new ArrayList<EntityBean>();
+				// A new list is built here, not in the list field, so the adapter keeps showing
+				// the previous beans until message 100 passes the new list to it.
+				final List<EntityBean> newList = new ArrayList<EntityBean>();
 				UserInfo userInfo = Global.getInstance().getUserInfo();
 				String cardno = null;
 				if (userInfo != null) {
@@ -225,12 +225,12 @@ public class CashListView extends LFView implements View.OnClickListener, Adapte
 						// signed-in user's "cardno" extend field; rows saved under another login
 						// card number are left out.
 						if (bean.getString("logincardno") == null || bean.getString("logincardno") == "" || bean.getString("logincardno").equals("")) {
-							if (list != null) {
-								list.add(bean);
+							if (newList != null) {
+								newList.add(bean);
 							}
 						} else if (bean.getString("logincardno").equals(cardno)) {
-							if (list != null) {
-								list.add(bean);
+							if (newList != null) {
+								newList.add(bean);
 							}
 						}
 						cursor.moveToNext();
@@ -242,7 +242,7 @@ public class CashListView extends LFView implements View.OnClickListener, Adapte
 				// The handler is nulled in OnDestroy, so a load that finishes after the form is
 				// closed posts nothing.
 				if (handler != null) {
-					handler.sendEmptyMessage(100);
+					handler.sendMessage(handler.obtainMessage(100, newList));
 				}
 			}
 		});
@@ -275,6 +275,7 @@ public class CashListView extends LFView implements View.OnClickListener, Adapte
 		// QR-scan form, 400 show the deleting dialog, 401 delete finished with arg1 1 on success.
 		switch (message.what) {
 		case 100:
+			list = (List<EntityBean>) message.obj;
 			if (cashAdapter != null) {
 				cashAdapter.setBeans(list);
 				cashAdapter.notifyDataSetChanged();
@@ -528,8 +529,7 @@ public class CashListView extends LFView implements View.OnClickListener, Adapte
 		if (photoCursor != null) {
 			// Only the first photo row's path is used; its parent folder is taken as the folder
 			// holding all photos of this record.
-			photoCursor.moveToFirst();
-			String path = photoCursor.getString(photoCursor.getColumnIndex("path"));
+			String path = photoCursor.moveToFirst() ? photoCursor.getString(photoCursor.getColumnIndex("path")) : null;
 			if (path != null && !"".equals(path)) {
 				int index = path.lastIndexOf("/");
 				// For "/a/b/c.jpg" the index is 4, giving "/a/b"; a path with no slash or only a
