@@ -53,7 +53,7 @@ public class main extends LFView implements Handler.Callback, AdapterView.OnItem
 	private int _pagenum = 1;
 	private EntityBeanSet _ebs = null;
 	private List<EntityBean> _beanList = null;
-	private boolean isStop = true, isPullUp = false;
+	private boolean isStop = true, isPullUp = false, isPending = false;
 	private SearchParameters _sp = null;
 	private EntityBean itemInfoBean;
 	private Dialog dialog;
@@ -390,6 +390,9 @@ public class main extends LFView implements Handler.Callback, AdapterView.OnItem
 			}
 			break;
 		case 101:// 加载完毕
+			if (!isPending && _beanList != null && msg.obj != null) {
+				_beanList.addAll((List<EntityBean>) msg.obj);
+			}
 			if (!isPullUp) {
 				// A null result set means the call failed or returned nothing; the empty-text view
 				// is shown in place of the list.
@@ -431,6 +434,10 @@ public class main extends LFView implements Handler.Callback, AdapterView.OnItem
 			// Clearing isStop here is the only thing that lets search() run again.
 			isPullUp = false;
 			isStop = true;
+			if (isPending) {
+				isPending = false;
+				search();
+			}
 			break;
 
 		 
@@ -558,11 +565,12 @@ public class main extends LFView implements Handler.Callback, AdapterView.OnItem
 	private String str_tbr,str_bdh,str_sfz;
 	
 	/**
-	 * Runs only when no other search is in flight; isStop acts as the guard. Results are appended
+	 * A call while another search is in flight runs after it; isStop acts as the guard. Results are appended
 	 * to _beanList, so callers clear the list first when they want a fresh page one.
 	 */
 	private void search() {
 		if (!isStop) {
+			isPending = true;
 			return;
 		}
 		isStop = false;
@@ -592,6 +600,7 @@ public class main extends LFView implements Handler.Callback, AdapterView.OnItem
 							Integer.valueOf(12));
 				}
 
+				List<EntityBean> loaded = new ArrayList<EntityBean>();
 				try {
 					_ebs = (EntityBeanSet) Global
 							.getInstance()
@@ -614,7 +623,7 @@ public class main extends LFView implements Handler.Callback, AdapterView.OnItem
 							eb.set("psafetypes", ebean[i].get("psafetypes"));
 
 						}
-						_beanList.add(eb);
+						loaded.add(eb);
 					}
 
 				} catch (Exception e) {
@@ -622,7 +631,7 @@ public class main extends LFView implements Handler.Callback, AdapterView.OnItem
 				}
 
 				if (_handler != null) {
-					_handler.sendEmptyMessage(101);
+					_handler.sendMessage(_handler.obtainMessage(101, loaded));
 				}
 
 			}
@@ -663,7 +672,9 @@ public class main extends LFView implements Handler.Callback, AdapterView.OnItem
 
 		@Override
 		protected void onPostExecute(String[] result) {
-			_listView.onRefreshComplete();
+			if (_listView != null) {
+				_listView.onRefreshComplete();
+			}
 			super.onPostExecute(result);
 		}
 	}
@@ -677,7 +688,7 @@ public class main extends LFView implements Handler.Callback, AdapterView.OnItem
 			isPullUp = true;
 			int totalcount = _ebs.getCount();
 			int currentcount = _beanList.size();
-			if (totalcount > currentcount) {
+			if (totalcount > currentcount && isStop) {
 				_pagenum++;
 				search();
 			} else {
@@ -701,7 +712,7 @@ public class main extends LFView implements Handler.Callback, AdapterView.OnItem
 						.getInstance()
 						.call("BBTone_getDatainfo",
 								EntityBeanSet.class, new Object[] { id });
-				if (ebs != null)
+				if (ebs != null && ebs.getResult() != null && ebs.getResult().length > 0)
 					itemInfoBean = ebs.getResult()[0];
 				if (_handler != null) {
 					_handler.sendEmptyMessage(300);
