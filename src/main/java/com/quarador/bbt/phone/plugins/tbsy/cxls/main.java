@@ -56,10 +56,11 @@ public class main extends LFView implements Handler.Callback,
 	private int _pagenum = 1;// 页码
 	private List<EntityBean> _beanList = null;
 	/**
-	 * True when no search thread is running. search() ignores calls while it is false, and message
+	 * True when no search thread is running. search() defers calls while it is false, and message
 	 * 101 sets it back to true.
 	 */
 	private boolean isStop = true;
+	private boolean isPending = false;
 	/**
 	 * True while a page is loaded by the pull gesture. It stops handleMessage from hiding the list
 	 * behind the progress layout.
@@ -317,8 +318,8 @@ public class main extends LFView implements Handler.Callback,
 
 	@Override
 	public boolean handleMessage(Message msg) {
-		// Message 100 is sent by the search thread before the remote call, and 101 after the
-		// results are appended.
+		// Message 100 is sent by the search thread before the remote call, and 101 with the
+		// results after the call.
 		switch (msg.what) {
 		case 100:
 			if (!isPullUp) {
@@ -353,6 +354,9 @@ public class main extends LFView implements Handler.Callback,
 					}
 				}
 			}
+			if (!isPending && _beanList != null && msg.obj instanceof List) {
+				_beanList.addAll((List<EntityBean>) msg.obj);
+			}
 			if (_adapter != null) {
 				_adapter.setBeanList(_beanList);
 				_adapter.notifyDataSetChanged();
@@ -367,6 +371,10 @@ public class main extends LFView implements Handler.Callback,
 			}
 			isPullUp = false;
 			isStop = true;
+			if (isPending) {
+				isPending = false;
+				search();
+			}
 			break;
 		default:
 			break;
@@ -430,7 +438,7 @@ public class main extends LFView implements Handler.Callback,
 	}
 
 	/**
-	 * Queries on a new thread and appends results to _beanList from that thread. The UI changes
+	 * Queries on a new thread and hands results to message 101, which appends them to _beanList. The UI changes
 	 * only through handler messages 100 and 101. Filters use parameter type 12 and are added only
 	 * when non-empty.
 	 */
@@ -446,6 +454,7 @@ public class main extends LFView implements Handler.Callback,
 					}
 					_sp = getSearchParameters();
 					if (_sp != null) {
+						List<EntityBean> rows = new ArrayList<EntityBean>();
 						if (str_tbr != null && !"".equals(str_tbr)) {
 							_sp.addParameter("sname", str_tbr, 12);
 						}
@@ -477,7 +486,7 @@ public class main extends LFView implements Handler.Callback,
 									bean.set("psafetypes",
 											ebean[i].get("psafetypes"));
 								}
-								_beanList.add(bean);
+								rows.add(bean);
 							}
 						} catch (Exception e) {
 							e.printStackTrace();
@@ -486,12 +495,14 @@ public class main extends LFView implements Handler.Callback,
 						// Sent even after a failed call, so the progress layout is always hidden
 						// and isStop is reset.
 						if (_handler != null) {
-							_handler.sendEmptyMessage(101);
+							_handler.sendMessage(_handler.obtainMessage(101, rows));
 						}
 					}
 				}
 			});
 			t.start();
+		} else {
+			isPending = true;
 		}
 	}
 
@@ -499,7 +510,9 @@ public class main extends LFView implements Handler.Callback,
 
 		@Override
 		protected void onPostExecute(String[] result) {
-			_listView.onRefreshComplete();
+			if (_listView != null) {
+				_listView.onRefreshComplete();
+			}
 			super.onPostExecute(result);
 		}
 
@@ -531,7 +544,7 @@ public class main extends LFView implements Handler.Callback,
 		}
 		// Loads more only while the server's total exceeds the rows held. For example, a count of
 		// 25 with 10 rows loaded triggers another page. Once all 25 are loaded, nothing happens.
-		if (_ebs.getCount() > _beanList.size()) {
+		if (isStop && _ebs.getCount() > _beanList.size()) {
 			// 有更多数据
 			_pagenum = _pagenum + 1;
 			search();
