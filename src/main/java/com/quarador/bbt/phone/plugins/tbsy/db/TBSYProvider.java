@@ -73,8 +73,8 @@ public class TBSYProvider extends ContentProvider {
 
     /**
      * On failure returns null; SaveDataUtil relies on this to skip photo inserts.
-     * SQLiteDatabase.insert returns -1 without throwing on some errors, and that id is still
-     * appended.
+     * SQLiteDatabase.insert returns -1 without throwing on some errors, and null is returned
+     * then as well.
      */
     @Override
     public Uri insert(Uri uri, ContentValues values) {
@@ -86,6 +86,9 @@ public class TBSYProvider extends ContentProvider {
             tDatabase.beginTransaction();
             String tableName = getTableName(uri);
             id = tDatabase.insert(tableName, null, values);
+            if (id == -1) {
+                return null;
+            }
             tUri = Uri.parse("content://" + DBUtil.AUTHORITY + "/"
                     + getTableName(uri));
             tDatabase.setTransactionSuccessful();
