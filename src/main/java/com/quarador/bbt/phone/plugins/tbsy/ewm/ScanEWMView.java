@@ -441,7 +441,7 @@ public class ScanEWMView extends LFView implements View.OnClickListener,Handler.
 			StringBuffer str = null;
 			String[] strings = rsstr.trim().split("\\|",-1);
 			
-			Log.e("ewm",rsstr);
+			Log.e("ewm",String.valueOf(strings.length));
 			if ((strings != null) && (strings.length >= 16)) {//判断扫描的二维码数据是否与选中的险种信息相符
 				
 				if (currentType != 0 && currentType != 1 && currentType != 3) {
