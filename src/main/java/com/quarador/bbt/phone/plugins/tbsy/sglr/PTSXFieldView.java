@@ -70,12 +70,16 @@ public class PTSXFieldView extends SpecialFieldView implements View.OnFocusChang
 				}
 				// the sex value is only present as the second argument
 				if(tbsy_rglr_sex_radioGroup != null && objects.length >= 2){
+					tbsy_rglr_sex_radioGroup.setOnCheckedChangeListener(null);
 					if("0".equals(objects[1])){
 						tbsy_rglr_sex_radioGroup.check(R.id.tbsy_rglr_sex_woman);
 					}else if("1".equals(objects[1])){
 						tbsy_rglr_sex_radioGroup.check(R.id.tbsy_rglr_sex_man);
 					}
+					tbsy_rglr_sex_radioGroup.setOnCheckedChangeListener(this);
 					tbsy_rglr_sex_radioGroup.setEnabled(false);
+					if(tbsy_rglr_sex_man != null)tbsy_rglr_sex_man.setEnabled(false);
+					if(tbsy_rglr_sex_woman != null)tbsy_rglr_sex_woman.setEnabled(false);
 				}
 			}
 		}else{
@@ -92,6 +96,8 @@ public class PTSXFieldView extends SpecialFieldView implements View.OnFocusChang
 					tbsy_rglr_sex_radioGroup.check(R.id.tbsy_rglr_sex_man);
 				}
 				tbsy_rglr_sex_radioGroup.setEnabled(true);
+				if(tbsy_rglr_sex_man != null)tbsy_rglr_sex_man.setEnabled(true);
+				if(tbsy_rglr_sex_woman != null)tbsy_rglr_sex_woman.setEnabled(true);
 			}
 		}
 	}
@@ -230,6 +236,8 @@ public class PTSXFieldView extends SpecialFieldView implements View.OnFocusChang
 		if(tbsy_rglr_sex_radioGroup != null){
 			tbsy_rglr_sex_radioGroup.setEnabled(b);
 		}
+		if(tbsy_rglr_sex_man != null)tbsy_rglr_sex_man.setEnabled(b);
+		if(tbsy_rglr_sex_woman != null)tbsy_rglr_sex_woman.setEnabled(b);
 		if(tbsy_rglr_ptsx_age != null){
 			tbsy_rglr_ptsx_age.setEnabled(b);
 		}
