@@ -349,7 +349,9 @@ public class tztg_ItemView extends LFView implements ILFMsgListener, View.OnClic
 									(i + 1) + file_eb[i].getString("showname") + "." + file_eb[i].getString("type"));
 						}
 					}
-					layout_fujian.addView(item);
+					if (layout_fujian != null) {
+						layout_fujian.addView(item);
+					}
 					item.setOnClickListener(new View.OnClickListener() {//添加该布局的点击事件
 						@Override
 						public void onClick(View v) {//拼出附件地址和文件名，交给文件下载
