@@ -834,7 +834,7 @@ public class LTitleViewGroup extends LBorderLinearLayout{
                         }
 
                     } else {
-                        if (_endTextDraw != null && canvas != null) {
+                        if (View.VISIBLE == _endTextVisibility && _endTextDraw != null && canvas != null) {
                             canvas.save();
                             if (0 == _endGravity) {
                                 // The end text adds a single stroke width when either a top or a
