@@ -103,8 +103,8 @@ public class LSingleColumnView extends View
 				_columnPaint.setStyle(Paint.Style.FILL);
 			}
 			
-			// Title and foot layouts are only rebuilt when text is present; clearing the text
-			// later keeps the previous layout and it is still drawn.
+			// Title and foot layouts are rebuilt when text is present and dropped when it is
+			// cleared.
 			if(_titleText != null && !"".equals(_titleText))
 			{
 				if(_titleTextPaint == null)
@@ -121,6 +121,8 @@ public class LSingleColumnView extends View
 					_titleTextLayout = new StaticLayout(_titleText, _titleTextPaint, getMeasuredWidth(), Layout.Alignment.ALIGN_CENTER, 1, 0, true);
 				}
 			}
+			else
+				_titleTextLayout = null;
 			
 			if(_textPaint == null)
 				_textPaint = new TextPaint();
@@ -145,6 +147,8 @@ public class LSingleColumnView extends View
 					_footTextLayout = new StaticLayout(_footText, _footTextPaint, getMeasuredWidth(), Layout.Alignment.ALIGN_CENTER, 1, 0, true);
 				}
 			}
+			else
+				_footTextLayout = null;
 		}
 		catch(Exception e){}
 	}
