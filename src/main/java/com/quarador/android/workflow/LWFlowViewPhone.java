@@ -740,9 +740,9 @@ public class LWFlowViewPhone extends LWFlowViewParent
 			lfh = new LFileHelper(_context);
 			if(lfh == null) 
 				return;
-			// The file is saved under a "gwbl/" folder named by the entry id, so attachments of
-			// different entries do not collide.
-			String fullfilepath = lfh.getFile(Global.getInstance().getServerUrl() + "LEAP/Download/" + ment.getnamedpath() + "/" + ment.getname(), "gwbl/" + ment.getentryid(), filename, false);
+			// The file is saved under a "gwbl/" folder named by the entry id and the server file
+			// name, so attachments do not collide.
+			String fullfilepath = lfh.getFile(Global.getInstance().getServerUrl() + "LEAP/Download/" + ment.getnamedpath() + "/" + ment.getname(), "gwbl/" + ment.getentryid() + "/" + ment.getname(), filename, false);
 			if(fullfilepath == null || "".equals(fullfilepath))
 				return;
 			// The local path is recorded so that a send uploads the possibly edited file back to
