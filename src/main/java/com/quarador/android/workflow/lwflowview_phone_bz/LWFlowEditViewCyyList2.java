@@ -260,9 +260,8 @@ public class LWFlowEditViewCyyList2 extends LFView implements AdapterView.OnItem
 		 }
 		 else if(v==nextBtn)
 		 {
-			 // Stepping forward is limited by getCount(), whereas setBtnShowType uses
-			 // getPageCount().
-			 if(pageNum<resultSet.getCount())
+			 // Stepping forward is limited by getPageCount(), as in setBtnShowType.
+			 if(pageNum<resultSet.getPageCount())
 			 {
 				 pageNum = pageNum + 1;
 				 getDataByService();
