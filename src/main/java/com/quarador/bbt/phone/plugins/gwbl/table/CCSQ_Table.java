@@ -370,9 +370,7 @@ public class CCSQ_Table extends ILWFlowTable implements View.OnClickListener, IC
             // 是否码表
             boolean[] isCodeValue = { false, false, false };
             gwbl_ccsq_sqxx_rymx_FJTableView.setIscodeTables(isCodeValue);
-            // This dereferences wmbModule without a check, so it requires runningData with a
-            // module to be present whenever the child table exists.
-            gwbl_ccsq_sqxx_rymx_FJTableView.setChildBeans(wmbModule.getChildData());
+            gwbl_ccsq_sqxx_rymx_FJTableView.setChildBeans(wmbModule == null ? null : wmbModule.getChildData());
             gwbl_ccsq_sqxx_rymx_FJTableView.setFilter("appid");
             gwbl_ccsq_sqxx_rymx_FJTableView.setFlow(true);
             gwbl_ccsq_sqxx_rymx_FJTableView.setModuleName("lbcplwfpoverseasdetail");
@@ -531,9 +529,11 @@ public class CCSQ_Table extends ILWFlowTable implements View.OnClickListener, IC
             if (gwbl_ccsq_sqxx_sy.getValue() == null || "".equals(gwbl_ccsq_sqxx_sy.getValue())) {
                 return "事由不能为空";
             }
-            // The person-detail check fails only when the module has no child data and the table
-            // reports no rows.
-            if (wmbModule.getChildData() == null && !gwbl_ccsq_sqxx_rymx_FJTableView.getIsHaveDate()) {
+            // The person-detail check fails when the module has no child data and the table
+            // reports no rows, or when every stored row was deleted from the table.
+            if (wmbModule.getChildData() == null && !gwbl_ccsq_sqxx_rymx_FJTableView.getIsHaveDate()
+                    || wmbModule.getChildData() != null && wmbModule.getChildData().length > 0
+                            && gwbl_ccsq_sqxx_rymx_FJTableView.getChildCount() == 0) {
                 return "人员明细不能为空";
             }
         }

@@ -414,7 +414,7 @@ public class WCSQ_Table extends ILWFlowTable implements OnClickListener,
 			
 			gwbl_wcsq_sqxx_rymx_FJTableView.setFilter("appid");
 			
-			gwbl_wcsq_sqxx_rymx_FJTableView.setChildBeans(wmbModule
+			gwbl_wcsq_sqxx_rymx_FJTableView.setChildBeans(wmbModule == null ? null : wmbModule
 					.getChildData());
 			gwbl_wcsq_sqxx_rymx_FJTableView.setFlow(true);
 			gwbl_wcsq_sqxx_rymx_FJTableView.setModuleName("lbcplwfpoverseasdetail");
@@ -587,7 +587,9 @@ public class WCSQ_Table extends ILWFlowTable implements OnClickListener,
 			}
 			// 人员明细 -- 非空
 			if (wmbModule.getChildData() == null
-					&& gwbl_wcsq_sqxx_rymx_FJTableView.getData() == null) {
+					&& gwbl_wcsq_sqxx_rymx_FJTableView.getData() == null
+					|| wmbModule.getChildData() != null && wmbModule.getChildData().length > 0
+							&& gwbl_wcsq_sqxx_rymx_FJTableView.getChildCount() == 0) {
 				return "人员明细不能为空";
 			}
 		}
