@@ -588,9 +588,7 @@ public class SXSSFXYQDSQ_Table extends ILWFlowTable implements OnLEditViewHandWr
 			if(entityBean!=null){
 				if(gwbl_sxssfxyqdsq_tbrq != null){
 					String registdate = entityBean.getString("registdate", "");
-					// This assumes registdate holds at least ten characters. The default of ""
-					// would make substring(0, 10) throw.
-					gwbl_sxssfxyqdsq_tbrq.setText(registdate.substring(0, 10));
+					gwbl_sxssfxyqdsq_tbrq.setText(registdate.length() >= 10 ? registdate.substring(0, 10) : registdate);
 				}
 				if(gwbl_sxssfxyqdsq_eventcode != null){
 					String eventcode = entityBean.getString("eventcode", "");
