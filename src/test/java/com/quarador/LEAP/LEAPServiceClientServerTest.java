@@ -86,4 +86,13 @@ public class LEAPServiceClientServerTest {
 		assertEquals(100, down.percent);
 		assertArrayEquals(content, Files.readAllBytes(local.toPath()));
 	}
+
+	@Test
+	public void failedDownloadsLeaveTheClientUsable() {
+		String missing = server.getBaseUrl() + "LEAP/Download/none/missing.bin";
+		for (int i = 0; i < 3; i++) {
+			assertNull(client.download(missing));
+		}
+		assertEquals("1", client.call("lbcp_getAppVersion", EntityBean.class, "BAOA").getString("appversion"));
+	}
 }

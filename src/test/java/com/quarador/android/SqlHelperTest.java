@@ -37,4 +37,16 @@ public class SqlHelperTest {
 		assertEquals(2, db.getCount("draft"));
 		db.closeDB();
 	}
+
+	@Test
+	public void aSearchWithoutOrderFindsTheRows() {
+		LSqlHelper db = new LSqlHelper(RuntimeEnvironment.getApplication(), "local.db");
+		assertTrue(db.CreatTable("create table draft(id text primary key, title text)", "draft"));
+		db.insert(draft("1", "请假"));
+		db.insert(draft("2", "出差"));
+		EntityBean[] found = db.select(new SearchParameters("draft"));
+		assertNotNull(found);
+		assertEquals(2, found.length);
+		db.closeDB();
+	}
 }

@@ -33,6 +33,21 @@ public class UpdatePatchTest {
 	}
 
 	@Test
+	public void aPatchAloneIsMergedWithTheInstalledApk() throws Exception {
+		File dir = Files.createTempDirectory("apk").toFile();
+		byte[] oldApk = "installed apk body, version 1".getBytes(), newApk = "installed apk body, version 2!".getBytes();
+		ByteArrayOutputStream patch = new ByteArrayOutputStream();
+		Diff.diff(oldApk, newApk, patch);
+		File o = new File(dir, "base.apk"), p = new File(dir, "app.patch");
+		Files.write(o.toPath(), oldApk);
+		Files.write(p.toPath(), patch.toByteArray());
+		RuntimeEnvironment.getApplication().getApplicationInfo().sourceDir = o.getPath();
+		String merged = new LUpDataHelper(RuntimeEnvironment.getApplication()).getSyntheticApkPath(p.getPath());
+		assertNotNull(merged);
+		assertArrayEquals(newApk, Files.readAllBytes(new File(merged).toPath()));
+	}
+
+	@Test
 	public void aBrokenPatchFails() throws Exception {
 		File dir = Files.createTempDirectory("apk").toFile();
 		File o = new File(dir, "old.apk"), p = new File(dir, "app.patch");

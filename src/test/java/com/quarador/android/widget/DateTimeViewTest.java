@@ -33,4 +33,17 @@ public class DateTimeViewTest {
 		date.onLEditTextViewFocusChange(date, false);
 		assertEquals("", date.getValue());
 	}
+
+	@Test
+	public void aTypedDateIsTheDateGiven() throws Exception {
+		TestViews.Host host = TestViews.host();
+		LDateTimeView date = new LDateTimeView(host);
+		host.setContentView(date);
+		date.setShowDateTimeType(1);
+		java.lang.reflect.Field f = LEditTextView.class.getDeclaredField("_body_tv");
+		f.setAccessible(true);
+		((android.widget.EditText) f.get(date)).setText("2024-03-05");
+		date.onLEditTextViewFocusChange(date, false);
+		assertEquals(new java.text.SimpleDateFormat("yyyy-MM-dd").parse("2024-03-05"), date.getDate());
+	}
 }

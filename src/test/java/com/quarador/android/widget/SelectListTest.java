@@ -56,6 +56,26 @@ public class SelectListTest {
 	}
 
 	@Test
+	public void anItemWhoseCodeIsNoNumberIsPickedByItsPosition() {
+		TestViews.Host host = TestViews.host();
+		LSelectListView view = new LSelectListView(host);
+		host.setContentView(view);
+		view.setLeapcodevalues(new leapcodevalue[] { code("AL", "Annual leave"), code("SL", "Sick leave") });
+		view.setSetData(true);
+		view.refresh();
+		view.setiSelectListListener(new ISelectListListener() {
+			public void setOnSelectList(String value, int index) {
+				picked = value + "/" + index;
+			}
+		});
+		view.findViewById(R.id.lselectlistview_conent_layout).performClick();
+		LinearLayout items = (LinearLayout) ((ScrollView) org.robolectric.Shadows.shadowOf(host.getApplication()).getLatestPopupWindow().getContentView()).getChildAt(0);
+		items.getChildAt(1).performClick();
+		assertEquals("Sick leave/1", picked);
+		assertEquals("SL", view.getCurrentIndex());
+	}
+
+	@Test
 	public void titleSelectKeepsOneItemPerTitleAcrossRefreshes() {
 		TestViews.Host host = TestViews.host();
 		TitleSelectView view = new TitleSelectView(host);
@@ -73,5 +93,20 @@ public class SelectListTest {
 		assertEquals(2, items.getChildCount());
 		items.getChildAt(1).performClick();
 		assertEquals("Passport/1", picked);
+	}
+
+	@Test
+	public void aPickedTitleStaysAfterARefresh() {
+		TestViews.Host host = TestViews.host();
+		TitleSelectView view = new TitleSelectView(host);
+		host.setContentView(view);
+		view.setTitleBeans(new com.quarador.LEAP.Base.Objects.EntityBean[] { title(0, "ID card"), title(1, "Passport") });
+		view.refresh();
+		view.findViewById(R.id.titlelselectlistview_title_layout).performClick();
+		LinearLayout items = (LinearLayout) ((ScrollView) org.robolectric.Shadows.shadowOf(host.getApplication()).getLatestPopupWindow().getContentView()).getChildAt(0);
+		items.getChildAt(1).performClick();
+		view.refresh();
+		assertEquals(1, view.getCurrentIndex());
+		assertEquals("Passport", ((TextView) view.findViewById(R.id.titlelselectlistview_title)).getText().toString());
 	}
 }

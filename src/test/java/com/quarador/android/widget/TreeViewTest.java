@@ -67,6 +67,32 @@ public class TreeViewTest {
 	}
 
 	@Test
+	public void aRowWhoseParentIsNotShownLeavesTheRestOfTheTreeBuilt() {
+		final LTreeView tree = new LTreeView(TestViews.host());
+		LTreeViewAdapter adapter = new LTreeViewAdapter(tree.getContext()) {
+			public int getCount() {
+				return 40;
+			}
+
+			public Object getItem(int position) {
+				return "m" + position;
+			}
+
+			public android.view.ViewGroup getView(int position) {
+				if (position == 0) {
+					return getView(true, "org", null, "Office");
+				}
+				// Row 1 sits under a position that the tree does not show.
+				return getView(false, "m" + position, position == 1 ? "pos" : "org", "Person " + position);
+			}
+		};
+		tree.setAdapter(adapter);
+		adapter.notifyDataSetChanged();
+		tree.setCheckedById("org", true);
+		assertEquals(38, tree.getCheckedData().size());
+	}
+
+	@Test
 	public void expandByIdOpensOnlyACollapsedFather() {
 		LTreeView tree = tree();
 		tree.setExpandById("org");

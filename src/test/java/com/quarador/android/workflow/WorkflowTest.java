@@ -270,6 +270,33 @@ public class WorkflowTest {
 	}
 
 	@Test
+	public void aFailedStartLeavesSaveUsable() {
+		login("zhangsan", "zs123456");
+		LWFlowView v = screen(null, null);
+		v.set_isstart(true);
+		v.set_wfName("出差申请");
+		View screen = show(v);
+		field(screen, "事由").setText("参加展会");
+		field(screen, "备案说明").setText("高铁往返");
+		find(screen, RadioButton.class, "是").setChecked(true);
+		server.stop();
+		find(screen, "保存").performClick();
+		awaitToast("流程启动失败");
+		assertTrue(find(screen, "保存").isEnabled());
+	}
+
+	@Test
+	public void anOpinionEditedAfterAFailedSaveIsSavedAsEdited() {
+		LWFlowEditView opinion = new LWFlowEditView(host);
+		opinion.setWmbRunningData(new WMBRunningData());
+		opinion.setMd("md-1");
+		opinion.getEditTextView().setText("同意");
+		opinion.getData();
+		opinion.getEditTextView().setText("同意，请财务审核");
+		assertEquals("同意，请财务审核", opinion.getData().getOpinions()[0].getOpinions()[0].getopinioncontent());
+	}
+
+	@Test
 	public void aFailedAttachmentUploadLeavesSaveAndSendUsable() throws Exception {
 		login("zhangsan", "zs123456");
 		final WJdata changed = new WJdata();

@@ -38,11 +38,15 @@ public class FormTablesTest {
 	}
 
 	private static LWFlowTablePhone open(TestViews.Host host, String table, EntityBean data) {
+		return open(host, table, data, "", new EntityBean[0]);
+	}
+
+	private static LWFlowTablePhone open(TestViews.Host host, String table, EntityBean data, String options, EntityBean[] rows) {
 		WMBModule module = new WMBModule();
 		module.setModulePath("com.quarador.bbt.phone.plugins.gwbl.table." + table + "_Table");
-		module.setModuleOptions("");
+		module.setModuleOptions(options);
 		module.setData(data);
-		module.setChildData(new EntityBean[0]);
+		module.setChildData(rows);
 		WMBRunningData run = new WMBRunningData();
 		run.setModule(module);
 		LWFlowTablePhone body = new LWFlowTablePhone(host);
@@ -71,6 +75,24 @@ public class FormTablesTest {
 			body.getchildBeans();
 		}
 		assertTrue(open(host, "TS", new EntityBean()).isExist());
+	}
+
+	@Test
+	public void aPeopleTableKeepsItsStoredRowsAndIsRefusedOnceTheyAreDeleted() throws Exception {
+		TestViews.Host host = Robolectric.buildActivity(TestViews.Host.class).setup().get();
+		EntityBean data = new EntityBean();
+		data.set("reason", "支援青岛分公司业务");
+		EntityBean row = new EntityBean();
+		row.setbeanname("lbcplwfpoverseasdetail");
+		row.set("id", "c-6");
+		row.set("username", "赵六");
+		LWFlowTablePhone body = open(host, "WPSQ", data, "审批意见:1,审批结果:1", new EntityBean[] { row });
+		ViewGroup rows = (ViewGroup) body.findViewById(R.id.gwbl_wpsq_sqxx_rymx_LChildTableView);
+		DocsSupport.waitUntil(() -> rows.getChildCount() == 1);
+		assertNull(body.getError());
+		ViewGroup shown = (ViewGroup) rows.getChildAt(0);
+		((ViewGroup) shown.getChildAt(shown.getChildCount() - 1)).getChildAt(0).performClick(); // 删除
+		assertEquals("人员明细不能为空", body.getError());
 	}
 
 	@Test

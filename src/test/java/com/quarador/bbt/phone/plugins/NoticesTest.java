@@ -22,6 +22,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowLooper;
 
 import com.quarador.android.FrameworkManager;
 import com.quarador.bbt.phone.R;
@@ -83,5 +84,22 @@ public class NoticesTest {
 		Intent open = shadowOf(s.host).getNextStartedActivity();
 		assertEquals(Intent.ACTION_VIEW, open.getAction());
 		assertTrue(open.getData().getPath().endsWith("培训日程.txt"));
+	}
+
+	@Test
+	public void aNoticeLeftWhileItsAttachmentsLoadDoesNotCrashTheNext() throws Exception {
+		s = new DocsSupport(null);
+		tztg_main tztg = new tztg_main(s.host);
+		s.show(tztg);
+		List<ListView> pages = new ArrayList<ListView>();
+		waitUntil(() -> lists(tztg.getView(), pages) == 2 && count(pages.get(0)) > 1);
+		ListView unread = pages.get(0);
+		int unreadBefore = count(unread);
+		unread.performItemClick(unread, 0, 0); // the first unread notice has an attachment
+		top().getView().findViewById(R.id.tztg_title_back_btn).performClick();
+		unread.performItemClick(unread, 1, 1); // the next notice takes its place while it still loads
+		waitUntil(() -> count(unread) < unreadBefore);
+		Thread.sleep(300);
+		ShadowLooper.idleMainLooper();
 	}
 }

@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.ComponentName;
+import android.content.ContentValues;
 import android.content.Context;
 import android.content.Intent;
 import android.database.Cursor;
@@ -243,6 +244,30 @@ public class ChatTest {
 		ViewGroup actions = (ViewGroup) shadowOf(app).getLatestPopupWindow().getContentView();
 		actions.getChildAt(0).performClick();
 		waitUntil(() -> count(DBValue.CHAT_URI, "jid = ?", "lisi@localhost") == 0 && rows.getAdapter().getCount() == 0);
+	}
+
+	@Test
+	public void deletingARecentChatKeepsAnotherAccountsMessagesWithThatContact() throws Exception {
+		ContentValues other = new ContentValues();
+		other.put("jid", "lisi@localhost");
+		other.put("current_name", "wangwu");
+		other.put("message", "王五的记录");
+		other.put("from_me", 0);
+		other.put("read", 1);
+		other.put("date", 1L);
+		app.getContentResolver().insert(DBValue.CHAT_URI, other);
+		((LViewPager) main.findViewById(R.id.menu_lviewpager)).setViewPagerCurrentItem(1);
+		ShadowLooper.idleMainLooper();
+		lisiSends("在吗");
+		ListView rows = (ListView) main.findViewById(R.id.chat_recent_listview);
+		waitUntil(() -> rows.getAdapter().getCount() == 1);
+		rows.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(400, View.MeasureSpec.EXACTLY));
+		rows.layout(0, 0, 480, 400);
+		rows.getOnItemLongClickListener().onItemLongClick(rows, rows.getChildAt(0), 0, 0);
+		((ViewGroup) shadowOf(app).getLatestPopupWindow().getContentView()).getChildAt(0).performClick();
+		waitUntil(() -> rows.getAdapter().getCount() == 0);
+		assertEquals(1, count(DBValue.CHAT_URI, "jid = ?", "lisi@localhost"));
+		assertEquals(1, count(DBValue.CHAT_URI, "jid = ? AND current_name = ?", "lisi@localhost", "wangwu"));
 	}
 
 	@Test

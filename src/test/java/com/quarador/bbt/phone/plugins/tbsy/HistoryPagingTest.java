@@ -73,4 +73,19 @@ public class HistoryPagingTest {
 			assertEquals("李雷", ((EntityBean) rows.getItem(i)).getString("sname"));
 		}
 	}
+
+	@Test
+	public void aSearchPressedWhileTodaysLoadRunsIsNotLost() throws Exception {
+		TestViews.Host host = TestViews.host();
+		server = TbsyTesting.signIn(TbsyTesting.data(policies -> {})); // zhangsan's one policy, of 周强, is not from today
+		com.quarador.bbt.phone.plugins.tbsy.cxls.main history = new com.quarador.bbt.phone.plugins.tbsy.cxls.main(host);
+		FrameworkManager.getInstance().showForm(host, history, 1); // today's load starts
+		View v = history.getView();
+		((LEditTextView) v.findViewById(R.id.tbsy_cxls_tbr)).setValue("周强");
+		v.findViewById(R.id.tbsy_cxls_search_btn).performClick();
+		PullToRefreshListView list = (PullToRefreshListView) v.findViewById(R.id.tbsy_cxls_listview);
+		Adapter rows = ((HeaderViewListAdapter) list.getRefreshableView().getAdapter()).getWrappedAdapter();
+		waitUntil(() -> rows.getCount() == 1);
+		assertEquals("周强", ((EntityBean) rows.getItem(0)).getString("sname"));
+	}
 }
