@@ -201,7 +201,7 @@ public class UploadException extends Service implements Handler.Callback
 	private boolean uploadError(String txt)
 	{
 		// A null result from the call counts as a failed upload.
-		Boolean ret = (Boolean)Global.getInstance().call("lbcp_writeAppErrorLogs", Boolean.class, txt);
+		Boolean ret = Global.getInstance().call("lbcp_writeAppErrorLogs", Boolean.class, txt);
 		return ret == null ? false : ret;
 	}
 

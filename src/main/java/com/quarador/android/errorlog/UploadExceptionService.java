@@ -89,7 +89,7 @@ public class UploadExceptionService extends Service implements Handler.Callback{
 	 */
 	private void uploadError() {
 		try {
-			Boolean isUpload = (Boolean) Global.getInstance().call("lbcp_writeAppErrorLogs", Boolean.class,content);
+			Boolean isUpload = Global.getInstance().call("lbcp_writeAppErrorLogs", Boolean.class,content);
 			if(isUpload!=null&&isUpload){
 				// On the last file, deleting it and stopping ends the run; otherwise the index
 				// moves forward before the next message, so handleMessage reads the next file.

@@ -253,7 +253,7 @@ public class LChildTableView extends LinearLayout {
 					searchParameters.addParameter(filter, parentBean == null ? "" : parentBean.getString("id"), Integer.valueOf(11));
 					searchParameters.setPageSize(1000);
 
-					EntityBeanSet beanSet = (EntityBeanSet)Global.getInstance().call("beanSearch", EntityBeanSet.class, searchParameters);
+					EntityBeanSet beanSet = Global.getInstance().call("beanSearch", EntityBeanSet.class, searchParameters);
 					if(beanSet != null)
 					{
 						// On a null result childBeans keeps its previous value, so old rows can be
@@ -334,11 +334,11 @@ public class LChildTableView extends LinearLayout {
 									{
 										if(parentCode != null && !"".equals(parentCode))
 										{
-											ret = (leapcodevalue[])Global.getInstance().call("getCodeValuesByParentValue", leapcodevalue[].class, codeTypeName, parentCode);
+											ret = Global.getInstance().call("getCodeValuesByParentValue", leapcodevalue[].class, codeTypeName, parentCode);
 										}
 										else
 										{
-											ret = (leapcodevalue[])Global.getInstance().call("getCodeValues2", leapcodevalue[].class, codeTypeName);
+											ret = Global.getInstance().call("getCodeValues2", leapcodevalue[].class, codeTypeName);
 										}
 										if(ret != null)
 										{
@@ -456,7 +456,7 @@ public class LChildTableView extends LinearLayout {
 								// to filterValue before beanCreate.
 								bean.set(filter, filterValue);
 								bean.setbeanname(moduleName);
-								final String string = (String)Global.getInstance().call("beanCreate", String.class, bean, null);
+								final String string = Global.getInstance().call("beanCreate", String.class, bean, null);
 								if(handler != null)
 								{
 									handler.post(new Runnable() {
@@ -513,7 +513,7 @@ public class LChildTableView extends LinearLayout {
 							@Override
 							public void run()
 							{
-								final Boolean result = (Boolean)Global.getInstance().call("beanModify", Boolean.class, bean);
+								final Boolean result = Global.getInstance().call("beanModify", Boolean.class, bean);
 								if(handler != null)
 								{
 									handler.post(new Runnable() {
@@ -829,7 +829,7 @@ public class LChildTableView extends LinearLayout {
 							@Override
 							public void run()
 							{
-								final Boolean result = (Boolean)Global.getInstance().call("beanDelete", Boolean.class, delBean);
+								final Boolean result = Global.getInstance().call("beanDelete", Boolean.class, delBean);
 
 								if(handler != null)
 								{
@@ -1119,7 +1119,7 @@ public class LChildTableView extends LinearLayout {
 				public void run()
 				{
 					EntityBean[] beans = getData();
-					String string = (String)Global.getInstance().call("beanCreate", String.class, parentBean, beans);
+					String string = Global.getInstance().call("beanCreate", String.class, parentBean, beans);
 					if(string == null || "".equals(string))
 					{
 						if(onSaveListener != null)

@@ -953,7 +953,7 @@ public class LWFlowEditView extends LinearLayout implements View.OnClickListener
 				@Override
 				public void run() {
 					if (md != null && !"".equals(md)) {
-						lwfpopinions = (lwfpopinion[]) Global
+						lwfpopinions = Global
 								.getInstance()
 								.call("WfGetOpinionsByMD",
 										lwfpopinion[].class, md, "");
@@ -1191,7 +1191,7 @@ public class LWFlowEditView extends LinearLayout implements View.OnClickListener
 
 			@Override
 			public void run() {
-				lwfpsignimg obj = (lwfpsignimg) Global.getInstance().call(
+				lwfpsignimg obj = Global.getInstance().call(
 						"WfSignImgGet", lwfpsignimg.class, username);
 				if (obj != null) {
 					String userimgstring = obj.getimguri();

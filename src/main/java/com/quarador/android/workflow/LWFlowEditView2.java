@@ -562,7 +562,7 @@ public class LWFlowEditView2 extends LinearLayout implements OnClickListener{
 				public void run() {
 					lwfpopinion[] fetched = null;
 					if(md!=null&&!"".equals(md)){
-						fetched = (lwfpopinion[])Global.getInstance().call("WfGetOpinionsByMD", lwfpopinion[].class,md,"");
+						fetched = Global.getInstance().call("WfGetOpinionsByMD", lwfpopinion[].class,md,"");
 					}
 					final lwfpopinion[] result = fetched;
 					if(handler!=null){
@@ -725,7 +725,7 @@ public class LWFlowEditView2 extends LinearLayout implements OnClickListener{
 			@Override
 			public void run() {
 				
-				lwfpsignimg obj = (lwfpsignimg)Global.getInstance().call("WfSignImgGet", lwfpsignimg.class,username);
+				lwfpsignimg obj = Global.getInstance().call("WfSignImgGet", lwfpsignimg.class,username);
 				if(obj != null){
 					String userimgstring = obj.getimguri();
 					if(userimgstring != null){

@@ -65,7 +65,7 @@ public class LWFlowEditViewCyyList extends LFView implements AdapterView.OnItemC
 				sp.setOrder("orderid  desc");
 				// If the call throws, resultSet keeps its previous page, so the finish step
 				// redraws the old data instead of showing the notice layout.
-				resultSet=(ResultSet)Global.getInstance().call("WfGetLwfpPostilList",ResultSet.class, sp);
+				resultSet=Global.getInstance().call("WfGetLwfpPostilList",ResultSet.class, sp);
 				
 			}catch (Exception e){e.printStackTrace();}finally{if(handler!=null) handler.post(doGetCYYFinish);}
 		}

@@ -441,7 +441,7 @@ public class LWFlowTablePhone extends LinearLayout implements ILWFlowViewTable,H
 							// Runs on a worker thread so the remote history lookup does not block
 							// the UI; it fetches the record by step id and either recid or
 							// actrecid.
-							WMBBean wmbBean = (WMBBean)Global.getInstance().call("wmb_SearchHistoryRecord"
+							WMBBean wmbBean = Global.getInstance().call("wmb_SearchHistoryRecord"
 									, WMBBean.class, stepId,recId);
 							if(wmbBean != null){
 								if(wmbModule != null){

@@ -825,11 +825,11 @@ public class LWorkFlowHelper implements OnLWorkFlowViewResultListener, LWorkFlow
 		{
 			if(_clientName!=null && !"".equals(_clientName))
 			{
-				data = (WMBRunningData)Global.getInstance().callExternal(_clientName, "wmb_StartFlow", WMBRunningData.class, businessName, bean, childBeans, opinions, attachments);
+				data = Global.getInstance().callExternal(_clientName, "wmb_StartFlow", WMBRunningData.class, businessName, bean, childBeans, opinions, attachments);
 			}
 			else
 			{
-				data = (WMBRunningData)Global.getInstance().call(_serviceName, "wmb_StartFlow", WMBRunningData.class, businessName, bean, childBeans, opinions, attachments);
+				data = Global.getInstance().call(_serviceName, "wmb_StartFlow", WMBRunningData.class, businessName, bean, childBeans, opinions, attachments);
 			}
 		}
 		catch(Exception ex){}
@@ -844,11 +844,11 @@ public class LWorkFlowHelper implements OnLWorkFlowViewResultListener, LWorkFlow
 		{
 			if(_clientName!=null && !"".equals(_clientName))
 			{
-				data = (WMBRunningData)Global.getInstance().callExternal(_clientName, "wmb_mobile_GetStartData", WMBRunningData.class, businessName);
+				data = Global.getInstance().callExternal(_clientName, "wmb_mobile_GetStartData", WMBRunningData.class, businessName);
 			}
 			else
 			{
-				data = (WMBRunningData)Global.getInstance().call(_serviceName, "wmb_mobile_GetStartData", WMBRunningData.class, businessName);
+				data = Global.getInstance().call(_serviceName, "wmb_mobile_GetStartData", WMBRunningData.class, businessName);
 			}
 		}
 		catch(Exception ex){}
@@ -863,11 +863,11 @@ public class LWorkFlowHelper implements OnLWorkFlowViewResultListener, LWorkFlow
 		{
 			if(_clientName!=null && !"".equals(_clientName))
 			{
-				data = (WMBRunningData)Global.getInstance().callExternal(_clientName, "wmb_GetRunningData", WMBRunningData.class, entryid, csid);
+				data = Global.getInstance().callExternal(_clientName, "wmb_GetRunningData", WMBRunningData.class, entryid, csid);
 			}
 			else
 			{
-				data = (WMBRunningData)Global.getInstance().call(_serviceName, "wmb_GetRunningData", WMBRunningData.class, entryid, csid);
+				data = Global.getInstance().call(_serviceName, "wmb_GetRunningData", WMBRunningData.class, entryid, csid);
 			}
 		}
 		catch(Exception ex){}

@@ -410,9 +410,9 @@ public class LWorkFlowLinkManForm extends LFView implements ILFMsgListener, LWor
                         this._beforsaveListener.onLWorkFlowLinkManFormBeforSave();
                     }
                     if (this._clientName != null && !"".equals(this._clientName)) {
-                        ret = (WMBRunningData) Global.getInstance().callExternal(this._clientName, "wmb_BeanRecord", WMBRunningData.class, entryid, csid, module.getData(), module.getChildData(), runData.getOpinions(), runData.getAttachments());
+                        ret = Global.getInstance().callExternal(this._clientName, "wmb_BeanRecord", WMBRunningData.class, entryid, csid, module.getData(), module.getChildData(), runData.getOpinions(), runData.getAttachments());
                     } else {
-                        ret = (WMBRunningData) Global.getInstance().call(this._serviceName, "wmb_BeanRecord", WMBRunningData.class, entryid, csid, module.getData(), module.getChildData(), runData.getOpinions(), runData.getAttachments());
+                        ret = Global.getInstance().call(this._serviceName, "wmb_BeanRecord", WMBRunningData.class, entryid, csid, module.getData(), module.getChildData(), runData.getOpinions(), runData.getAttachments());
                     }
                     if (this._aftersaveListener != null) {
                         this._aftersaveListener.onLWorkFlowLinkManFormAfterSave();

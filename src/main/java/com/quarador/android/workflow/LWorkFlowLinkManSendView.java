@@ -1229,7 +1229,7 @@ public class LWorkFlowLinkManSendView extends LinearLayout implements
 									if (_clientName != null
 											&& ("".equals(_clientName) == false))
 									{
-										ret = (WMBRunningData) Global
+										ret = Global
 												.getInstance()
 												.callExternal(
 														_clientName,
@@ -1245,7 +1245,7 @@ public class LWorkFlowLinkManSendView extends LinearLayout implements
 									}
 									else
 									{
-										ret = (WMBRunningData) Global
+										ret = Global
 												.getInstance()
 												.call(_serviceName,
 														"wmb_GetNextOwner3",
@@ -1828,7 +1828,7 @@ public class LWorkFlowLinkManSendView extends LinearLayout implements
 								if (_clientName != null
 										&& ("".equals(_clientName) == false))
 								{
-									tree = (OrganizationTree) Global
+									tree = Global
 											.getInstance().callExternal(
 													_clientName,
 													"WFConstructOrganTree",
@@ -1840,7 +1840,7 @@ public class LWorkFlowLinkManSendView extends LinearLayout implements
 								}
 								else
 								{
-									tree = (OrganizationTree) Global
+									tree = Global
 											.getInstance().call(_serviceName,
 													"WFConstructOrganTree",
 													OrganizationTree.class,

@@ -447,7 +447,7 @@ public class LWorkFlowLinkManView extends LinearLayout implements
 					// A non-empty client name routes through callExternal; otherwise the service
 					// name is used, "leap" by default.
 					if (_clientName != null && !"".equals(_clientName)) {
-						data = (WMBRunningData) Global.getInstance()
+						data = Global.getInstance()
 								.callExternal(
 										_clientName,
 										"wmb_DoAction",
@@ -460,7 +460,7 @@ public class LWorkFlowLinkManView extends LinearLayout implements
 										(node != null && !"".equals(node) && !_externalnote) ? node
 												: null);
 					} else {
-						data = (WMBRunningData) Global.getInstance().call(
+						data = Global.getInstance().call(
 								_serviceName,
 								"wmb_DoAction",
 								WMBRunningData.class,

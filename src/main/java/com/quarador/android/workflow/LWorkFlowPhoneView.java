@@ -1092,7 +1092,7 @@ public class LWorkFlowPhoneView extends LFView implements View.OnClickListener,H
 									// client; otherwise it goes to _serviceName, which defaults to
 									// "leap". The same rule applies to every server call in this
 									// class.
-									result = (WMBRunningData)Global.getInstance().callExternal(_clientName,"wmb_DoAction", WMBRunningData.class, new Object[]{_csid, //当前环节 ID
+									result = Global.getInstance().callExternal(_clientName,"wmb_DoAction", WMBRunningData.class, new Object[]{_csid, //当前环节 ID
 											_action.getActionName(), //动作的名称
 											nf, //表单的实体 
 											no, //下一环节处理人
@@ -1101,7 +1101,7 @@ public class LWorkFlowPhoneView extends LFView implements View.OnClickListener,H
 								}
 								
 								else{
-									result = (WMBRunningData)Global.getInstance().call(_serviceName,"wmb_DoAction", WMBRunningData.class, new Object[]{_csid, //当前环节 ID
+									result = Global.getInstance().call(_serviceName,"wmb_DoAction", WMBRunningData.class, new Object[]{_csid, //当前环节 ID
 											_action.getActionName(), //动作的名称
 											nf, //表单的实体 
 											no, //下一环节处理人
@@ -1938,7 +1938,7 @@ public class LWorkFlowPhoneView extends LFView implements View.OnClickListener,H
 										try{
 											if(_clientName != null && !"".equals(_clientName))
 											{
-												result[0] = (WMBRunningData)Global.getInstance().callExternal(_clientName,
+												result[0] = Global.getInstance().callExternal(_clientName,
 														"wmb_GetNextOwner2", 
 														WMBRunningData.class, 
 														_action.getActionName(), //动作名称 
@@ -1947,7 +1947,7 @@ public class LWorkFlowPhoneView extends LFView implements View.OnClickListener,H
 											
 											else
 											{
-												result[0] = (WMBRunningData)Global.getInstance().call(_serviceName,
+												result[0] = Global.getInstance().call(_serviceName,
 														"wmb_GetNextOwner2", 
 														WMBRunningData.class, 
 														_action.getActionName(), //动作名称 
@@ -1984,7 +1984,7 @@ public class LWorkFlowPhoneView extends LFView implements View.OnClickListener,H
 								public void run() {
 									try{
 										if(_clientName != null && !"".equals(_clientName)){
-											_csData = (OrganizationTree)Global.getInstance().callExternal(_clientName, "WFConstructOrganTree",
+											_csData = Global.getInstance().callExternal(_clientName, "WFConstructOrganTree",
 													OrganizationTree.class,
 													null,
 													null,
@@ -2002,7 +2002,7 @@ public class LWorkFlowPhoneView extends LFView implements View.OnClickListener,H
 										}
 										
 										else{
-											_csData = (OrganizationTree)Global.getInstance().call(_serviceName, "WFConstructOrganTree",
+											_csData = Global.getInstance().call(_serviceName, "WFConstructOrganTree",
 													OrganizationTree.class,
 													null,
 													null,

@@ -63,7 +63,7 @@ public class LWorkFlowSelecteManView extends LBorderLinearLayout implements LSor
                     try {
                         // If the call throws, _runData stays null and buildData shows the no-data
                         // tip.
-                        _runData = (WMBRunningData) Global.getInstance().call("wmb_GetNextOwner2", WMBRunningData.class, _actionName, _csid);
+                        _runData = Global.getInstance().call("wmb_GetNextOwner2", WMBRunningData.class, _actionName, _csid);
                     } catch (Exception e) {
                     } finally {
                         // The message is sent in finally, so the UI is told even when the call

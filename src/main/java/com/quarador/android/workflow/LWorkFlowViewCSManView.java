@@ -453,7 +453,7 @@ public class LWorkFlowViewCSManView extends LFView implements  LTreeView.OnLTree
 				public void run() {
 					OrganizationTree data = null ;
 					try {
-						data = (OrganizationTree)Global.getInstance().call("WFConstructOrganTree", OrganizationTree.class, new Object[]{null, null, true, 2, 3, 0, 0, null, true, 0, null, false});
+						data = Global.getInstance().call("WFConstructOrganTree", OrganizationTree.class, new Object[]{null, null, true, 2, 3, 0, 0, null, true, 0, null, false});
 					} catch (Exception e) {
 						
 					} finally {

@@ -227,7 +227,7 @@ public class MainActivity extends LFActivity implements ILSTaskListener,ILSMsgLi
 		public void run() {
 			try
 			{
-			String IP = (String)Global.getInstance().call("app_getIP", String.class);
+			String IP = Global.getInstance().call("app_getIP", String.class);
 			if(IP==null||"".equals(IP))
 			{
 				if(handler!=null)handler.post(new Runnable(){

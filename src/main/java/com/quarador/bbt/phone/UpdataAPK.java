@@ -181,7 +181,7 @@ public class UpdataAPK implements Handler.Callback,DialogInterface.OnKeyListener
 					LEAPServiceClient _client = new LEAPServiceClient(updateUrl+"LEAP/Service/RPC/RPC.DO", false);
 					EntityBean _checkVersion_eb = null;;
 					try {
-						_checkVersion_eb = (EntityBean)_client.call("lbcp_getAppVersion", EntityBean.class, new Object[]{appName});
+						_checkVersion_eb = _client.call("lbcp_getAppVersion", EntityBean.class, new Object[]{appName});
 					} catch (Exception e) {if(handler != null) handler.sendEmptyMessage(101);return;}
 					if(_checkVersion_eb == null){
 						if(handler != null) handler.sendEmptyMessage(101);

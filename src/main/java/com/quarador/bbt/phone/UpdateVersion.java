@@ -141,7 +141,7 @@ public class UpdateVersion implements DialogInterface.OnKeyListener{
 				if(url != null && !"".equals(url) && _appName != null && !"".equals(_appName)){
 					LEAPServiceClient _client = new LEAPServiceClient(url + "LEAP/Service/RPC/RPC.DO", false);
 					if(_client != null){
-						EntityBean _checkVersion_eb = (EntityBean)_client.call("lbcp_getAppVersion", EntityBean.class, _appName);
+						EntityBean _checkVersion_eb = _client.call("lbcp_getAppVersion", EntityBean.class, _appName);
 						if(_checkVersion_eb != null){
 						
 							String appversion = _checkVersion_eb.getString("appversion");

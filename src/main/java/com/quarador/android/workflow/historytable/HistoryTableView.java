@@ -336,7 +336,7 @@ public class HistoryTableView extends LFView implements OnClickListener,
 				handler.sendMessage(msg);
 			}
 
-			WMBBean wmbBean = (WMBBean) Global
+			WMBBean wmbBean = Global
 					.getInstance()
 					.call("wmb_SearchHistoryRecord", WMBBean.class, stepId,
 							recId);

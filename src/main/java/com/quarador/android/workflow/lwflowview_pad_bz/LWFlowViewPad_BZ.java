@@ -821,7 +821,7 @@ public class LWFlowViewPad_BZ extends LWFlowViewParent implements
 					if (handler != null) {
 						handler.sendEmptyMessage(200);
 					}
-					isgzRS = (Boolean) Global.getInstance().call(
+					isgzRS = Global.getInstance().call(
 							"WfCreateInterest", Boolean.class,
 							new Object[] { entityId, null });
 

@@ -290,7 +290,7 @@ public class LWFlowEditViewCyyList2 extends LFView implements AdapterView.OnItem
 				 sp.setPageSize(100);
 				 sp.addParameter("postiltype", "1");
 				 sp.setOrder("OrderID   ");
-				 resultSet = (ResultSet)Global.getInstance().call("WfGetLwfpPostilList",ResultSet.class,sp);
+				 resultSet = Global.getInstance().call("WfGetLwfpPostilList",ResultSet.class,sp);
 			} catch (Exception e) 
 			{
 				e.printStackTrace();

@@ -1228,7 +1228,7 @@ public class LWFlowViewPhone_BZ extends LWFlowViewParent implements
 				try {
 					String id = entityId;
 					Global global = Global.getInstance();
-					Boolean isgzRS  = (Boolean)global.call("WfCreateInterest", Boolean.class, new Object[] { id, null });
+					Boolean isgzRS  = global.call("WfCreateInterest", Boolean.class, new Object[] { id, null });
 					if(handler!=null)
 					{
 						Message message = new Message();

@@ -130,9 +130,9 @@ public class LoginActivity extends FragmentActivity implements SlidingActivityBa
 		@Override
 		public void run() {
 			UserInfo userInfo = null;
-			Boolean result = (Boolean) Global.getInstance().call("BBTone_Login", Boolean.class, userName, passWord);
+			Boolean result = Global.getInstance().call("BBTone_Login", Boolean.class, userName, passWord);
 			if (Boolean.TRUE.equals(result)) {
-				userInfo = (UserInfo) Global.getInstance().call("BBTone_getUserInfo", UserInfo.class);
+				userInfo = Global.getInstance().call("BBTone_getUserInfo", UserInfo.class);
 			} else if (result == null) {
 				// 服务器无法连接: 离线登录
 				userInfo = getLocalUser();

@@ -165,7 +165,7 @@ public class main extends LFView implements AdapterView.OnItemClickListener, Han
 					{ 
 						// A failed call leaves businessGroups as it was, so a previous result is
 						// appended again.
-						businessGroups = (BusinessGroup[]) Global.getInstance().call("WfGetStartBusinessGroup", BusinessGroup[].class, businessGroup);
+						businessGroups = Global.getInstance().call("WfGetStartBusinessGroup", BusinessGroup[].class, businessGroup);
 					}
 					catch (Exception e) { e.printStackTrace(); }
 					

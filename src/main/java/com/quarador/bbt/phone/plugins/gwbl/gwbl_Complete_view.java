@@ -104,7 +104,7 @@ public class gwbl_Complete_view extends FragmentView implements AdapterView.OnIt
                         if (sp == null)
                             return;
 
-                        _rs = (ResultSet) Global.getInstance().call("WfDynaSearch", ResultSet.class, sp);
+                        _rs = Global.getInstance().call("WfDynaSearch", ResultSet.class, sp);
                         if (_rs != null) {
                             // 遍历数据源把数据放到bean
                             for (int i = 0; i < 10; i++) {

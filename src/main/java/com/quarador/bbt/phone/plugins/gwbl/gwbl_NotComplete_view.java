@@ -141,7 +141,7 @@ public class gwbl_NotComplete_view extends FragmentView implements ILSMsgListene
 						// This runs on the worker thread, but _rs is read by handleMessage on the
 						// handler's thread. A refresh that finds nothing leaves _rs null, which
 						// shows the empty-list text.
-						_rs = (ResultSet) Global.getInstance().call("WfDynaSearch", ResultSet.class,sp);
+						_rs = Global.getInstance().call("WfDynaSearch", ResultSet.class,sp);
 						
 						if(_rs != null){
 							// The server returns only the requested page (10 rows a page), so

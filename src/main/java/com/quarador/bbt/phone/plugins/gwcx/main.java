@@ -203,7 +203,7 @@ public class main extends LFView implements View.OnClickListener, Handler.Callba
 							// Cleared first so a failed call leaves null, which the handler shows
 							// as "no data", not as the previous result.
 							_rs = null;
-							_rs = (ResultSet) Global.getInstance().call("WfDynaSearch", ResultSet.class, _sp);
+							_rs = Global.getInstance().call("WfDynaSearch", ResultSet.class, _sp);
 						} catch (Exception e) {
 							e.printStackTrace();
 						}

@@ -313,7 +313,7 @@ public class main extends LFView implements Handler.Callback,
 
 						List<EntityBean> page = new ArrayList<EntityBean>();
 						try {
-							_ebs = (EntityBeanSet) Global.getInstance().call(
+							_ebs = Global.getInstance().call(
 									"BBTone_getDataList",
 									EntityBeanSet.class, _sp, false);
 							

@@ -322,7 +322,7 @@ public class ChangePwdView extends LFView implements FormTitleView.OnFormTitleVi
 							
 							if(newPwd != null && !"".equals(newPwd))
 							{
-								isRESULT = (Boolean)Global.getInstance().call("BBTone_modifyUserPwd", Boolean.class, cardno, newPwd);
+								isRESULT = Global.getInstance().call("BBTone_modifyUserPwd", Boolean.class, cardno, newPwd);
 							}
 							
 						}

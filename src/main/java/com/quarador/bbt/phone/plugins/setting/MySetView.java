@@ -328,7 +328,7 @@ public class MySetView extends FragmentView implements View.OnClickListener, Han
 					// Without both areaid and cardno there is no server call at all, and the user
 					// sees the general failure message 101.
 					if (areaid != null && cardno != null) {
-						EntityBean[] call = (EntityBean[]) Global
+						EntityBean[] call = Global
 								.getInstance()
 								.call("BBTone_getConfigData",
 										EntityBean[].class, areaid, cardno);
@@ -365,7 +365,7 @@ public class MySetView extends FragmentView implements View.OnClickListener, Han
 						} else {
 							// The second call runs only when company.txt was written, so
 							// fileds.txt is never fetched on its own.
-							EntityBean call2 = (EntityBean) Global
+							EntityBean call2 = Global
 									.getInstance()
 									.call("BBTone_getSubmitFields",
 											EntityBean.class, areaid);

@@ -712,7 +712,7 @@ public class SetView extends LFView
 					// With an empty new password no call is made, and alertNewPassword_Result
 					// keeps its earlier value.
 					if(new_password_str1 !=null && !"".equals(new_password_str1)){
-						    alertNewPassword_Result = (Boolean) Global.getInstance().call("BBTone_modifyUserPwd",
+						    alertNewPassword_Result = Global.getInstance().call("BBTone_modifyUserPwd",
 						Boolean.class,cardno,new_password_str1);}
 				}catch(Exception ex){
 				}finally {

@@ -544,7 +544,7 @@ public class PhotoView extends LFView implements AdapterView.OnItemClickListener
 						sp.setPageSize(10);
 						sp.setPageNum(1);
 						try {
-							EntityBeanSet ebs = (EntityBeanSet) Global.getInstance().call(
+							EntityBeanSet ebs = Global.getInstance().call(
 									"BBTone_getDataList", EntityBeanSet.class,
 									sp, false);
 							if (ebs != null && ebs.getCount() > 0) {

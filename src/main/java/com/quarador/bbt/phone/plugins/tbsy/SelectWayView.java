@@ -357,7 +357,7 @@ public class SelectWayView extends LFView implements Handler.Callback,
 					// Both ids must be present, otherwise nothing is downloaded and no message is
 					// sent, which leaves the progress bar visible.
 					if (areaid != null && cardno != null) {
-						EntityBean[] config = (EntityBean[]) Global.getInstance().call("BBTone_getConfigData", EntityBean[].class, new Object[] { areaid, cardno });
+						EntityBean[] config = Global.getInstance().call("BBTone_getConfigData", EntityBean[].class, new Object[] { areaid, cardno });
 						int result = 0;
 						if (config != null) {
 							String json = JSONSerializer.getInstance().Serialize(config);
@@ -373,7 +373,7 @@ public class SelectWayView extends LFView implements Handler.Callback,
 								handler.sendEmptyMessage(103);
 							}
 						} else {
-							EntityBean fileds = (EntityBean) Global.getInstance().call("BBTone_getSubmitFields", EntityBean.class, new Object[] { areaid });
+							EntityBean fileds = Global.getInstance().call("BBTone_getSubmitFields", EntityBean.class, new Object[] { areaid });
 							String json = JSONSerializer.getInstance().Serialize(fileds);
 							int filedsResult = 0;
 							if (json != null) {

@@ -166,7 +166,7 @@ public class tztg_ItemView extends LFView implements ILFMsgListener, View.OnClic
 					}
 					// Runs on the worker thread. content is read later on the UI thread in
 					// setDataToView, after message 101.
-					content = (EntityBean) Global.getInstance().call("lbcp_getBulletin_ReadByID_moblie",
+					content = Global.getInstance().call("lbcp_getBulletin_ReadByID_moblie",
 							EntityBean.class, entryId, csId);
 					if (handler != null) {
 						handler.sendEmptyMessage(101);

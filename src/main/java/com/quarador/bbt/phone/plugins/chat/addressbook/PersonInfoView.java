@@ -411,7 +411,7 @@ public class PersonInfoView extends LFView implements View.OnClickListener,
 				// The lookup is keyed by the display name, not by jid, so two people sharing a
 				// name get the same record; a null result still posts message 100, which hides the
 				// loading layout and leaves every field blank.
-				personBean = (EntityBean) Global.getInstance().call(
+				personBean = Global.getInstance().call(
 						"getUserInfo", EntityBean.class, name);
 				if (handler != null) {
 					// Message 100 is the only code handleMessage acts on; the handler was built in

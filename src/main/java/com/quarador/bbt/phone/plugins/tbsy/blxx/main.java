@@ -524,7 +524,7 @@ public class main extends LFView implements Handler.Callback, View.OnClickListen
                         // and paging filters.
                         _sp.addParameter("checkstatus", 3, 11);
                         try {
-                            _ebs = (EntityBeanSet) Global.getInstance().call("BBTone_getDataList", EntityBeanSet.class, _sp, false);
+                            _ebs = Global.getInstance().call("BBTone_getDataList", EntityBeanSet.class, _sp, false);
                             final EntityBean[] ebean = _ebs.getResult();
                             final Handler handler = _handler;
 
@@ -681,7 +681,7 @@ public class main extends LFView implements Handler.Callback, View.OnClickListen
                 if (id != null && !"".equals(id)) {
                     try {
                         Boolean b = true;
-                        EntityBeanSet safeinfoBean = (EntityBeanSet) Global.getInstance().call("BBTone_getDatainfo2", EntityBeanSet.class, id, b);
+                        EntityBeanSet safeinfoBean = Global.getInstance().call("BBTone_getDatainfo2", EntityBeanSet.class, id, b);
                         if (safeinfoBean != null) {
                             // Only the first result is used as the record.
                             safeInfo = safeinfoBean.getResult()[0];

@@ -133,7 +133,7 @@ public class SafeInfoView extends LFView implements OnClickListener, Callback {
                     // This is a blocking remote call, so it runs off the main thread. When it
                     // returns null, beans stays null from clear() and the handler shows the "no
                     // data" toast.
-                    EntityBeanSet safeinfoBean = (EntityBeanSet) Global.getInstance().call(
+                    EntityBeanSet safeinfoBean = Global.getInstance().call(
                             "BBTone_getDatainfo", EntityBeanSet.class, id);
                     if (safeinfoBean != null) {
                         beans = safeinfoBean.getResult();

@@ -602,7 +602,7 @@ public class main extends LFView implements Handler.Callback, AdapterView.OnItem
 
 				List<EntityBean> loaded = new ArrayList<EntityBean>();
 				try {
-					_ebs = (EntityBeanSet) Global
+					_ebs = Global
 							.getInstance()
 							.call("BBTone_getDataList",
 									EntityBeanSet.class,
@@ -708,7 +708,7 @@ public class main extends LFView implements Handler.Callback, AdapterView.OnItem
 		Thread thread = new Thread(new Runnable() {
 			@Override
 			public void run() {
-				EntityBeanSet ebs = (EntityBeanSet) Global
+				EntityBeanSet ebs = Global
 						.getInstance()
 						.call("BBTone_getDatainfo",
 								EntityBeanSet.class, new Object[] { id });

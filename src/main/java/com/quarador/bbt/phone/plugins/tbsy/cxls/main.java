@@ -468,7 +468,7 @@ public class main extends LFView implements Handler.Callback,
 							_sp.addParameter("cardno", str_sfz, 12);
 						}
 						try {
-							_ebs = (EntityBeanSet) Global
+							_ebs = Global
 									.getInstance()
 									.call("BBTone_getDataList", EntityBeanSet.class,
 											_sp, false);

@@ -65,13 +65,13 @@ public class SendDataUtil {
             switch (type) {
                 case 0:
                 case 1:
-                    bbt_pic = (Boolean) global.call("BBTone_CreateImages2",Boolean.class,safeInfo,_namedPath);
+                    bbt_pic = global.call("BBTone_CreateImages2",Boolean.class,safeInfo,_namedPath);
                     break;
                 case 2:
-                    bbt_pic = (Boolean) global.call("BBTone_ModifyImages2",Boolean.class,safeInfo,_namedPath);
+                    bbt_pic = global.call("BBTone_ModifyImages2",Boolean.class,safeInfo,_namedPath);
                     break;
                 default:
-                    bbt_pic = (Boolean) global.call("BBTone_ModifyImages2",Boolean.class,safeInfo,_namedPath);
+                    bbt_pic = global.call("BBTone_ModifyImages2",Boolean.class,safeInfo,_namedPath);
                     break;
             }
 
