@@ -236,7 +236,7 @@ public class ChatPanleView extends LFView implements View.OnTouchListener,
             return null;
         }
         else{
-            mBean = (MBean) XXApp.getInstance().getMBeans().get(position);
+            mBean = XXApp.getInstance().getMBeans().get(position);
             Name = mBean.getItemName();
             imgId = mBean.getImgId();
         }
