@@ -1148,8 +1148,7 @@ public class JBSQ_Table extends ILWFlowTable implements View.OnClickListener, IC
 		{
 			sdf = new SimpleDateFormat("yyyy-MM-dd");
 			// Only the date part is used for the submission date, e.g. "2020-03-05".
-			String nowTime = (sdf.format(new Date())).toString();
-			return nowTime;
+			return sdf.format(new Date());
 		}
 		catch (Exception e)
 		{

@@ -755,8 +755,7 @@ public class LZSQ_Table extends ILWFlowTable implements
 		SimpleDateFormat dateFormat;
 		try {
 			dateFormat = new SimpleDateFormat("yyyy-MM-dd");
-			String hehe = dateFormat.format(new Date()).toString();
-			return hehe;
+			return dateFormat.format(new Date());
 		} catch (Exception e) {
 			e.printStackTrace();
 			return null;
