@@ -42,7 +42,7 @@ public class XmppManager
 	private String resourceName;
 
 	private XMPPConnection connection = null;
-	private RemoteCallbackList<connStatusListenter> connStatusListenter = null;
+	private RemoteCallbackList<connStatusListenter> connStatusListeners = null;
 	private final PersistentConnectionListener connectionListener;
 	private final MessageListener messageListener;
 	private final PresenceAvailableListener presenceListener;
@@ -218,16 +218,16 @@ public class XmppManager
 	/** 0 connectionSuccessful, 1 loginSuccessful, 2 logoutSuccessful. */
 	private void broadcast(int event)
 	{
-		if (connStatusListenter == null)
+		if (connStatusListeners == null)
 		{
 			return;
 		}
 		try
 		{
-			int count = connStatusListenter.beginBroadcast();
+			int count = connStatusListeners.beginBroadcast();
 			for (int i = 0; i < count; i++)
 			{
-				connStatusListenter callback = connStatusListenter.getBroadcastItem(i);
+				connStatusListenter callback = connStatusListeners.getBroadcastItem(i);
 				if (event == 0) callback.connectionSuccessful();
 				else if (event == 1) callback.loginSuccessful();
 				else callback.logoutSuccessful();
@@ -239,7 +239,7 @@ public class XmppManager
 		}
 		finally
 		{
-			connStatusListenter.finishBroadcast();
+			connStatusListeners.finishBroadcast();
 		}
 	}
 
@@ -300,7 +300,7 @@ public class XmppManager
 
 	public void setConnStatusListenter(RemoteCallbackList<connStatusListenter> listenter)
 	{
-		this.connStatusListenter = listenter;
+		this.connStatusListeners = listenter;
 		connectionListener.setConnStatusListenter(listenter);
 	}
 

@@ -1041,14 +1041,14 @@ public class SGLRInfoView extends LFView implements
 				public void run() {
 					// This runs off the UI thread. The result is passed back through the handler,
 					// because the dialog, toasts and closeForm have to run on the main thread.
-					int bool = SendDataUtil.send(context, safeInfo, null, null, null, 3);
+					int sendResult = SendDataUtil.send(context, safeInfo, null, null, null, 3);
 
 					if (handler != null) {
 						// Only 99 (success) and 0 (failure) are passed back; the code sends no
 						// message for any other result.
-						if (bool == 99) {
+						if (sendResult == 99) {
 							handler.sendEmptyMessage(300);
-						} else if (bool == 0) {
+						} else if (sendResult == 0) {
 							handler.sendEmptyMessage(301);
 						}
 					}
