@@ -74,11 +74,6 @@ public class EntityBean implements Serializable
 		return arr;
 	}
 
-	public void set2(String name, String value)
-	{
-		set(name, value);
-	}
-
 	public void put(String name, Object value)
 	{
 		set(name, value);

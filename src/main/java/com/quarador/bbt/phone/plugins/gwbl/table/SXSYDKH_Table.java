@@ -733,9 +733,7 @@ public class SXSYDKH_Table extends ILWFlowTable implements OnLButtonClickListene
                 {
                 	//实习导师
                 	String gwbl_sxsydkh_khxx_sxdsStr = gwbl_sxsydkh_khxx_sxds.getValue();
-                	// practiceteacher is written with set2 rather than set, unlike the other
-                	// fields.
-                	entityBean.set2("practiceteacher", gwbl_sxsydkh_khxx_sxdsStr );
+                	entityBean.set("practiceteacher", gwbl_sxsydkh_khxx_sxdsStr );
                 }
                 if ( gwbl_sxsydkh_khxx_khzqs != null ) 
                 {
