@@ -1,4 +1,4 @@
--- prosody for chat (GUIDE decision 7): XMPP on 127.0.0.1:5222 without TLS, plain login, data under /tmp.
+-- prosody for chat: XMPP on 127.0.0.1:5222 without TLS, plain login, data under /tmp.
 -- The users are the stand-in LEAP server's (stubs/com/quarador/stubserver/data.json), registered by .ci/run;
 -- prosody-groups.txt puts them on each other's roster (the app's address book).
 pidfile = "/tmp/prosody-chat/prosody.pid"
