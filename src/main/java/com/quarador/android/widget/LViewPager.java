@@ -12,8 +12,11 @@ import android.widget.LinearLayout;
 
 import java.util.ArrayList;
 
+import com.quarador.android.widget.lviewpage.JazzyViewPager;
+import com.quarador.android.widget.lviewpage.OutlineContainer;
+
 /**
- * Wraps an LViewPagerChildView, which is created lazily on the first measure. Pages are the views
+ * Wraps a JazzyViewPager, which is created lazily on the first measure. Pages are the views
  * in _list, and items changed since the last refresh are tracked by hashCode.
  */
 public class LViewPager extends LinearLayout
@@ -44,9 +47,9 @@ public class LViewPager extends LinearLayout
 	 * This stays null until the first onMeasure, so setEnabled and setSelected have no effect
 	 * before layout.
 	 */
-	private LViewPagerChildView _mJazzy = null;
+	private JazzyViewPager _mJazzy = null;
 	private ArrayList<View> _list = null;
-	private LViewPagerChildView.TransitionEffect _effect = null;
+	private JazzyViewPager.TransitionEffect _effect = null;
 	private int _pageMargin = 1;
 	/**
 	 * A value of -1 means no colour was set. Because -1 is also opaque white, that colour cannot
@@ -64,11 +67,11 @@ public class LViewPager extends LinearLayout
 	{
 		super(context);
 		this._context = context;
-		this._effect = LViewPagerChildView.TransitionEffect.Standard;
+		this._effect = JazzyViewPager.TransitionEffect.Standard;
 		this._handler = new Handler(this);
 	}
 	
-	private void setupJazziness(LViewPagerChildView.TransitionEffect effect) 
+	private void setupJazziness(JazzyViewPager.TransitionEffect effect) 
 	{
 		
 		if (_mJazzy != null)
@@ -334,7 +337,7 @@ public class LViewPager extends LinearLayout
 	 * The effect and margin are read only when the child pager is first created, so changing them
 	 * after the first measure has no effect.
 	 */
-	public void setTransitionEffect(LViewPagerChildView.TransitionEffect effect)
+	public void setTransitionEffect(JazzyViewPager.TransitionEffect effect)
 	{
 		this._effect = effect;
 	}
@@ -376,7 +379,7 @@ public class LViewPager extends LinearLayout
 		// after construction are applied.
 		if(_mJazzy == null)
 		{
-			_mJazzy = new LViewPagerChildView(this._context);
+			_mJazzy = new JazzyViewPager(this._context);
 			super.addView(_mJazzy,new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT,LayoutParams.MATCH_PARENT));
 			setupJazziness(this._effect);
 		}
@@ -447,9 +450,9 @@ public class LViewPager extends LinearLayout
 		{
 			// The view may be wrapped in an outline container, so the comparison is against its
 			// first child.
-			if (arg0 instanceof LViewPagerOutlineContainer) 
+			if (arg0 instanceof OutlineContainer) 
 			{
-				return ((LViewPagerOutlineContainer) arg0).getChildAt(0) == arg1;
+				return ((OutlineContainer) arg0).getChildAt(0) == arg1;
 			} 
 			else 
 			{
