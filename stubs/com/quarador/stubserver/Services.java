@@ -32,6 +32,7 @@
  */
 package com.quarador.stubserver;
 
+import com.quarador.LEAP.Base.DAL.SQLQuery.SQLOpeartionFlag;
 import com.quarador.LEAP.Base.Encrypt.MD5;
 
 import org.codehaus.jackson.map.ObjectMapper;
@@ -687,8 +688,9 @@ public class Services {
 			boolean ok = true;
 			for (Map p : sp.get("parameters") == null ? new ArrayList<Map>() : (List<Map>) sp.get("parameters")) {
 				String v = str(r, str(p, "name")), want = str(p, "value");
-				int flag = p.get("flag") == null ? 11 : ((Number) p.get("flag")).intValue();
-				ok &= flag == 12 ? v.contains(want) : flag == 13 ? v.endsWith(want) : flag == 19 ? v.startsWith(want) : v.equals(want);
+				int flag = p.get("flag") == null ? SQLOpeartionFlag.OF_EQUALS : ((Number) p.get("flag")).intValue();
+				ok &= flag == SQLOpeartionFlag.OF_LIKEALL ? v.contains(want) : flag == SQLOpeartionFlag.OF_LIKESUBFIX ? v.endsWith(want)
+						: flag == SQLOpeartionFlag.OF_LIKEPREFIX ? v.startsWith(want) : v.equals(want);
 			}
 			if (ok) {
 				out.add(r);

@@ -1,5 +1,5 @@
 /*
- * Stand-in for the LEAP application server (the real one is not to be had; GUIDE decision 6).
+ * Stand-in for the LEAP application server (the real one is not to be had).
  * A small HTTP server on 127.0.0.1 (JDK com.sun.net.httpserver) that speaks the protocol of the app's
  * LEAPServiceClient and answers the app's services from the data file beside it (data.json, loaded at start,
  * kept in memory; see Services for the list of services).
@@ -33,6 +33,7 @@ import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.sql.Types;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -142,19 +143,19 @@ public class StubServer {
 		int dataType;
 		String text;
 		if (result == null) {
-			dataType = 12;
+			dataType = Types.VARCHAR;
 			text = "";
 		} else if (result instanceof String) {
-			dataType = 12;
+			dataType = Types.VARCHAR;
 			text = (String) result;
 		} else if (result instanceof Boolean) {
-			dataType = 16;
+			dataType = Types.BOOLEAN;
 			text = result.toString();
 		} else if (result instanceof Integer) {
-			dataType = 4;
+			dataType = Types.INTEGER;
 			text = result.toString();
 		} else {
-			dataType = 2000; // java.sql.Types.JAVA_OBJECT: the result is JSON text
+			dataType = Types.JAVA_OBJECT; // the result is JSON text
 			text = Services.JSON.writeValueAsString(result);
 		}
 		Map<String, Object> env = new java.util.LinkedHashMap<String, Object>();

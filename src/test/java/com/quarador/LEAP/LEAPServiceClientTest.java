@@ -25,8 +25,7 @@ public class LEAPServiceClientTest {
 	@Test
 	public void callWithNoServerGivesNull() throws Exception {
 		LEAPServiceClient client = new LEAPServiceClient(deadUrl(), true);
-		EntityBeanSet set = client.call("gwbl_search", EntityBeanSet.class, "x");
-		assertNull(set);
+		assertNull(client.call("gwbl_search", EntityBeanSet.class, "x"));
 	}
 
 	@Test

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 
 import org.junit.Test;
 
+import com.quarador.LEAP.Base.DAL.SQLQuery.SQLOpeartionFlag;
 import com.quarador.LEAP.Base.IO.JSONSerializer;
 import com.quarador.LEAP.Base.Objects.SearchParameters;
 
@@ -12,7 +13,7 @@ public class SearchParametersTest {
 	@Test
 	public void parametersTravelAsJson() {
 		SearchParameters sp = new SearchParameters("notice");
-		sp.addParameter("Title", "plan", 12);
+		sp.addParameter("Title", "plan", SQLOpeartionFlag.OF_LIKEALL);
 		sp.setPageNum(2);
 
 		String json = JSONSerializer.getInstance().Serialize(sp);
@@ -21,7 +22,7 @@ public class SearchParametersTest {
 		assertEquals("notice", back.getName());
 		assertEquals("title", back.getParameters()[0].getName());
 		assertEquals("plan", back.getParameters()[0].getValue());
-		assertEquals(Integer.valueOf(12), back.getParameters()[0].getFlag());
+		assertEquals(Integer.valueOf(SQLOpeartionFlag.OF_LIKEALL), back.getParameters()[0].getFlag());
 		assertEquals(Integer.valueOf(2), back.getPageNum());
 	}
 }

@@ -37,14 +37,14 @@ public class CameraHandOffTest {
 	}
 
 	@Test
-	public void aCameraCallOpensTheCameraAndThePhotoPathComesBackAsMinus3() {
+	public void aCameraCallOpensTheCameraAndThePhotoPathComesBackAsCamera() {
 		TestViews.Host host = TestViews.host();
 		Robolectric.setupContentProvider(Media.class, MediaStore.AUTHORITY);
 		FrameworkManager.getInstance().setAppdir("bbt");
 		final Object[] got = {null};
 		FrameworkManager.getInstance().addILSMsgListener(new ILSMsgListener() {
 			public Object onLSMsg(int id, Object... a) {
-				if (id == -3 && "OnCameraResult".equals(a[0])) got[0] = a[1];
+				if (id == GlobalEventCode.Camera && "OnCameraResult".equals(a[0])) got[0] = a[1];
 				return null;
 			}
 		});

@@ -17,16 +17,16 @@ import com.quarador.android.zxing.CaptureActivity;
 public class ScanHandOffTest {
 
 	@Test
-	public void aScanRequestOpensTheScannerAndAQrResultComesBackAsMinus7() {
+	public void aScanRequestOpensTheScannerAndAQrResultComesBackAsZxingResult() {
 		TestViews.Host host = TestViews.host();
 		final Object[] got = {null};
 		FrameworkManager.getInstance().addILSMsgListener(new ILSMsgListener() {
 			public Object onLSMsg(int id, Object... a) {
-				if (id == -7) got[0] = a[0];
+				if (id == GlobalEventCode.ZxingResult) got[0] = a[0];
 				return null;
 			}
 		});
-		FrameworkManager.getInstance().LSMsgCall(-6, "", "utf-8");
+		FrameworkManager.getInstance().LSMsgCall(GlobalEventCode.ZxingRequest, "", "utf-8");
 		ShadowActivity.IntentForResult started = shadowOf(host).getNextStartedActivityForResult();
 		assertEquals(CaptureActivity.class.getName(), started.intent.getComponent().getClassName());
 		Intent data = new Intent().putExtra("SCAN_RESULT", "sm4_abc").putExtra("SCAN_RESULT_FORMAT", "QR_CODE");

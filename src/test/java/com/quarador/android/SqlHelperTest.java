@@ -7,6 +7,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import com.quarador.LEAP.Base.DAL.SQLQuery.SQLOpeartionFlag;
 import com.quarador.LEAP.Base.Objects.EntityBean;
 import com.quarador.LEAP.Base.Objects.SearchParameters;
 import com.quarador.android.sql.LSqlHelper;
@@ -29,7 +30,7 @@ public class SqlHelperTest {
 		db.insert(draft("1", "请假"));
 		db.insert(draft("2", "出差"));
 		SearchParameters sp = new SearchParameters("draft");
-		sp.addParameter("title", "出差", 11);
+		sp.addParameter("title", "出差", SQLOpeartionFlag.OF_EQUALS);
 		sp.setOrder("id");
 		EntityBean[] found = db.select(sp);
 		assertEquals(1, found.length);

@@ -40,7 +40,7 @@ public class TestViews {
 			super(c);
 			addILFMsgListener(new ILFMsgListener() {
 				public Object onLFMsg(int id, Object... args) {
-					return id == -10 ? closeAnswer : null;
+					return id == GlobalEventCode.FormClose ? closeAnswer : null;
 				}
 			});
 		}

@@ -4,6 +4,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.ComponentName;
+import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -51,7 +52,7 @@ public class StartApp {
 		ShadowStatFs.registerStats(Environment.getExternalStorageDirectory(), 100000, 100000, 100000);
 		StubServer server = StubServer.start(Integer.getInteger("start.port", 0));
 		// chat's setting: prosody on this machine (.ci/prosody)
-		RuntimeEnvironment.getApplication().getSharedPreferences("baoaInfo", 0).edit()
+		RuntimeEnvironment.getApplication().getSharedPreferences("baoaInfo", Context.MODE_PRIVATE).edit()
 				.putString("xmppHost", "127.0.0.1").putInt("xmppPort", 5222).putString("xmppDomain", "localhost").commit();
 		// the device's part of bindService: imManager is handed imService's binder
 		shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindService(

@@ -86,7 +86,8 @@ class DocsSupport {
 		ShadowStatFs.registerStats(Environment.getExternalStorageDirectory(), 100000, 100000, 100000);
 		main menu = new main(host);
 		menu.init();
-		host.addContentView(menu.getView(), new ViewGroup.LayoutParams(-1, -1));
+		host.addContentView(menu.getView(),
+				new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
 		View home = menu.getView();
 		waitUntil(() -> home.findViewById(R.id.mainpage_create_deal_layout) != null);
 		return home;

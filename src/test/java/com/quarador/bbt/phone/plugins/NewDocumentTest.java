@@ -14,6 +14,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import com.quarador.LEAP.Base.DAL.SQLQuery.SQLOpeartionFlag;
 import com.quarador.LEAP.Base.Objects.EntityBean;
 import com.quarador.LEAP.Base.Objects.ResultSet;
 import com.quarador.LEAP.Base.Objects.SearchParameters;
@@ -72,8 +73,8 @@ public class NewDocumentTest {
 		find(doc, "发送").performClick();
 		waitUntil(() -> "发送成功".equals(ShadowToast.getTextOfLatestToast()));
 		SearchParameters sp = new SearchParameters();
-		sp.addParameter("LWFP_STEP_DELEGATE", "wangwu", 11);
-		sp.addParameter("LWFP_ENTRY_BusinessName", "内部事宜申请", 11);
+		sp.addParameter("LWFP_STEP_DELEGATE", "wangwu", SQLOpeartionFlag.OF_EQUALS);
+		sp.addParameter("LWFP_ENTRY_BusinessName", "内部事宜申请", SQLOpeartionFlag.OF_EQUALS);
 		ResultSet open = Global.getInstance().call("WfDynaSearch", ResultSet.class, sp);
 		assertEquals(1, open.getSize());
 		WMBRunningData sent = Global.getInstance().call("wmb_GetRunningData", WMBRunningData.class,

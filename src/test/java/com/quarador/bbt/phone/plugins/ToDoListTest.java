@@ -49,12 +49,12 @@ public class ToDoListTest {
 		((gwbl_NotComplete_view) pager.getSwitchBtnList().get(0).getFragmentView()).pullToRefreshListViewChangePage();
 		int all = 12;
 		waitUntil(() -> count(pager) == all);
-		Set<String> steps2 = new HashSet<String>();
+		Set<String> stepIds = new HashSet<String>();
 		for (EntityBean b : ((myAdapter) list(pager)).getBeans()) {
-			steps2.add(b.getString("LWFP_STEP_HSID"));
+			stepIds.add(b.getString("LWFP_STEP_HSID"));
 		}
-		assertEquals(all, steps2.size());
-		assertFalse(steps2.contains(null));
+		assertEquals(all, stepIds.size());
+		assertFalse(stepIds.contains(null));
 		assertEquals("12", badge.getText().toString());
 
 		List<ListView> lists = new ArrayList<ListView>();

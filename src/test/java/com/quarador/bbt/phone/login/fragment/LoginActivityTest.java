@@ -7,6 +7,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Looper;
@@ -44,7 +45,7 @@ public class LoginActivityTest {
 	}
 
 	public static SharedPreferences prefs() {
-		return RuntimeEnvironment.getApplication().getSharedPreferences("baoaInfo", 0);
+		return RuntimeEnvironment.getApplication().getSharedPreferences("baoaInfo", Context.MODE_PRIVATE);
 	}
 
 	public static LoginActivity start(String url) {

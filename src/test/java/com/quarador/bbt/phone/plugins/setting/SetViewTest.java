@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.content.DialogInterface;
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.content.pm.ActivityInfo;
@@ -63,7 +64,7 @@ public class SetViewTest {
 
 	@Before
 	public void openSettings() {
-		sp = RuntimeEnvironment.getApplication().getSharedPreferences("baoaInfo", 0);
+		sp = RuntimeEnvironment.getApplication().getSharedPreferences("baoaInfo", Context.MODE_PRIVATE);
 		sp.edit().putString("updateUrl", server.getBaseUrl()).putLong("lastUpdateTime", System.currentTimeMillis()).commit();
 		UserInfo user = new UserInfo();
 		user.setUserflag("zhangsan");

@@ -34,7 +34,7 @@ public class DraftTest {
 	public void savingADraftStoresItTheDraftListShowsItAndDeletingTheLastEmptiesTheList() throws Exception {
 		TestViews.Host host = TestViews.host();
 		PhotoView photos = TbsyTesting.photoView(host, "P900");
-		Object[] saved = TbsyTesting.lastMessage110();
+		Object[] saved = TbsyTesting.lastRefreshMessage();
 		photos.getView().findViewById(R.id.tbsy_photo_save).performClick();
 		waitUntil(() -> "sendSuccess".equals(saved[0]));
 

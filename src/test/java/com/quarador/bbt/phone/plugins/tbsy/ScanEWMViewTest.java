@@ -101,8 +101,8 @@ public class ScanEWMViewTest {
 
 	@Test
 	public void anSm4CodeTheKeyCannotDecodeIsRefused() throws Exception {
-		byte[] out = new byte[16];
-		assertEquals(-1, new SMS4().sms4(new byte[16], 16, "YOUR_SM4_KEY".getBytes("ISO-8859-1"), out, 0));
+		byte[] out = new byte[SMS4.BLOCK];
+		assertEquals(-1, new SMS4().sms4(new byte[SMS4.BLOCK], SMS4.BLOCK, "YOUR_SM4_KEY".getBytes("ISO-8859-1"), out, 0));
 		ScanEWMView scan = open();
 		scan(scan, "sm4_" + new String(new byte[32], "ISO-8859-1"));
 		assertEquals("二维码扫描无效,请重新扫描", ShadowToast.getTextOfLatestToast());

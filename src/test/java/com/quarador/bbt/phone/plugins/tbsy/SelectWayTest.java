@@ -17,7 +17,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowEnvironment;
 
 import com.quarador.LEAP.Base.Objects.EntityBean;
-import com.quarador.LEAP.Base.Objects.UserInfo;
 import com.quarador.android.FrameworkManager;
 import com.quarador.android.Global;
 import com.quarador.android.TestViews;
@@ -42,8 +41,7 @@ public class SelectWayTest {
 		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
 		TestViews.Host host = TestViews.host();
 		server = TbsyTesting.signIn(new java.io.File(StubServer.DEFAULT_DATA));
-		UserInfo me = Global.getInstance().getUserInfo();
-		String cardno = me.getExtend().getString("cardno");
+		String cardno = Global.getInstance().getUserInfo().getExtend().getString("cardno");
 		ContentValues row = new ContentValues(); // the row the login keeps for its user
 		row.put("name", "zhangsan");
 		row.put("cardno", cardno);

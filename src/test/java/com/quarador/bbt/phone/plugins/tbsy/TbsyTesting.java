@@ -70,8 +70,8 @@ class TbsyTesting {
 		return photos;
 	}
 
-	/** Holds the last argument of app-wide message 110 ("sendSuccess" after a send or a save). */
-	static Object[] lastMessage110() {
+	/** Holds the last argument of app-wide message 110, the lists' refresh ("sendSuccess" after a send or a save). */
+	static Object[] lastRefreshMessage() {
 		Object[] got = { null };
 		FrameworkManager.getInstance().addILSMsgListener(new ILSMsgListener() {
 			public Object onLSMsg(int id, Object... a) {

@@ -25,6 +25,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
+import com.quarador.LEAP.Base.DAL.SQLQuery.SQLOpeartionFlag;
 import com.quarador.LEAP.Base.Objects.EntityBean;
 import com.quarador.LEAP.Base.Objects.SearchParameters;
 import com.quarador.LEAP.Base.Objects.UserInfo;
@@ -72,13 +73,13 @@ public class UploadTest {
 		Global g = Global.getInstance();
 		UserInfo me = g.getUserInfo();
 		DBUtil.storagePath = Files.createTempDirectory("camera").toString();
-		Object[] sent = TbsyTesting.lastMessage110();
+		Object[] sent = TbsyTesting.lastRefreshMessage();
 
 		shotPolicy().getView().findViewById(R.id.tbsy_photo_send).performClick();
 		waitUntil(() -> "sendSuccess".equals(sent[0]));
 		SearchParameters sp = new SearchParameters();
-		sp.addParameter("userid", me.getUserid(), 11);
-		sp.addParameter("safeno", "P777", 11);
+		sp.addParameter("userid", me.getUserid(), SQLOpeartionFlag.OF_EQUALS);
+		sp.addParameter("safeno", "P777", SQLOpeartionFlag.OF_EQUALS);
 		Map stored = g.call("BBTone_getDataList", Map.class, sp, false);
 		assertEquals(1, stored.get("count"));
 		Map att = (Map) ((List) ((Map) ((List) stored.get("result")).get(0)).get("atts")).get(0);
