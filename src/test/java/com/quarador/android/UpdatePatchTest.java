@@ -18,15 +18,21 @@ import io.sigpipe.jbsdiff.Diff;
 @RunWith(RobolectricTestRunner.class)
 public class UpdatePatchTest {
 
+	/** Writes the old apk to {@code o} and the patch from it to the new one beside it, as app.patch. */
+	private static File patch(File o, byte[] oldApk, byte[] newApk) throws Exception {
+		ByteArrayOutputStream patch = new ByteArrayOutputStream();
+		Diff.diff(oldApk, newApk, patch);
+		File p = new File(o.getParentFile(), "app.patch");
+		Files.write(o.toPath(), oldApk);
+		Files.write(p.toPath(), patch.toByteArray());
+		return p;
+	}
+
 	@Test
 	public void aPatchMergedWithTheOldApkGivesTheNewOne() throws Exception {
 		File dir = Files.createTempDirectory("apk").toFile();
 		byte[] oldApk = "old apk body, version 1".getBytes(), newApk = "new apk body, version 2!".getBytes();
-		ByteArrayOutputStream patch = new ByteArrayOutputStream();
-		Diff.diff(oldApk, newApk, patch);
-		File o = new File(dir, "old.apk"), p = new File(dir, "app.patch"), n = new File(dir, "new.apk");
-		Files.write(o.toPath(), oldApk);
-		Files.write(p.toPath(), patch.toByteArray());
+		File o = new File(dir, "old.apk"), p = patch(o, oldApk, newApk), n = new File(dir, "new.apk");
 		LUpDataHelper helper = new LUpDataHelper(RuntimeEnvironment.getApplication());
 		assertEquals(0, helper.getSyntheticApkPath(o.getPath(), n.getPath(), p.getPath()));
 		assertArrayEquals(newApk, Files.readAllBytes(n.toPath()));
@@ -36,11 +42,7 @@ public class UpdatePatchTest {
 	public void aPatchAloneIsMergedWithTheInstalledApk() throws Exception {
 		File dir = Files.createTempDirectory("apk").toFile();
 		byte[] oldApk = "installed apk body, version 1".getBytes(), newApk = "installed apk body, version 2!".getBytes();
-		ByteArrayOutputStream patch = new ByteArrayOutputStream();
-		Diff.diff(oldApk, newApk, patch);
-		File o = new File(dir, "base.apk"), p = new File(dir, "app.patch");
-		Files.write(o.toPath(), oldApk);
-		Files.write(p.toPath(), patch.toByteArray());
+		File o = new File(dir, "base.apk"), p = patch(o, oldApk, newApk);
 		RuntimeEnvironment.getApplication().getApplicationInfo().sourceDir = o.getPath();
 		String merged = new LUpDataHelper(RuntimeEnvironment.getApplication()).getSyntheticApkPath(p.getPath());
 		assertNotNull(merged);

@@ -12,6 +12,13 @@ import com.quarador.android.TestViews;
 @RunWith(RobolectricTestRunner.class)
 public class DateTimeViewTest {
 
+	/** Types into the field's own edit box, as a user does. */
+	private static void type(LDateTimeView date, String text) throws Exception {
+		java.lang.reflect.Field f = LEditTextView.class.getDeclaredField("_body_tv");
+		f.setAccessible(true);
+		((android.widget.EditText) f.get(date)).setText(text);
+	}
+
 	@Test
 	public void aDateIsNormalisedAndTextThatIsNoDateCleared() throws Exception {
 		TestViews.Host host = TestViews.host();
@@ -26,10 +33,7 @@ public class DateTimeViewTest {
 
 		date.setValue("2024-02-30");
 		assertEquals("2024-03-01 起", date.getValue());
-		java.lang.reflect.Field f = LEditTextView.class.getDeclaredField("_body_tv");
-		f.setAccessible(true);
-		android.widget.EditText body = (android.widget.EditText) f.get(date);
-		body.setText("明天");
+		type(date, "明天");
 		date.onLEditTextViewFocusChange(date, false);
 		assertEquals("", date.getValue());
 	}
@@ -40,9 +44,7 @@ public class DateTimeViewTest {
 		LDateTimeView date = new LDateTimeView(host);
 		host.setContentView(date);
 		date.setShowDateTimeType(1);
-		java.lang.reflect.Field f = LEditTextView.class.getDeclaredField("_body_tv");
-		f.setAccessible(true);
-		((android.widget.EditText) f.get(date)).setText("2024-03-05");
+		type(date, "2024-03-05");
 		date.onLEditTextViewFocusChange(date, false);
 		assertEquals(new java.text.SimpleDateFormat("yyyy-MM-dd").parse("2024-03-05"), date.getDate());
 	}

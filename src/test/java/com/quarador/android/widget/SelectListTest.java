@@ -33,12 +33,10 @@ public class SelectListTest {
 		return c;
 	}
 
-	@Test
-	public void pickingAnItemShowsItAndTellsTheListener() {
-		TestViews.Host host = TestViews.host();
+	private LSelectListView codeList(TestViews.Host host, leapcodevalue... codes) {
 		LSelectListView view = new LSelectListView(host);
 		host.setContentView(view);
-		view.setLeapcodevalues(new leapcodevalue[] { code("1", "Annual leave"), code("2", "Sick leave") });
+		view.setLeapcodevalues(codes);
 		view.setSetData(true);
 		view.refresh();
 		view.setiSelectListListener(new ISelectListListener() {
@@ -46,8 +44,19 @@ public class SelectListTest {
 				picked = value + "/" + index;
 			}
 		});
+		return view;
+	}
+
+	private static LinearLayout popupItems(TestViews.Host host) {
+		return (LinearLayout) ((ScrollView) org.robolectric.Shadows.shadowOf(host.getApplication()).getLatestPopupWindow().getContentView()).getChildAt(0);
+	}
+
+	@Test
+	public void pickingAnItemShowsItAndTellsTheListener() {
+		TestViews.Host host = TestViews.host();
+		LSelectListView view = codeList(host, code("1", "Annual leave"), code("2", "Sick leave"));
 		view.findViewById(R.id.lselectlistview_conent_layout).performClick();
-		LinearLayout items = (LinearLayout) ((ScrollView) org.robolectric.Shadows.shadowOf(host.getApplication()).getLatestPopupWindow().getContentView()).getChildAt(0);
+		LinearLayout items = popupItems(host);
 		assertEquals(2, items.getChildCount());
 		items.getChildAt(1).performClick();
 		assertEquals("Sick leave/2", picked);
@@ -58,18 +67,9 @@ public class SelectListTest {
 	@Test
 	public void anItemWhoseCodeIsNoNumberIsPickedByItsPosition() {
 		TestViews.Host host = TestViews.host();
-		LSelectListView view = new LSelectListView(host);
-		host.setContentView(view);
-		view.setLeapcodevalues(new leapcodevalue[] { code("AL", "Annual leave"), code("SL", "Sick leave") });
-		view.setSetData(true);
-		view.refresh();
-		view.setiSelectListListener(new ISelectListListener() {
-			public void setOnSelectList(String value, int index) {
-				picked = value + "/" + index;
-			}
-		});
+		LSelectListView view = codeList(host, code("AL", "Annual leave"), code("SL", "Sick leave"));
 		view.findViewById(R.id.lselectlistview_conent_layout).performClick();
-		LinearLayout items = (LinearLayout) ((ScrollView) org.robolectric.Shadows.shadowOf(host.getApplication()).getLatestPopupWindow().getContentView()).getChildAt(0);
+		LinearLayout items = popupItems(host);
 		items.getChildAt(1).performClick();
 		assertEquals("Sick leave/1", picked);
 		assertEquals("SL", view.getCurrentIndex());
@@ -89,7 +89,7 @@ public class SelectListTest {
 			}
 		});
 		view.findViewById(R.id.titlelselectlistview_title_layout).performClick();
-		LinearLayout items = (LinearLayout) ((ScrollView) org.robolectric.Shadows.shadowOf(host.getApplication()).getLatestPopupWindow().getContentView()).getChildAt(0);
+		LinearLayout items = popupItems(host);
 		assertEquals(2, items.getChildCount());
 		items.getChildAt(1).performClick();
 		assertEquals("Passport/1", picked);
@@ -103,7 +103,7 @@ public class SelectListTest {
 		view.setTitleBeans(new com.quarador.LEAP.Base.Objects.EntityBean[] { title(0, "ID card"), title(1, "Passport") });
 		view.refresh();
 		view.findViewById(R.id.titlelselectlistview_title_layout).performClick();
-		LinearLayout items = (LinearLayout) ((ScrollView) org.robolectric.Shadows.shadowOf(host.getApplication()).getLatestPopupWindow().getContentView()).getChildAt(0);
+		LinearLayout items = popupItems(host);
 		items.getChildAt(1).performClick();
 		view.refresh();
 		assertEquals(1, view.getCurrentIndex());

@@ -122,6 +122,20 @@ public class ChatTest {
 		lisi.sendPacket(msg);
 	}
 
+	/** Opens the chat tab, lets lisi send a message and deletes its recent row from the row's quick action. */
+	private ListView deleteLisisRecentChat() throws Exception {
+		((LViewPager) main.findViewById(R.id.menu_lviewpager)).setViewPagerCurrentItem(1);
+		ShadowLooper.idleMainLooper();
+		lisiSends("在吗");
+		ListView rows = (ListView) main.findViewById(R.id.chat_recent_listview);
+		waitUntil(() -> rows.getAdapter().getCount() == 1);
+		rows.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(400, View.MeasureSpec.EXACTLY));
+		rows.layout(0, 0, 480, 400);
+		rows.getOnItemLongClickListener().onItemLongClick(rows, rows.getChildAt(0), 0, 0);
+		((ViewGroup) shadowOf(app).getLatestPopupWindow().getContentView()).getChildAt(0).performClick();
+		return rows;
+	}
+
 	private ChatPanleView openChat(String jid) {
 		ChatPanleView panel = new ChatPanleView(main);
 		panel.setJid(jid);
@@ -233,16 +247,7 @@ public class ChatTest {
 
 	@Test
 	public void aRecentChatIsDeletedFromItsQuickAction() throws Exception {
-		((LViewPager) main.findViewById(R.id.menu_lviewpager)).setViewPagerCurrentItem(1);
-		ShadowLooper.idleMainLooper();
-		lisiSends("在吗");
-		ListView rows = (ListView) main.findViewById(R.id.chat_recent_listview);
-		waitUntil(() -> rows.getAdapter().getCount() == 1);
-		rows.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(400, View.MeasureSpec.EXACTLY));
-		rows.layout(0, 0, 480, 400);
-		rows.getOnItemLongClickListener().onItemLongClick(rows, rows.getChildAt(0), 0, 0);
-		ViewGroup actions = (ViewGroup) shadowOf(app).getLatestPopupWindow().getContentView();
-		actions.getChildAt(0).performClick();
+		ListView rows = deleteLisisRecentChat();
 		waitUntil(() -> count(DBValue.CHAT_URI, "jid = ?", "lisi@localhost") == 0 && rows.getAdapter().getCount() == 0);
 	}
 
@@ -256,15 +261,7 @@ public class ChatTest {
 		other.put("read", 1);
 		other.put("date", 1L);
 		app.getContentResolver().insert(DBValue.CHAT_URI, other);
-		((LViewPager) main.findViewById(R.id.menu_lviewpager)).setViewPagerCurrentItem(1);
-		ShadowLooper.idleMainLooper();
-		lisiSends("在吗");
-		ListView rows = (ListView) main.findViewById(R.id.chat_recent_listview);
-		waitUntil(() -> rows.getAdapter().getCount() == 1);
-		rows.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(400, View.MeasureSpec.EXACTLY));
-		rows.layout(0, 0, 480, 400);
-		rows.getOnItemLongClickListener().onItemLongClick(rows, rows.getChildAt(0), 0, 0);
-		((ViewGroup) shadowOf(app).getLatestPopupWindow().getContentView()).getChildAt(0).performClick();
+		ListView rows = deleteLisisRecentChat();
 		waitUntil(() -> rows.getAdapter().getCount() == 0);
 		assertEquals(1, count(DBValue.CHAT_URI, "jid = ?", "lisi@localhost"));
 		assertEquals(1, count(DBValue.CHAT_URI, "jid = ? AND current_name = ?", "lisi@localhost", "wangwu"));
