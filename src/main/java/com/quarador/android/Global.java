@@ -67,7 +67,6 @@ public class Global extends Application {
 		// The Application object Android creates here becomes the static instance that
 		// getInstance() returns.
 		_instance = this;
-		getInstance();
 	}
 	public void setServiceName( String serviceName )
 	{

@@ -464,7 +464,6 @@ public class HandWriteHelper extends LFView implements View.OnClickListener, Han
 					}
 					index--;
 					if (index < 0) {
-						index = -1;
 						isOnItemDel = false;
 						if (imgBeans.size() > 0) {
 							imgBeans.get(imgBeans.size() - 1).setShowCursor(true);

@@ -163,7 +163,6 @@ public class LoadDataManager {
 	private void getCookIdService(final String key, final String serviceUrl, final String serviceName,final EntityBean bbean,final OnRequestCallListener onRequestCallListener){
 
 		Map<String, String> pms = null;
-		EntityBean bean = bbean;
 		if (requsetInfo.getBean() != null) {
 			// Param names and values come from the stored login bean.
 			ResultSetMetaData[] rsd = requsetInfo.getBean().toResultSet().getMetaData();

@@ -315,11 +315,6 @@ public class ZipUtil
 					// 刷新输出流的缓冲区
 					fileOut.flush();
 				}
-				catch (IOException e0)
-				{
-					throw e0;
-
-				}
 				finally
 				{
 					// 关闭各流对象时需要捕捉异常

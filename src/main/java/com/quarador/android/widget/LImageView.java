@@ -22,9 +22,6 @@ import com.quarador.android.R;
 import com.quarador.android.widget.charts.LCameraChart;
 
 import java.io.File;
-import java.io.FileInputStream;
-import java.io.FileNotFoundException;
-import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -465,16 +462,8 @@ public class LImageView extends LTitleViewGroup implements LTitleViewGroup.OnLTi
 						BitmapFactory.Options o = new BitmapFactory.Options();
 						o.inJustDecodeBounds = true;
 						// The first pass reads only the width and height, so no pixel memory is
-						// used. The stream opened here is closed once the sizes are read.
-						FileInputStream in = new FileInputStream(f);
-						try
-						{
-							BitmapFactory.decodeStream(in, null, o);
-						}
-						finally
-						{
-							in.close();
-						}
+						// used.
+						BitmapFactory.decodeFile(filePath, o);
 
 						// Find the correct scale value. It should be the power of 2.  
 						final int REQUIRED_WIDTH = WIDTH;
@@ -491,19 +480,11 @@ public class LImageView extends LTitleViewGroup implements LTitleViewGroup.OnLTi
 						// decode with inSampleSize  
 						BitmapFactory.Options o2 = new BitmapFactory.Options();
 						o2.inSampleSize = scale;
-						FileInputStream in2 = new FileInputStream(f);
-						try
-						{
-							return BitmapFactory.decodeStream(in2, null, o2);
-						}
-						finally
-						{
-							in2.close();
-						}
+						return BitmapFactory.decodeFile(filePath, o2);
 					}
 				}
 			}
-			catch(IOException e){}
+			catch(Exception e){}
 		}
 		return null;
 	}

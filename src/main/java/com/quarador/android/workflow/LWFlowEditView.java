@@ -1993,12 +1993,12 @@ public class LWFlowEditView extends LinearLayout implements View.OnClickListener
 							if (!isException && dataid.startsWith("newid_"))
 								addlwfpopinion(0, dataid, nbyjstr, signCer);
 						} else if (isException) {
-								addlwfpopinion(2, currentLwfpopinion.getid(),
-										nbyjstr, signCer);
-							} else {
-								addlwfpopinion(1, currentLwfpopinion.getid(),
-										nbyjstr, signCer);
-							}
+							addlwfpopinion(2, currentLwfpopinion.getid(),
+									nbyjstr, signCer);
+						} else {
+							addlwfpopinion(1, currentLwfpopinion.getid(),
+									nbyjstr, signCer);
+						}
 					} else if (!isException) {
 						dataid = "newid_"
 								+ UUID.randomUUID().toString();

@@ -454,10 +454,6 @@ public class LEAPServiceClient {
 						HttpResponse response = httpClient.execute(httpGet);
 						if (response != null) {
 							StatusLine status = response.getStatusLine();
-							if (status == null
-									|| HttpStatus.SC_OK != status.getStatusCode()) {
-								httpGet.abort();
-							}
 							if (status != null
 									&& HttpStatus.SC_OK == status
 											.getStatusCode()) {
@@ -478,6 +474,8 @@ public class LEAPServiceClient {
 										}
 									}
 								}
+							} else {
+								httpGet.abort();
 							}
 						}
 					}
@@ -863,10 +861,6 @@ public class LEAPServiceClient {
 										.execute(httpPost);
 								if (response != null) {
 									if (response.getStatusLine()
-											.getStatusCode() != 200) {
-										httpPost.abort();
-									}
-									if (response.getStatusLine()
 											.getStatusCode() == 200) {
 										HttpEntity resEntity = response
 												.getEntity();
@@ -874,6 +868,8 @@ public class LEAPServiceClient {
 											json = EntityUtils.toString(
 													resEntity, charset);
 										}
+									} else {
+										httpPost.abort();
 									}
 								}
 							}
@@ -904,10 +900,6 @@ public class LEAPServiceClient {
 										.execute(httpPost);
 								if (response != null) {
 									if (response.getStatusLine()
-											.getStatusCode() != 200) {
-										httpPost.abort();
-									}
-									if (response.getStatusLine()
 											.getStatusCode() == 200) {
 										HttpEntity resEntity = response
 												.getEntity();
@@ -915,6 +907,8 @@ public class LEAPServiceClient {
 											json = EntityUtils.toString(
 													resEntity, charset);
 										}
+									} else {
+										httpPost.abort();
 									}
 								}
 							}
@@ -947,10 +941,6 @@ public class LEAPServiceClient {
 										.execute(httpPost);
 								if (response != null) {
 									if (response.getStatusLine()
-											.getStatusCode() != 200) {
-										httpPost.abort();
-									}
-									if (response.getStatusLine()
 											.getStatusCode() == 200) {
 										HttpEntity resEntity = response
 												.getEntity();
@@ -958,6 +948,8 @@ public class LEAPServiceClient {
 											json = EntityUtils.toString(
 													resEntity, charset);
 										}
+									} else {
+										httpPost.abort();
 									}
 								}
 							}

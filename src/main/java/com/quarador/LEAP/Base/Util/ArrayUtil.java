@@ -319,8 +319,8 @@ public class ArrayUtil {
                 os = (Object[])Array.newInstance(element.getClass(), 1);
                 os[0] = element;
             } else {
-                os = add(array, element);
-                os = Arrays.copyOf(os, os.length, array.getClass());
+                os = Arrays.copyOf(array, array.length + 1);
+                os[array.length] = element;
             }
         } else {
             os = array;

@@ -796,7 +796,6 @@ public class LPhotoView extends LinearLayout implements AdapterView.OnItemClickL
         }
         // 根据父路径名取出这个路径下的所有文件所有文件夹和图片
         //取到的是这个根目录最后一级目录的路径
-        String name = new File(path).getName();
         // Looks up the group by the folder's full path. If the path is not a key, plist is null
         // and the loop below throws.
         List<String> plist = mGruopMap.get(new File(path).getPath());

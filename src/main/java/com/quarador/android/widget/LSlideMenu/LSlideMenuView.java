@@ -19,7 +19,6 @@ public class LSlideMenuView extends RelativeLayout implements GestureDetector.On
 	private CustomLayout customSlidMenuView;
 	private boolean bIsScrolling = false;
 	private int iLimited = 0;
-	private int mScroll = 0;
 	private GestureDetector mGestureDetector;
 	private View leftBtn ,rightBtn;
 	private View mClickedView = null;
@@ -304,7 +303,7 @@ public class LSlideMenuView extends RelativeLayout implements GestureDetector.On
 	{
 		bIsScrolling = true; 
 		 
-		mScroll = (int) distanceX;
+		int mScroll = (int) distanceX;
 		  
 		RelativeLayout.LayoutParams lp = (RelativeLayout.LayoutParams) mainLayout.getLayoutParams();
 		RelativeLayout.LayoutParams lpLeft = (RelativeLayout.LayoutParams) leftLayout.getLayoutParams(); 
@@ -418,10 +417,9 @@ public class LSlideMenuView extends RelativeLayout implements GestureDetector.On
 	@Override  
 	public boolean onDown(MotionEvent e) 
 	{  
-		// Each gesture starts with a cleared scroll step and a fresh lock direction.
+		// Each gesture starts with a fresh lock direction.
 		bIsScrolling = false;  
 		  
-		mScroll = 0;
 		iLimited = 0;
 		 
 		RelativeLayout.LayoutParams lp = (RelativeLayout.LayoutParams) mainLayout.getLayoutParams();  

@@ -1351,10 +1351,6 @@ public class LKCalendar extends ViewFlipper implements OnGestureListener
 			// iDay is -1, so stepping forward 1 day then back one more lands on the 1st itself,
 			// which is the Sunday in column 0.
 			iDay = calStartDate.get(Calendar.DAY_OF_WEEK) - Calendar.MONDAY;
-			if (iDay < 0)
-			{
-				iDay = -1;
-			}
 		}
 		if (iFirstDayOfWeek == Calendar.SUNDAY)
 		{

@@ -230,7 +230,7 @@ public class gwbl_Complete_view extends FragmentView implements AdapterView.OnIt
         // Raised before the search starts, so the worker reads the next page. A pull while a
         // query is running is ignored above, so no second query starts.
         pagenum++;
-        onCreate();
+        search();
     }
 
     private void regEvent(boolean val) {

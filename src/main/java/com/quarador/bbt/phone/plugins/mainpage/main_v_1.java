@@ -266,8 +266,6 @@ public class main_v_1 extends FragmentView implements OnClickListener, Callback,
 					return;
 				}
 				this.loadFile();
-				// The flag is set by the download thread once its files are written, so a failed
-				// download is retried on the next onCreate.
 			}
 			else
 			{

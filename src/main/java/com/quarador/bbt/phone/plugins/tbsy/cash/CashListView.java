@@ -225,13 +225,9 @@ public class CashListView extends LFView implements View.OnClickListener, Adapte
 						// signed-in user's "cardno" extend field; rows saved under another login
 						// card number are left out.
 						if (bean.getString("logincardno") == null || bean.getString("logincardno") == "" || bean.getString("logincardno").equals("")) {
-							if (newList != null) {
-								newList.add(bean);
-							}
+							newList.add(bean);
 						} else if (bean.getString("logincardno").equals(cardno)) {
-							if (newList != null) {
-								newList.add(bean);
-							}
+							newList.add(bean);
 						}
 						cursor.moveToNext();
 					}

@@ -77,9 +77,7 @@ public class PTSXFieldView extends SpecialFieldView implements View.OnFocusChang
 						tbsy_rglr_sex_radioGroup.check(R.id.tbsy_rglr_sex_man);
 					}
 					tbsy_rglr_sex_radioGroup.setOnCheckedChangeListener(this);
-					tbsy_rglr_sex_radioGroup.setEnabled(false);
-					if(tbsy_rglr_sex_man != null)tbsy_rglr_sex_man.setEnabled(false);
-					if(tbsy_rglr_sex_woman != null)tbsy_rglr_sex_woman.setEnabled(false);
+					setEnable(false);
 				}
 			}
 		}else{
@@ -95,9 +93,7 @@ public class PTSXFieldView extends SpecialFieldView implements View.OnFocusChang
 				}else if("1".equals(sex)){
 					tbsy_rglr_sex_radioGroup.check(R.id.tbsy_rglr_sex_man);
 				}
-				tbsy_rglr_sex_radioGroup.setEnabled(true);
-				if(tbsy_rglr_sex_man != null)tbsy_rglr_sex_man.setEnabled(true);
-				if(tbsy_rglr_sex_woman != null)tbsy_rglr_sex_woman.setEnabled(true);
+				setEnable(true);
 			}
 		}
 	}
