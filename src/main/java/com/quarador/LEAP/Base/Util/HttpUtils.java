@@ -12,6 +12,7 @@ import java.net.HttpURLConnection;
 import java.net.MalformedURLException;
 import java.net.URL;
 import java.net.URLConnection;
+import java.net.URLEncoder;
 import java.util.HashMap;
 import java.util.Iterator;
 import java.util.Map;
@@ -237,8 +238,8 @@ public class HttpUtils {
 	 */
 	public static HttpResult post(String url, HashMap<String, String> postData, HashMap<String, String> httpHeaders,
 			String charSet) {
-		// Pairs are joined as key=value separated by &, in HashMap iteration order, with no URL
-		// encoding. For example, {a=1, b=2} may give "a=1&b=2" or "b=2&a=1".
+		// Pairs are joined as key=value separated by &, in HashMap iteration order, each key and
+		// value URL-encoded in charSet. For example, {a=1, b=2} may give "a=1&b=2" or "b=2&a=1".
 		byte[] pd = null;
 		if (postData != null && postData.size() > 0) {
 			Set<Map.Entry<String, String>> entris = postData.entrySet();
@@ -250,9 +251,13 @@ public class HttpUtils {
 				if (t > 0) {
 					buffer.append("&");
 				}
-				buffer.append(entry.getKey());
-				buffer.append("=");
-				buffer.append(entry.getValue());
+				try {
+					buffer.append(URLEncoder.encode(entry.getKey(), charSet == null ? "UTF-8" : charSet));
+					buffer.append("=");
+					buffer.append(URLEncoder.encode(entry.getValue(), charSet == null ? "UTF-8" : charSet));
+				} catch (UnsupportedEncodingException e) {
+					e.printStackTrace();
+				}
 				t++;
 			}
 

@@ -28,11 +28,12 @@ public class lwfpshellcode extends com.quarador.LWFP.BO.lwfpshellcode implements
      */
     private static final String scriptPrefixRegex = "\\s*脚本.";
     /**
-     * Each alternative matches from a line's start through getDataSource(, java.io or
-     * bsh.Interpreter and on to the line end. The whole match gets the prefix "//非法:", which turns
-     * that line into a comment.
+     * Each alternative matches from a line's start through getDataSource(, java.io or java.nio,
+     * bsh.Interpreter or a reflection call (forName, loadClass, getMethod, getDeclaredMethod,
+     * java.lang.reflect), whitespace allowed around the dots, and on to the line end. The whole
+     * match gets the prefix "//非法:", which turns that line into a comment.
      */
-    private static final String illegalCallRegex = "(([^\\r\\n]*)\\S*.getDataSource\\(\\S*(\\s[^\\r\\n])*)|(([^\\r\\n]*)\\S*java.io\\S*(\\s[^\\r\\n])*)|(([^\\r\\n]*)\\S*bsh.Interpreter\\S*(\\s[^\\r\\n])*)";
+    private static final String illegalCallRegex = "(([^\\r\\n]*)\\S*getDataSource\\s*\\(\\S*[^\\r\\n]*)|(([^\\r\\n]*)\\S*java\\s*\\.\\s*n?io\\S*[^\\r\\n]*)|(([^\\r\\n]*)\\S*bsh\\s*\\.\\s*Interpreter\\S*[^\\r\\n]*)|(([^\\r\\n]*)\\S*(forName|loadClass|getMethod|getDeclaredMethod|java\\s*\\.\\s*lang\\s*\\.\\s*reflect)\\S*[^\\r\\n]*)";
     private static final String beanshellUpdateQuery = "query_beanshell_update";
     /**
      * A keyword counts only when whitespace and then one of these characters follow it. Inside the
@@ -88,14 +89,14 @@ public class lwfpshellcode extends com.quarador.LWFP.BO.lwfpshellcode implements
 					.replaceAll("System.out.print", "控制台().输出");
                     // Makes the last line end with a newline like every other line.
                     code += "\n";
-                    //注释掉含getDataSource、java.io、bsh.Interpreter的非法调用行
+                    //注释掉含getDataSource、java.io、java.nio、bsh.Interpreter、反射的非法调用行
                     Pattern p = compilePattern(illegalCallRegex);
                     Matcher m = p.matcher(code);
                     StringBuffer sb = new StringBuffer();
 
                     while (m.find())
                     {
-                        m.appendReplacement(sb, "//非法:" + m.group());
+                        m.appendReplacement(sb, Matcher.quoteReplacement("//非法:" + m.group()));
                     }
                     m.appendTail(sb);
                     String newcode = sb.toString();
