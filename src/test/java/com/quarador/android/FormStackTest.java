@@ -67,4 +67,11 @@ public class FormStackTest {
 		host.onKeyDown(KeyEvent.KEYCODE_BACK, null);
 		assertTrue(host.isFinishing());
 	}
+
+	@Test
+	public void theWebTestFormShowsItsWebView() {
+		com.quarador.android.widget.webview.maintest web = new com.quarador.android.widget.webview.maintest(host);
+		host.showForm(web);
+		assertNotNull(web.getView().getParent());
+	}
 }

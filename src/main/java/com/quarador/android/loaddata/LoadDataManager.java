@@ -84,6 +84,11 @@ public class LoadDataManager {
 
 	public void callService(final String key, final String serviceUrl, final String serviceName,
 			final EntityBean bean,final OnRequestCallListener onRequestCallListener) {
+		callService(key, serviceUrl, serviceName, bean, onRequestCallListener, true);
+	}
+
+	private void callService(final String key, final String serviceUrl, final String serviceName,
+			final EntityBean bean,final OnRequestCallListener onRequestCallListener, final boolean relogin) {
 		// When a context is known and the network state is 0, the listener gets onError then
 		// onFinished and nothing is sent. Without a context, this check is skipped.
 		if (context != null && IntenetUtil.getNetworkState(context) == 0) {
@@ -142,7 +147,7 @@ public class LoadDataManager {
 										serviceName, messageEntity);
 							} else {
 							    // 响应正常但无数据时，先重新获取会话再重试
-							    if(requsetInfo!= null && httpResponse != null && httpResponse.getStatusLine().getStatusCode() == 200){
+							    if(relogin && requsetInfo!= null && httpResponse != null && httpResponse.getStatusLine().getStatusCode() == 200){
 							    	
 							    	getCookIdService(key, serviceUrl, serviceName, bean, onRequestCallListener);
 							    	return;
@@ -209,15 +214,14 @@ public class LoadDataManager {
 				}
 				if (data != null && !"".equals(data)) {
 					// After a successful login the original call is repeated in full, including
-					// the network check. If that retry again gets an empty 200 response, it logs
-					// in again.
-					callService(key, serviceUrl, serviceName, bbean, onRequestCallListener);
+					// the network check. If that retry again gets an empty 200 response, it ends
+					// with onError and onFinished instead of logging in again.
+					callService(key, serviceUrl, serviceName, bbean, onRequestCallListener, false);
 				}else {
-					// A failed login is still reported as onSuccess with a null value, followed by
-					// onFinished.
+					// A failed login is reported as onError, followed by onFinished.
 					if (onRequestCallListener != null ) {
-					onRequestCallListener.onSuccess(key,
-							serviceName, null);
+					onRequestCallListener.onError(key,
+							serviceName, null, false);
 					onRequestCallListener.onFinished(key,
 							serviceName);
 					}

@@ -79,6 +79,7 @@ public class LServiceHelper implements Runnable
 						_dialog.setCancelable(false);
 						_dialog.setCanceledOnTouchOutside(false);
 						_dialog.setMessage("请求服务中，请稍后....");
+						_dialog.show();
 					}
 				}
 				// The worker signals readiness by setting _mLooper under _mLock; the caller blocks
@@ -141,10 +142,6 @@ public class LServiceHelper implements Runnable
 	{
 		try
 		{
-			if (_dialog != null)
-			{
-				_dialog.show();
-			}
 			// Runs while the worker still holds _mLock, so the caller cannot resume until the
 			// service returns.
 			_ret = Global.getInstance().call(_service, _classType, _parameters);
@@ -174,7 +171,7 @@ public class LServiceHelper implements Runnable
 	{
 		synchronized (_mLock)
 		{
-			// The worker prepares a Looper so the dialog can be shown from this thread.
+			// The worker prepares a Looper; the dialog is shown and dismissed on the caller's thread.
 			Looper.prepare();
 			_mLooper = Looper.myLooper();
 			callService();

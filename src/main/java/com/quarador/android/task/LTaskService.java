@@ -32,15 +32,22 @@ public class LTaskService extends Service {
 			if (ltask != null) {
 				String className = ltask.getClassName();
 				if (className != null && !"".equals(className)) {
+					// After a restart the stored tasks are restored first, so their alarms find them.
+					boolean restored = _list == null;
+					getTaskFromDB();
 					if (_list == null)
 						_list = new ArrayList<ALServiceTask>();
 					// At most one instance per class name. Adding a class that is already present
-					// is ignored, along with any new parameters.
+					// is ignored, along with any new parameters, unless it was just restored: then
+					// the new instance takes its place and its alarm is set again.
 					for (int i = 0; i < _list.size(); i++) {
 						ALServiceTask s = _list.get(i);
 						if (s != null && s.getClass() != null
 								&& s.getClass().getName().equals(className)) {
-							return;
+							if (!restored)
+								return;
+							_list.remove(i);
+							break;
 						}
 					}
 					Class<?> c = Class.forName(className);

@@ -1,7 +1,6 @@
 package com.quarador.android.widget.webview;
 
 import android.content.Context;
-import android.view.LayoutInflater;
 import android.view.View;
 import android.webkit.WebSettings;
 
@@ -32,12 +31,12 @@ public class maintest extends LFView {
 	@Override
 	public void init() {
 		if (null != _context) {
-			// _view is never assigned, so the block below does not run and getView returns null.
+			// The form's view is the web view itself, built once.
 			if (null == _view) {
-				LayoutInflater.from(_context);
+				_view = new LWebView(_context);
 			}
 			if (null != _view) {
-				webview = new LWebView(_context);
+				webview = (LWebView) _view;
 				webview.loadURL("http://www.sohu.com");
 				webview.setIsShowTitleView(true);
 				webview.setIsShowAddress(true);
