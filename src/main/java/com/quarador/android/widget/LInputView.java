@@ -89,12 +89,15 @@ public class LInputView extends EditText implements TextWatcher, ViewTreeObserve
     }
 
     /**
-     * Registers or unregisters both listeners together. Passing null to addTextChangedListener
-     * adds nothing, so unregistering leaves this watcher attached. Any exception is swallowed.
+     * Registers or unregisters both listeners together. Any exception is swallowed.
      */
     private void regEvent(boolean isReg) {
         try {
-            addTextChangedListener(isReg ? this : null);
+            if(isReg){
+                addTextChangedListener(this);
+            } else {
+                removeTextChangedListener(this);
+            }
 
             ViewTreeObserver vto = getViewTreeObserver();
 
@@ -504,8 +507,8 @@ public class LInputView extends EditText implements TextWatcher, ViewTreeObserve
                     }
 
                     // Vertical offset inside the box. For example, height 100 with textHeight 40
-                    // gives 30 for centred gravity. Bottom gravities use the full height, which
-                    // places the text at the lower edge. Unlisted gravities keep 0.
+                    // gives 30 for centred gravity and 60 for bottom gravities, which places the
+                    // text at the lower edge. Unlisted gravities keep 0.
                     switch (gravity) {
                         case Gravity.LEFT:
                             _textY = 0f;
@@ -532,13 +535,13 @@ public class LInputView extends EditText implements TextWatcher, ViewTreeObserve
                             _textY = 0f;
                             break;
                         case Gravity.CENTER_HORIZONTAL | Gravity.BOTTOM:
-                            _textY = height;
+                            _textY = height - textHeight;
                             break;
                         case Gravity.LEFT | Gravity.BOTTOM:
-                            _textY = height;
+                            _textY = height - textHeight;
                             break;
                         case Gravity.RIGHT | Gravity.BOTTOM:
-                            _textY = height;
+                            _textY = height - textHeight;
                             break;
                         case Gravity.START:
                             _textY = 0f;
@@ -559,10 +562,10 @@ public class LInputView extends EditText implements TextWatcher, ViewTreeObserve
                             _textY = 0f;
                             break;
                         case Gravity.START | Gravity.BOTTOM:
-                            _textY = height;
+                            _textY = height - textHeight;
                             break;
                         case Gravity.END | Gravity.BOTTOM:
-                            _textY = height;
+                            _textY = height - textHeight;
                             break;
                         default:
                             break;

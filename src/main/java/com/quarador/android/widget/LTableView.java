@@ -62,7 +62,6 @@ public class LTableView extends LinearLayout implements ILBorderView
 	 * */
 	public void setBorderColor(int color)
 	{
-		// The paint was coloured in init, so a colour set here does not reach the border.
 		_borderColor = color;
 	}
 
@@ -151,6 +150,7 @@ public class LTableView extends LinearLayout implements ILBorderView
 			super.onDraw(canvas);
 			if (_paint != null)
 			{
+				_paint.setColor(_borderColor);
 				if (_isShowBorderLeft)
 					canvas.drawLine(0, 0, 0, getHeight(), _paint);
 				if (_isShowBorderTop)

@@ -45,6 +45,7 @@ public class ViewPagerIndicator extends View {
 
     public void setCount(int count) {
         this.count = count;
+        requestLayout();
         invalidate();
     }
 
@@ -53,6 +54,7 @@ public class ViewPagerIndicator extends View {
      */
     public void setmRadius(int mRadius) {
         this.mRadius = Util.dip2px(context, mRadius);
+        requestLayout();
         invalidate();
     }
 

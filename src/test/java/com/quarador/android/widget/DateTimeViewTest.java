@@ -7,6 +7,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import com.quarador.android.TestViews;
+import com.quarador.android.widget.lcalendar.LKCalendar;
+import com.quarador.android.widget.lcalendar.MarkData;
 
 /** The date field of the gwbl tables: a value is shown in its pattern, and text that is no date is cleared when the field is left. */
 @RunWith(RobolectricTestRunner.class)
@@ -47,5 +49,32 @@ public class DateTimeViewTest {
 		type(date, "2024-03-05");
 		date.onLEditTextViewFocusChange(date, false);
 		assertEquals(new java.text.SimpleDateFormat("yyyy-MM-dd").parse("2024-03-05"), date.getDate());
+	}
+
+	/** The cell of a shown date: page, content, row, column, then its inner layout. */
+	private static android.view.ViewGroup day(LKCalendar calendar, String date) {
+		for (int i = 0; i < 6; i++)
+			for (int j = 0; j < 7; j++)
+				if (date.equals(calendar.getDate(i, j)))
+					return (android.view.ViewGroup) ((android.view.ViewGroup) ((android.view.ViewGroup) ((android.view.ViewGroup) ((android.view.ViewGroup) calendar
+							.getCurrentView()).getChildAt(1)).getChildAt(i)).getChildAt(j)).getChildAt(0);
+		return null;
+	}
+
+	@Test
+	public void aCalendarShowsMarksAndDayBackgroundsBesideItsNumbers() throws Exception {
+		TestViews.Host host = TestViews.host();
+		LKCalendar calendar = new LKCalendar(host);
+		calendar.init();
+		host.setContentView(calendar);
+		calendar.showCalendar(2024, 3);
+		calendar.setMarkDatas(java.util.Arrays.asList(new MarkData(5, 2)));
+		java.text.SimpleDateFormat f = new java.text.SimpleDateFormat("yyyy-MM-dd");
+		calendar.addMark(f.parse("2024-03-09"), com.quarador.android.R.drawable.lkcalendar_number_bg);
+		calendar.setCalendarDayBgColor(f.parse("2024-03-12"), com.quarador.android.R.drawable.lkcalendar_num_day_bg);
+		assertEquals(android.view.View.VISIBLE, day(calendar, "2024-03-09").getChildAt(1).getVisibility());
+		assertEquals(com.quarador.android.R.drawable.lkcalendar_num_day_bg,
+				org.robolectric.Shadows.shadowOf(day(calendar, "2024-03-12").getBackground()).getCreatedFromResId());
+		assertEquals(android.view.View.VISIBLE, day(calendar, "2024-03-05").getChildAt(1).getVisibility());
 	}
 }

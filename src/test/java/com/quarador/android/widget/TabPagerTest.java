@@ -79,4 +79,32 @@ public class TabPagerTest {
 		pager.OnDestroy();
 		assertTrue(page.destroyed);
 	}
+
+	@Test
+	public void moreDotsWidenAWrapContentIndicator() {
+		TestViews.Host host = TestViews.host();
+		android.widget.LinearLayout row = new android.widget.LinearLayout(host);
+		ViewPagerIndicator dots = new ViewPagerIndicator(host);
+		row.addView(dots, new android.widget.LinearLayout.LayoutParams(-2, -2));
+		host.setContentView(row);
+		org.robolectric.shadows.ShadowLooper.idleMainLooper();
+		int three = dots.getWidth();
+		dots.setCount(5);
+		org.robolectric.shadows.ShadowLooper.idleMainLooper();
+		assertTrue(three > 0 && dots.getWidth() > three);
+	}
+
+	@Test
+	public void aTableDrawsItsBorderInTheColourSet() {
+		LTableView table = new LTableView(TestViews.host());
+		table.setBorderColor(android.graphics.Color.RED);
+		table.layout(0, 0, 100, 50);
+		final java.util.List<Integer> colours = new java.util.ArrayList<Integer>();
+		table.draw(new android.graphics.Canvas() {
+			public void drawLine(float x0, float y0, float x1, float y1, android.graphics.Paint paint) {
+				colours.add(paint.getColor());
+			}
+		});
+		assertEquals(java.util.Collections.nCopies(4, android.graphics.Color.RED), colours);
+	}
 }

@@ -65,6 +65,8 @@ public class LKCalendar extends ViewFlipper implements OnGestureListener
 	private Map<String, Integer> marksMap = new HashMap<String, Integer>();
 	/** 点击时间对应的背景颜色 */
 	private Map<String, Integer> dayBgColorMap = new HashMap<String, Integer>();
+	/** setMarkDatas给出的当月数字, 标记与背景改变时重画仍显示 */
+	private List<MarkData> markDatas = null;
 	/** 手势与动画 */
 	private GestureDetector gd;
 	private Animation push_left_in;
@@ -367,6 +369,7 @@ public class LKCalendar extends ViewFlipper implements OnGestureListener
 
 	private void setCalendarDate(List<MarkData> markDatas)
 	{
+		this.markDatas = markDatas;
 
 		// Date.getDay gives 0 for Sunday through 6 for Saturday. Because column 0 is Sunday, this
 		// is also the number of leading cells in row 0 that belong to the previous month.
@@ -469,7 +472,7 @@ public class LKCalendar extends ViewFlipper implements OnGestureListener
 						}
 						// The mark is hidden on every redraw, so a number from an earlier month
 						// never carries over. It is shown again only when a MarkData with a
-						// positive number matches the day.
+						// positive number matches the day, or a mark was added for the date.
 						markView.setVisibility(View.INVISIBLE);
 						group.setTag(null);
 						//设置数字
@@ -607,6 +610,7 @@ public class LKCalendar extends ViewFlipper implements OnGestureListener
 													String.valueOf(msgNumber))
 													.toString());
 											markView.setVisibility(View.VISIBLE);
+											markView.setBackgroundResource(R.drawable.lkcalendar_number_bg);
 											group.setBackgroundResource(R.drawable.lkcalendar_num_day_bg);
 											// The click listener treats any non-null tag as "has a
 											// mark", which is why every other path sets the tag
@@ -656,6 +660,23 @@ public class LKCalendar extends ViewFlipper implements OnGestureListener
 						nextMonthDay++;
 
 					}
+				}
+			}
+		}
+		// Backgrounds and marks set for a date are laid over the cells above; a number keeps its badge.
+		for (int i = 0; i < ROWS_TOTAL; i++)
+		{
+			for (int j = 0; j < COLS_TOTAL; j++)
+			{
+				RelativeLayout group = getDateView(i, j);
+				TextView markView = (TextView) group.getChildAt(1);
+				if (dayBgColorMap.get(dates[i][j]) != null)
+					group.setBackgroundResource(dayBgColorMap.get(dates[i][j]));
+				if (marksMap.get(dates[i][j]) != null && markView.getVisibility() != View.VISIBLE)
+				{
+					markView.setText("");
+					markView.setBackgroundResource(marksMap.get(dates[i][j]));
+					markView.setVisibility(View.VISIBLE);
 				}
 			}
 		}
@@ -867,7 +888,7 @@ public class LKCalendar extends ViewFlipper implements OnGestureListener
 
 		marksMap.put(date, resourceID);
 
-		setCalendarDate(null);
+		setCalendarDate(markDatas);
 	}
 
 	/** 标记时间 */
@@ -878,7 +899,7 @@ public class LKCalendar extends ViewFlipper implements OnGestureListener
 			marksMap.put(format(date[i]), resourceID);
 		}
 
-		setCalendarDate(null);
+		setCalendarDate(markDatas);
 	}
 
 	/** 标记时间 */
@@ -889,7 +910,7 @@ public class LKCalendar extends ViewFlipper implements OnGestureListener
 			marksMap.put(date.get(i), resourceID);
 		}
 
-		setCalendarDate(null);
+		setCalendarDate(markDatas);
 	}
 
 	/** 删除标记 */
@@ -902,14 +923,14 @@ public class LKCalendar extends ViewFlipper implements OnGestureListener
 	public void removeMark(String date)
 	{
 		marksMap.remove(date);
-		setCalendarDate(null);
+		setCalendarDate(markDatas);
 	}
 
 	/** 删除所有标记 */
 	public void removeAllMarks()
 	{
 		marksMap.clear();
-		setCalendarDate(null);
+		setCalendarDate(markDatas);
 	}
 
 	public void setCalendarDayBgColor(Date date, int resourceId)
@@ -921,7 +942,7 @@ public class LKCalendar extends ViewFlipper implements OnGestureListener
 	{
 
 		dayBgColorMap.put(date, resourceId);
-		setCalendarDate(null);
+		setCalendarDate(markDatas);
 	}
 
 	public void setCalendarDaysBgColor(List<String> date, int resourceId)
@@ -930,7 +951,7 @@ public class LKCalendar extends ViewFlipper implements OnGestureListener
 		{
 			dayBgColorMap.put(date.get(i), resourceId);
 		}
-		setCalendarDate(null);
+		setCalendarDate(markDatas);
 	}
 
 	public void setCalendarDayBgColor(String[] date, int resourceId)
@@ -939,7 +960,7 @@ public class LKCalendar extends ViewFlipper implements OnGestureListener
 		{
 			dayBgColorMap.put(date[i], resourceId);
 		}
-		setCalendarDate(null);
+		setCalendarDate(markDatas);
 	}
 
 	public void removeCalendarDayBgColor(Date date)
@@ -950,13 +971,13 @@ public class LKCalendar extends ViewFlipper implements OnGestureListener
 	public void removeCalendarDayBgColor(String date)
 	{
 		dayBgColorMap.remove(date);
-		setCalendarDate(null);
+		setCalendarDate(markDatas);
 	}
 
 	public void removeAllBgColor()
 	{
 		dayBgColorMap.clear();
-		setCalendarDate(null);
+		setCalendarDate(markDatas);
 	}
 
 	/**

@@ -4,7 +4,10 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.graphics.Canvas;
+import android.graphics.drawable.Drawable;
 import android.os.Looper;
+import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -100,5 +103,30 @@ public class ChangePwdViewTest {
 		assertEquals("ab123456", Global.getInstance().getPwd());
 		assertEquals("ab123456", LoginActivityTest.prefs().getString("PASS_WORD_", null));
 		assertTrue(LoginActivityTest.signIn(LoginActivityTest.start(server.getBaseUrl()), "zhangsan", "ab123456") != null);
+	}
+
+	@Test
+	public void aFieldTakesTextAfterItsOnDestroy() {
+		LInputView old = (LInputView) find(LInputView.class).get(0);
+		old.OnDestroy();
+		old.setText("zs123456");
+		assertEquals("zs123456", old.getText().toString());
+	}
+
+	@Test
+	public void aBottomTitleIsDrawnInsideTheField() {
+		LInputView input = new LInputView(main);
+		input.setTitle("原密码");
+		input.setTitleGravity(Gravity.LEFT | Gravity.BOTTOM);
+		input.layout(0, 0, 300, 100);
+		input.onPreDraw();
+		Drawable title = input.getCompoundDrawables()[0];
+		final float[] top = new float[1];
+		title.draw(new Canvas() {
+			public void translate(float dx, float dy) {
+				top[0] = dy;
+			}
+		});
+		assertTrue(top[0] > 0 && top[0] < title.getBounds().height());
 	}
 }
