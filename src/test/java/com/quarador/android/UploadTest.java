@@ -9,8 +9,13 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+
+import android.graphics.Bitmap;
+import android.view.View;
 
 import com.quarador.android.upload.LUpLoadHelper;
+import com.quarador.android.widget.LUploadFileView;
 import com.quarador.stubserver.StubServer;
 
 @RunWith(RobolectricTestRunner.class)
@@ -28,6 +33,32 @@ public class UploadTest {
 			assertTrue(helper.uploadfile(f.getPath(), "docs", ""));
 			byte[] back = Global.getInstance().getClient().download(server.getBaseUrl() + "LEAP/Download/docs/" + f.getName());
 			assertEquals("同意", new String(back, "UTF-8"));
+		} finally {
+			server.stop();
+		}
+	}
+
+	@Test
+	public void aBitmapAddedToTheUploadListReachesTheServer() throws Exception {
+		StubServer server = StubServer.start(0);
+		try {
+			Global.getInstance().setServerUrl(server.getBaseUrl());
+			Global.getInstance().getClient();
+			final boolean[] done = {false};
+			LUploadFileView view = new LUploadFileView(RuntimeEnvironment.getApplication());
+			view.setOnLUploadFileViewFinishListener(new LUploadFileView.OnLUploadFileViewFinishListener() {
+				public void onLUploadFileViewFinish(View v, boolean hasError) {
+					done[0] = true;
+				}
+			});
+			view.addBitmap("签名", Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888), "docs", "sign");
+			view.start();
+			for (int i = 0; i < 100 && !done[0]; i++) {
+				Thread.sleep(50);
+				ShadowLooper.idleMainLooper();
+			}
+			assertNotNull(view.getSuccessFiles());
+			assertTrue(Global.getInstance().getClient().download(server.getBaseUrl() + "LEAP/Download/docs/sign.png").length > 0);
 		} finally {
 			server.stop();
 		}

@@ -208,9 +208,9 @@ public class LDateTimePickDialogView extends LInputView implements LInputView.On
 			{
 				if(_format != null)
 				{
-					// If _format cannot parse the value, the exception skips the listener call as
-					// well.
-					Date date = _format.parse(value);
+					// The value is in the dialog's pattern for _type (as setDate writes it), so it
+					// is parsed with that pattern and shown in _format.
+					Date date = new SimpleDateFormat(_type == 0 ? "yyyy-MM-dd" : (1 == _type ? "yyyy-MM-dd HH:mm" : "yyyy-MM-dd HH:mm:ss"), Locale.getDefault()).parse(value);
 					setText(_format.format(date));
 				}
 				else

@@ -453,10 +453,12 @@ public class LSelectLinkView extends LBorderLinearLayout implements LSelectView.
 							for(int i = 0; i < list.size(); i++) {
 								if(list.get(i) != null) {
 									cleanCache(list.get(i));								
+									LDBHelper.delete(_context, codeTypeTable.class, list.get(i));
 								}
 							}
 						}else {
-							// Only rows with no children are deleted in this method.
+							// A row with no children is deleted here; a row with children is
+							// deleted by its parent's loop after its descendants.
 							LDBHelper.delete(_context, codeTypeTable.class, table);															
 						}
 					}

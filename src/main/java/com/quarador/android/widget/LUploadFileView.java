@@ -429,15 +429,14 @@ public class LUploadFileView extends LBorderLinearLayout implements LUploadFileI
 								{
 									continue;
 								}
-								// Bitmap items never set a file path here, so they pass this check
-								// only if the item supplies a path of its own; without one they
-								// are skipped like an unchecked item.
-								if(_view.getFilePath() == null || "".equals(_view.getFilePath()))
+								// Bitmap items (type 2) have no file path and are sent from memory;
+								// a file item without a path is skipped like an unchecked item.
+								if(2 != _view.getType() && (_view.getFilePath() == null || "".equals(_view.getFilePath())))
 								{
 									continue;
 								}
-								file = new File(_list.get(i).getFilePath());
-								if(file != null && file.exists() && file.isFile())
+								file = 2 == _view.getType() ? null : new File(_list.get(i).getFilePath());
+								if(2 == _view.getType() || (file != null && file.exists() && file.isFile()))
 								{
 									// The item type picks the upload call: 0 overwrites a named
 									// remote file in the workflow path, 1 uploads a local file and
