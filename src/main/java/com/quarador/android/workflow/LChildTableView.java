@@ -233,6 +233,7 @@ public class LChildTableView extends LinearLayout {
 		{
 			beansList.clear();
 		}
+		removeAllViews();
 	}
 
 	public void refresh()
@@ -300,6 +301,7 @@ public class LChildTableView extends LinearLayout {
 						String codeTypeName = codeTables[i];
 						String codeTypeKey = "_codetype_";
 						String parentCode = null;
+						leapcodevalue[] ret = null;
 						// parentCodeTables is read without a null check, so it must be set
 						// whenever codeTables is set; a shorter array is allowed and the missing
 						// entries mean no parent code.
@@ -328,7 +330,7 @@ public class LChildTableView extends LinearLayout {
 								Hashtable<String, leapcodevalue[]> codevalue = Global.getInstance().getCodeValue();
 								if(codevalue != null)
 								{
-									leapcodevalue[] ret = codevalue.get(codeTypeKey);
+									ret = codevalue.get(codeTypeKey);
 
 									if(ret == null)
 									{
@@ -347,11 +349,6 @@ public class LChildTableView extends LinearLayout {
 											codevalue.put(codeTypeKey, ret);
 										}
 									}
-									// The array is added even when it is null or the lookup threw
-									// nothing, so list position j stays aligned with
-									// codeTables[j]; updateListItemView and addListItemTable index
-									// leapcodevalues by the same j as values and iscodeTables.
-									leapcodevalues.add(ret);
 								}
 							}
 						}
@@ -362,6 +359,11 @@ public class LChildTableView extends LinearLayout {
 								Log.e("quaradorError", getClass().getName() + " getCodeValue");
 							}
 						}
+						// The array is added even when it is null or the lookup threw or found
+						// nothing, so list position j stays aligned with
+						// codeTables[j]; updateListItemView and addListItemTable index
+						// leapcodevalues by the same j as values and iscodeTables.
+						leapcodevalues.add(ret);
 					}
 				}
 				if(handler != null)

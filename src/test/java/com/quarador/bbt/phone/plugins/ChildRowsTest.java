@@ -1,7 +1,9 @@
 package com.quarador.bbt.phone.plugins;
 
 import static com.quarador.bbt.phone.plugins.DocsSupport.*;
+import static org.junit.Assert.*;
 
+import android.view.View;
 import android.view.ViewGroup;
 
 import org.junit.After;
@@ -9,6 +11,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import com.quarador.LEAP.Base.Objects.EntityBean;
+import com.quarador.android.workflow.LChildTableView;
 import com.quarador.android.workflow.LWFlowView;
 import com.quarador.bbt.phone.R;
 
@@ -36,5 +40,43 @@ public class ChildRowsTest {
 			ViewGroup rows = (ViewGroup) doc.getView().findViewById(R.id.gwbl_ccsq_sqxx_rymx_LChildTableView);
 			return rows != null && rows.getChildCount() == 1 && FormTablesTest.shows(rows, "2024-05-13");
 		});
+	}
+
+	private LChildTableView rows(String[] values, String[] titles) {
+		LChildTableView rows = new LChildTableView(s.host);
+		rows.setValues(values);
+		rows.setTitles(titles);
+		rows.setFlow(true);
+		rows.setModuleName("lbcplwfpoverseasdetail");
+		EntityBean row = new EntityBean();
+		row.setbeanname("lbcplwfpoverseasdetail");
+		row.set("id", "c-1");
+		row.set("username", "张三");
+		row.set("sex", "2");
+		rows.setChildBeans(new EntityBean[] { row });
+		return rows;
+	}
+
+	@Test
+	public void aSecondRefreshShowsTheRowsOnce() throws Exception {
+		s = new DocsSupport(null);
+		LChildTableView rows = rows(new String[] { "username" }, new String[] { "人员姓名" });
+		rows.refresh();
+		waitUntil(() -> rows.getChildCount() == 1);
+		View first = rows.getChildAt(0);
+		rows.refresh();
+		waitUntil(() -> rows.getChildCount() > 0 && rows.getChildAt(rows.getChildCount() - 1) != first);
+		assertEquals(1, rows.getChildCount());
+	}
+
+	@Test
+	public void aCodeColumnAfterAPlainColumnShowsItsCodeValue() throws Exception {
+		s = new DocsSupport(null);
+		LChildTableView rows = rows(new String[] { "username", "sex" }, new String[] { "人员姓名", "性别" });
+		rows.setIscodeTables(new boolean[] { false, true });
+		rows.setCodeTables(new String[] { "", "CRM_LInkMan_Sex" });
+		rows.setParentCodeTables(new String[0]);
+		rows.refresh();
+		waitUntil(() -> FormTablesTest.shows(rows, "女"));
 	}
 }
