@@ -115,13 +115,11 @@ public class HandWriteKeyBoardView extends LFView implements View.OnClickListene
 
     private void initView() {
         if(context != null){
-            // Inflated again on every call, but the overlay is looked up only while the field is
-            // null, so a second init keeps the overlay from the first layout.
+            // Inflated again on every call, and the overlay is looked up in the new layout, so a
+            // second init sets up the overlay that is shown.
             view = (LinearLayout) View.inflate(context, R.layout.handwrite_phone_main, null);
             if(view != null){
-                if(gestureOverlayView == null){
-                    gestureOverlayView = (GestureOverlayView) view.findViewById(R.id.handwrite_gestureOverlayView);
-                }
+                gestureOverlayView = (GestureOverlayView) view.findViewById(R.id.handwrite_gestureOverlayView);
 
                 if(gestureOverlayView != null){
                     gestureOverlayView.setGestureColor(paintColor);
@@ -208,7 +206,7 @@ public class HandWriteKeyBoardView extends LFView implements View.OnClickListene
             }
             if(gestureOverlayView != null){
                 // Gesture listeners are added only here; the unregister branch does not remove
-                // them, so repeated init calls stack duplicate gesture callbacks.
+                // them.
                 this.gestureOverlayView.addOnGesturePerformedListener(this);
                 this.gestureOverlayView.addOnGestureListener(this);
             }

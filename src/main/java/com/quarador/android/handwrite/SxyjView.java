@@ -281,7 +281,8 @@ public class SxyjView extends LFView implements HandWriteAddBitmapListener,HandW
 		int num=(int) (gridViewWidth*getDensity()/HandWriteHelper.getGridviewItemWidth());
 		handWriteView.setRowNum(num);
 		int rows = 0;
-		// If the grid width is 0, num is 0 and this division throws ArithmeticException.
+		// If the grid width is 0, num is 0 and the height is left as it is.
+		if(num==0)return;
 		rows = handWriteView.getImgBeans().size() / num;
 		int y = handWriteView.getImgBeans().size() % num;
 		if (y != 0) {

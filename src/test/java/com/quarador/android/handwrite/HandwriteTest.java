@@ -2,6 +2,7 @@ package com.quarador.android.handwrite;
 
 import static org.junit.Assert.*;
 
+import android.gesture.GestureOverlayView;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.view.View;
@@ -68,5 +69,15 @@ public class HandwriteTest {
 		EditImgView2 written = (EditImgView2) opinion.getChildAt(opinion.getChildCount() - 1);
 		written.getChildAt(1).performClick(); // the blank area below the written line
 		assertTrue(FrameworkManager.getInstance().getForm(2).getLFView() instanceof HandWriteKeyBoardView);
+	}
+
+	@Test
+	public void theKeyboardShownAfterASecondInitWritesInItsPaint() {
+		HandWriteKeyBoardView keyboard = new HandWriteKeyBoardView(TestViews.host());
+		keyboard.setPaintColor(Color.RED);
+		keyboard.init();
+		keyboard.init();
+		GestureOverlayView pad = (GestureOverlayView) keyboard.getView().findViewById(com.quarador.android.R.id.handwrite_gestureOverlayView);
+		assertEquals(Color.RED, pad.getGestureColor());
 	}
 }
