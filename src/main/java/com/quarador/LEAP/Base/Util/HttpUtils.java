@@ -246,15 +246,18 @@ public class HttpUtils {
 			Iterator<Map.Entry<String, String>> iterator = entris.iterator();
 			StringBuffer buffer = new StringBuffer();
 			int t = 0;
+			if (charSet == null) {
+				charSet = "UTF-8";
+			}
 			while (iterator.hasNext()) {
 				Map.Entry<String, String> entry = iterator.next();
 				if (t > 0) {
 					buffer.append("&");
 				}
 				try {
-					buffer.append(URLEncoder.encode(entry.getKey(), charSet == null ? "UTF-8" : charSet));
+					buffer.append(URLEncoder.encode(entry.getKey(), charSet));
 					buffer.append("=");
-					buffer.append(URLEncoder.encode(entry.getValue(), charSet == null ? "UTF-8" : charSet));
+					buffer.append(URLEncoder.encode(entry.getValue(), charSet));
 				} catch (UnsupportedEncodingException e) {
 					e.printStackTrace();
 				}
@@ -262,9 +265,6 @@ public class HttpUtils {
 			}
 
 			try {
-				if (charSet == null) {
-					charSet = "UTF-8";
-				}
 				// An unknown charset is only logged. pd then stays null and the request goes out
 				// with an empty body.
 				pd = buffer.toString().getBytes(charSet);

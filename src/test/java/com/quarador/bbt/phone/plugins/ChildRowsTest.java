@@ -42,7 +42,8 @@ public class ChildRowsTest {
 		});
 	}
 
-	private LChildTableView rows(String[] values, String[] titles) {
+	private LChildTableView rows(String[] values, String[] titles) throws Exception {
+		s = new DocsSupport(null);
 		LChildTableView rows = new LChildTableView(s.host);
 		rows.setValues(values);
 		rows.setTitles(titles);
@@ -59,7 +60,6 @@ public class ChildRowsTest {
 
 	@Test
 	public void aSecondRefreshShowsTheRowsOnce() throws Exception {
-		s = new DocsSupport(null);
 		LChildTableView rows = rows(new String[] { "username" }, new String[] { "人员姓名" });
 		rows.refresh();
 		waitUntil(() -> rows.getChildCount() == 1);
@@ -71,7 +71,6 @@ public class ChildRowsTest {
 
 	@Test
 	public void aCodeColumnAfterAPlainColumnShowsItsCodeValue() throws Exception {
-		s = new DocsSupport(null);
 		LChildTableView rows = rows(new String[] { "username", "sex" }, new String[] { "人员姓名", "性别" });
 		rows.setIscodeTables(new boolean[] { false, true });
 		rows.setCodeTables(new String[] { "", "CRM_LInkMan_Sex" });
