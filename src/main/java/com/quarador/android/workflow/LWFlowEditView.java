@@ -422,7 +422,7 @@ public class LWFlowEditView extends LinearLayout implements View.OnClickListener
 
 	/**
 	 * This calls getArrayopinions(), which has side effects. It adds any handwriting on the
-	 * canvas, starts uploads and rebuilds arrs, so calling getMd() changes state.
+	 * canvas, uploads it and rebuilds arrs, so calling getMd() changes state.
 	 */
 	public String getMd() {
 		if (this.getArrayopinions() == null) {
@@ -2103,7 +2103,8 @@ public class LWFlowEditView extends LinearLayout implements View.OnClickListener
 				// A bitmap is matched to its opinion through the "newid_" dataid stored by
 				// addImg(). The match runs before refreshRunDataBySave() sets the id to null.
 				if (op.getid() != null && op.getid().equals(bean.get("dataid"))) {
-					new Thread(new Runnable() {
+					final Runnable[] done = new Runnable[1];
+					Thread upload = new Thread(new Runnable() {
 
 						@Override
 						public void run() {
@@ -2112,7 +2113,7 @@ public class LWFlowEditView extends LinearLayout implements View.OnClickListener
 									namepath, null);
 
 							if (handler != null) {
-								handler.post(new Runnable() {
+								done[0] = new Runnable() {
 
 									@Override
 									public void run() {
@@ -2173,18 +2174,26 @@ public class LWFlowEditView extends LinearLayout implements View.OnClickListener
 												op.sethandsign(string);
 											}
 										}
-										// The whole bitmap list is cleared after the first upload
-										// finishes, whether it succeeded or failed.
-										if (ImgBeans != null)
-											ImgBeans.clear();
 									}
-								});
+								};
 							}
 						}
-					}).start();
+					});
+					upload.start();
+					// The upload is waited for, so handsign is on the opinion before the caller
+					// builds arrs from _lwfpOpinion.
+					try {
+						upload.join();
+					} catch (InterruptedException e) {
+					}
+					if (done[0] != null)
+						done[0].run();
 				}
 			}
 		}
+		// The whole bitmap list is cleared after all uploads finish, whether they succeeded or
+		// failed.
+		ImgBeans.clear();
 	}
 	
 	/**
@@ -2319,9 +2328,8 @@ public class LWFlowEditView extends LinearLayout implements View.OnClickListener
 		refreshRunDataBySave();
 		// 意见和LWFRUNNINGDATA的OpinionJas同步
 		wmbRunningData.setOpinions(arrs);
-		// The order matters. sendImg() starts the uploads, and refreshRunDataBySave() builds arrs
-		// from _lwfpOpinion. The uploads finish on background threads, and only then is handsign
-		// set on the same opinion objects.
+		// The order matters. sendImg() uploads the handwriting and sets handsign on the pending
+		// opinions, and refreshRunDataBySave() then builds arrs from _lwfpOpinion.
 		return wmbRunningData;
 	}
 

@@ -331,7 +331,7 @@ public class LWFlowEditView2 extends LinearLayout implements OnClickListener{
 	
 	//获取MD
 	public String getMd() {
-		// This has side effects: it starts image uploads and rebuilds arrs. It returns null
+		// This has side effects: it uploads pending images and rebuilds arrs. It returns null
 		// whenever there is nothing to save, even if md is set.
 		if(getArrayopinions()==null) {
 			return null;
@@ -1441,8 +1441,8 @@ public class LWFlowEditView2 extends LinearLayout implements OnClickListener{
 			for(int i=0;i<_lwfpOpinion.size();i++){
 				final lwfpopinion op = _lwfpOpinion.get(i);
 				// Only new opinions (type 0, or null type) are matched to pending bitmaps. Each
-				// match is uploaded on its own thread, and the handsign JSON is set on the opinion
-				// later, on the main thread.
+				// match is uploaded on its own thread, which is waited for, and then the handsign
+				// JSON is set on the opinion.
 				if(op!=null&&1!=op.getOpiniontype()&&2!=op.getOpiniontype()){
 					for(int j=0;j<ImgBeans.size();j++){
 						final EntityBean bean = ImgBeans.get(j);
@@ -1451,13 +1451,14 @@ public class LWFlowEditView2 extends LinearLayout implements OnClickListener{
 							// refreshRunDataBySave matches no bitmap. That happens if getData or
 							// getArrayopinions is called twice.
 							if(bean.get("dataid").equals(op.getid())){
+								final Runnable[] done = new Runnable[1];
 								Thread thread = new Thread(new Runnable() {
 									@Override
 									public void run() {
 										final Bitmap bitmap = (Bitmap) bean.get("bitmap");
 										final String str_temp = uploadBitmap(bitmap, namepath,null);
 										if(handler != null){
-											handler.post(new Runnable() {
+											done[0] = new Runnable() {
 												public void run() {
 													if(str_temp==null){
 														Toast.makeText(getContext(), "上传手写图片失败", 0).show();
@@ -1491,25 +1492,27 @@ public class LWFlowEditView2 extends LinearLayout implements OnClickListener{
 															
 														}
 													}
-													// The first finished upload clears every pending
-													// bitmap. Only pending bitmaps are cleared, so
-													// uploads already started still carry their own
-													// bean.
-													if(ImgBeans != null){
-														ImgBeans.clear();
-													}
 												}
 												
-											});
+											};
 										}
 									}
 								});
 								thread.start();
+								try{
+									thread.join();
+								}catch(InterruptedException e){
+								}
+								if(done[0] != null){
+									done[0].run();
+								}
 							}
 						}
 					}
 				}
 			}
+			// Every pending bitmap is cleared once all uploads have finished.
+			ImgBeans.clear();
 		}
 	}
 	
@@ -1597,8 +1600,8 @@ public class LWFlowEditView2 extends LinearLayout implements OnClickListener{
 	}
 	//环节数据发生变化
 	public WMBRunningData getData(){
-		// The upload thread is started before the payload is built, so the handsign JSON may not
-		// be on the returned opinions yet when this returns.
+		// The uploads finish before the payload is built, so the handsign JSON is on the
+		// returned opinions.
 		sendImg();
 		refreshRunDataBySave();
 		// This throws a NullPointerException if no running data was set, or after onDestory has

@@ -14,6 +14,7 @@ import android.widget.TextView;
 
 import java.io.File;
 import java.lang.reflect.Method;
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 import java.util.function.BooleanSupplier;
@@ -36,6 +37,8 @@ import com.quarador.android.Form;
 import com.quarador.android.FrameworkManager;
 import com.quarador.android.Global;
 import com.quarador.android.TestViews;
+import com.quarador.android.handwrite.EditImgView2;
+import com.quarador.android.handwrite.ImgBean;
 import com.quarador.android.widget.LSortListView;
 import com.quarador.android.workflow.historytable.HistoryTableView;
 import com.quarador.android.workflow.lwflowview_pad_bz.WJdata;
@@ -397,5 +400,21 @@ public class WorkflowTest {
 		} catch (InterruptedException e) {
 			throw new RuntimeException(e);
 		}
+	}
+
+	@Test
+	public void aHandwrittenOpinionIsSavedWithItsImage() {
+		login("zhangsan", "zs123456");
+		LWFlowEditView opinion = new LWFlowEditView(host);
+		opinion.setMd("md-1");
+		host.setContentView(opinion);
+		ArrayList<View> hand = new ArrayList<View>();
+		opinion.findViewsWithText(hand, "手写", View.FIND_VIEWS_WITH_TEXT);
+		hand.get(0).performClick();
+		ShadowLooper.idleMainLooper();
+		ImgBean written = new ImgBean();
+		written.setBitmap(Bitmap.createBitmap(40, 40, Bitmap.Config.ARGB_8888));
+		((EditImgView2) opinion.getChildAt(opinion.getChildCount() - 1)).onAddBitmapClick(written);
+		assertNotNull(opinion.getArrayopinions()[0].getOpinions()[0].gethandsign());
 	}
 }
