@@ -22,6 +22,7 @@ import com.quarador.android.widget.LTextView;
 import java.util.ArrayList;
 import java.util.Hashtable;
 import java.util.List;
+import java.util.Map;
 import java.util.UUID;
 
 /**
@@ -479,7 +480,11 @@ public class LChildTableView extends LinearLayout {
 												tempIsOK = true;
 												bean.set("id", string);
 												Toast.makeText(context, "保存成功", Toast.LENGTH_SHORT).show();
-												dataBeans.add(bean);
+												// dataBeans is null once onDestroy has run.
+												if(dataBeans != null)
+												{
+													dataBeans.add(bean);
+												}
 											}
 
 											if(tempIsOK)
@@ -589,40 +594,37 @@ public class LChildTableView extends LinearLayout {
 										if(itemTextView != null)
 										{
 
-											// When iscodeTables is null no value is written, so
-											// the row keeps its old text.
-											if(iscodeTables != null)
+											// When iscodeTables is null every column is written as a
+											// plain value.
+											if(iscodeTables != null && iscodeTables.length > j && iscodeTables[j])
 											{
-												if(iscodeTables.length > j && iscodeTables[j])
+
+												if(leapcodevalues != null && leapcodevalues.size() > j && leapcodevalues.get(j) != null)
 												{
-
-													if(leapcodevalues != null && leapcodevalues.size() > j && leapcodevalues.get(j) != null)
+													for(int k = 0; k < leapcodevalues.get(j).length; k++)
 													{
-														for(int k = 0; k < leapcodevalues.get(j).length; k++)
+
+														if(leapcodevalues.get(j)[k] != null)
 														{
-
-															if(leapcodevalues.get(j)[k] != null)
+															String value = bean.getString(values[j], "");
+															// A value with no matching code id leaves the text
+															// view unchanged; "codevaluename" holds only the
+															// last matched name and getData clears it before
+															// submit.
+															if(value.equals(leapcodevalues.get(j)[k].getcodeid()))
 															{
-																String value = bean.getString(values[j], "");
-																// A value with no matching code id leaves the text
-																// view unchanged; "codevaluename" holds only the
-																// last matched name and getData clears it before
-																// submit.
-																if(value.equals(leapcodevalues.get(j)[k].getcodeid()))
-																{
-																	itemTextView.setValue(leapcodevalues.get(j)[k].getcodevalue());
-																	bean.set("codevaluename", leapcodevalues.get(j)[k].getcodevalue());
-																}
-
+																itemTextView.setValue(leapcodevalues.get(j)[k].getcodevalue());
+																bean.set("codevaluename", leapcodevalues.get(j)[k].getcodevalue());
 															}
 
 														}
+
 													}
 												}
-												else
-												{
-													itemTextView.setValue(bean.getString(values[j]));
-												}
+											}
+											else
+											{
+												itemTextView.setValue(bean.getString(values[j]));
 											}
 
 										}
@@ -681,31 +683,28 @@ public class LChildTableView extends LinearLayout {
 						lTextView.setTitle(titles.length > j ? titles[j] : "");
 
 						// 对值进行赋值
-						if(iscodeTables != null)
+						if(iscodeTables != null && iscodeTables.length > j && iscodeTables[j])
 						{
-							if(iscodeTables.length > j && iscodeTables[j])
+							if(leapcodevalues != null && leapcodevalues.size() > j && leapcodevalues.get(j) != null)
 							{
-								if(leapcodevalues != null && leapcodevalues.size() > j && leapcodevalues.get(j) != null)
+								for(int k = 0; k < leapcodevalues.get(j).length; k++)
 								{
-									for(int k = 0; k < leapcodevalues.get(j).length; k++)
+									if(leapcodevalues.get(j)[k] != null)
 									{
-										if(leapcodevalues.get(j)[k] != null)
+										String value = bean.getString(values[j], "");
+										if(value.equals(leapcodevalues.get(j)[k].getcodeid()))
 										{
-											String value = bean.getString(values[j], "");
-											if(value.equals(leapcodevalues.get(j)[k].getcodeid()))
-											{
-												lTextView.setValue(leapcodevalues.get(j)[k].getcodevalue());
-												bean.set("codevaluename", leapcodevalues.get(j)[k].getcodevalue());
-											}
+											lTextView.setValue(leapcodevalues.get(j)[k].getcodevalue());
+											bean.set("codevaluename", leapcodevalues.get(j)[k].getcodevalue());
 										}
 									}
 								}
 							}
-							else
-							{
-								// With iscodeTables null the row shows titles but no values.
-								lTextView.setValue(bean.getString(values[j]));
-							}
+						}
+						else
+						{
+							// With iscodeTables null every column shows its plain value.
+							lTextView.setValue(bean.getString(values[j]));
 						}
 
 						// 添加到linearlayout中
@@ -847,8 +846,11 @@ public class LChildTableView extends LinearLayout {
 													removeItemLayout(itemUUID);
 													// dataBeans is changed only after the server
 													// confirms the delete, so a failed delete keeps the
-													// row and the bean.
-													dataBeans.remove(delBean);
+													// row and the bean; it is null once onDestroy has run.
+													if(dataBeans != null)
+													{
+														dataBeans.remove(delBean);
+													}
 													Toast.makeText(context, "删除成功", Toast.LENGTH_SHORT).show();
 												}
 												else
@@ -1053,13 +1055,9 @@ public class LChildTableView extends LinearLayout {
 				entityBeans = new EntityBean[beansList.size()];
 				for(int i = 0; i < beansList.size(); i++)
 				{
-					// 清除没用的数据
-					if(beansList.get(i).getString("id", null) != null && beansList.get(i).getString("id", null).startsWith("newid_"))
-					{
-						beansList.get(i).set("id", null);
-					}
 					beansList.get(i).setbeanname(moduleName);
-					entityBeans[i] = beansList.get(i);
+					// 清除没用的数据
+					entityBeans[i] = withoutNewId(beansList.get(i));
 				}
 				return entityBeans;
 			}
@@ -1077,11 +1075,6 @@ public class LChildTableView extends LinearLayout {
 				{
 					if(dataBeans.get(i) != null)
 					{
-						// 清除没用的数据newid_xxxxx
-						if(dataBeans.get(i).getString("id", null) != null && dataBeans.get(i).getString("id", null).startsWith("newid_"))
-						{
-							dataBeans.get(i).set("id", null);
-						}
 						// 判断是否是流程中的数据 并且设置好updateType
 
 						if(isStartFlow)
@@ -1095,13 +1088,37 @@ public class LChildTableView extends LinearLayout {
 								dataBeans.get(i).set("_wf_childbean_update_type", 0);
 							}
 						}
-						entityBeans[i] = dataBeans.get(i);
+						// 清除没用的数据newid_xxxxx
+						entityBeans[i] = withoutNewId(dataBeans.get(i));
 					}
 				}
 			}
 		}
 		return entityBeans;
 
+	}
+
+	/**
+	 * A bean with a temporary "newid_" id is returned as a copy without the id, so the kept bean
+	 * still matches its row and change record when it is edited or deleted later.
+	 */
+	private EntityBean withoutNewId(EntityBean bean)
+	{
+		String id = bean.getString("id", null);
+		if(id == null || !id.startsWith("newid_"))
+		{
+			return bean;
+		}
+		EntityBean copy = new EntityBean();
+		for(Map.Entry<String, Object> entry : bean.entrySet())
+		{
+			copy.set(entry.getKey(), entry.getValue());
+		}
+		copy.setbeanname(bean.getbeanname());
+		copy.setPks(bean.getPks());
+		copy.setParentField(bean.getParentField());
+		copy.set("id", null);
+		return copy;
 	}
 
 	/**

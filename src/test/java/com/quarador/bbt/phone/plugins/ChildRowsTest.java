@@ -2,7 +2,9 @@ package com.quarador.bbt.phone.plugins;
 
 import static com.quarador.bbt.phone.plugins.DocsSupport.*;
 import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -10,6 +12,7 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 import com.quarador.LEAP.Base.Objects.EntityBean;
 import com.quarador.android.workflow.LChildTableView;
@@ -77,5 +80,42 @@ public class ChildRowsTest {
 		rows.setParentCodeTables(new String[0]);
 		rows.refresh();
 		waitUntil(() -> FormTablesTest.shows(rows, "女"));
+	}
+
+	@Test
+	public void aTableWithoutCodeColumnsShowsItsValues() throws Exception {
+		LChildTableView rows = rows(new String[] { "username" }, new String[] { "人员姓名" });
+		rows.refresh();
+		waitUntil(() -> FormTablesTest.shows(rows, "张三"));
+	}
+
+	@Test
+	public void aCreateFinishingAfterTheScreenClosedDoesNotCrash() throws Exception {
+		LChildTableView rows = rows(new String[] { "username" }, new String[] { "人员姓名" });
+		rows.setFlow(false);
+		rows.setHaveParentId(true);
+		rows.setFilter("appid");
+		EntityBean row = new EntityBean();
+		row.set("username", "李四");
+		rows.addBean(row);
+		for (int i = 0; i < 400 && shadowOf(Looper.getMainLooper()).isIdle(); i++) {
+			Thread.sleep(20);
+		}
+		rows.onDestroy();
+		waitUntil(() -> "保存成功".equals(ShadowToast.getTextOfLatestToast()));
+	}
+
+	@Test
+	public void anAddedRowEditedAfterGetDataKeepsTheEdit() throws Exception {
+		LChildTableView rows = rows(new String[] { "username" }, new String[] { "人员姓名" });
+		EntityBean row = new EntityBean();
+		row.set("username", "李四");
+		rows.addBean(row);
+		rows.getData();
+		row.set("username", "王五");
+		rows.addBean(row);
+		EntityBean[] data = rows.getData();
+		assertEquals(1, data.length);
+		assertEquals("王五", data[0].getString("username"));
 	}
 }
