@@ -424,9 +424,9 @@ public class CustomCameraActivity extends Activity implements View.OnClickListen
 				Bundle bundle =new Bundle();
 				bundle.putInt("position", this.position);
 				bundle.putString("filename", filename);
-				// The reported path always uses path, even when the file was written under
-				// encryPath.
-				bundle.putString("path", path+"/"+filename);
+				// The reported path names the folder the file was written to: encryPath when
+				// encrypting, else path.
+				bundle.putString("path", (this.encryFile ? this.encryPath : path)+"/"+filename);
 				intent.putExtras(bundle);
 				intent.setAction(action); 
 				this.sendBroadcast(intent);  

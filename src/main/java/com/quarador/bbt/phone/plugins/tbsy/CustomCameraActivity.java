@@ -546,9 +546,9 @@ public class CustomCameraActivity extends Activity implements OnClickListener
 					final Bundle bundle = new Bundle();
 					bundle.putInt("position", position);
 					bundle.putString("filename", filename);
-					// The full path is always built from path, even when the file was written
-					// under encryPath.
-					bundle.putString("path", path + "/" + filename);//全路径名称
+					// The full path names the folder the file was written to: encryPath when
+					// encrypting, else path.
+					bundle.putString("path", (encryFile ? encryPath : path) + "/" + filename);//全路径名称
 					intent.putExtras(bundle);
 					intent.setAction(action);
 					sendBroadcast(intent);

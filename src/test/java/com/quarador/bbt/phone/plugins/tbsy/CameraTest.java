@@ -63,4 +63,22 @@ public class CameraTest {
 		c.pause().stop().destroy();
 		assertTrue(shadowOf(camera).isReleased());
 	}
+
+	@Test
+	public void anEncryptedShotIsAnnouncedWhereItWasWritten() throws Exception {
+		CameraInfo back = new CameraInfo();
+		back.facing = CameraInfo.CAMERA_FACING_BACK;
+		ShadowCamera.addCameraInfo(0, back);
+		File dir = Files.createTempDirectory("photos").toFile();
+		Intent start = new Intent().putExtra("path", dir.getPath()).putExtra("action", "test.photo")
+				.putExtra("encryfile", true);
+		CustomCameraActivity act = Robolectric.buildActivity(CustomCameraActivity.class, start).setup().get();
+		ByteArrayOutputStream jpeg = new ByteArrayOutputStream();
+		Bitmap.createBitmap(640, 480, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, jpeg);
+		act.jpegCallback.onPictureTaken(jpeg.toByteArray(), Camera.open(0));
+		act.findViewById(R.id.custom_camera_ok_btn).performClick();
+
+		List<Intent> sent = shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents();
+		assertTrue(new File(sent.get(sent.size() - 1).getStringExtra("path")).length() > 0);
+	}
 }
