@@ -181,8 +181,8 @@ public class LInputView extends EditText implements TextWatcher, ViewTreeObserve
     // 设置标题宽度
     public void setTitleWidth(int width) {
         // The width is stored in pixels, and the cast truncates. For example, 100 dp at density
-        // 1.5 gives 150.
-        this._titleWidth = (int) ((float) width * _density);
+        // 1.5 gives 150. WRAP_CONTENT is kept as it is, so the title measures its text.
+        this._titleWidth = width == ViewGroup.LayoutParams.WRAP_CONTENT ? width : (int) ((float) width * _density);
     }
 
     // 设置标题

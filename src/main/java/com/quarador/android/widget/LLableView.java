@@ -445,6 +445,7 @@ public class LLableView extends TextView {
 		if (View.VISIBLE == LLableView.this.endTextVisibility) {
 			endImageVisibility = View.GONE;
 		}
+		requestLayout();
 	}
 
 	public void setEndImageCleanValue(boolean e) {
@@ -453,18 +454,21 @@ public class LLableView extends TextView {
 
 	public void setEndImage(Drawable endImg) {
 		LLableView.this.endImage = endImg;
+		requestLayout();
 	}
 
 	public void setEndImage(Drawable endImg, float imgWidth) {
 		LLableView.this.endImage = endImg;
 		LLableView.this.endImageWidth = LLableView.this.density * imgWidth;
 		LLableView.this.endImageHeight = LLableView.this.density * imgWidth;
+		requestLayout();
 	}
 
 	public void setEndImage(Drawable endImg, float imgWidth, float imgHeight) {
 		LLableView.this.endImage = endImg;
 		LLableView.this.endImageWidth = LLableView.this.density * imgWidth;
 		LLableView.this.endImageHeight = LLableView.this.density * imgHeight;
+		requestLayout();
 	}
 
 	public void setEndImage(int imgID) {
@@ -481,6 +485,7 @@ public class LLableView extends TextView {
 		} catch (Exception e) {
 		} finally {
 		}
+		requestLayout();
 	}
 
 	public void setEndImage(int imgID, float imgWidth) {
@@ -497,6 +502,7 @@ public class LLableView extends TextView {
 		} catch (Exception e) {
 		} finally {
 		}
+		requestLayout();
 	}
 
 	public void setEndImage(int imgID, float imgWidth, float imgHeight) {
@@ -513,6 +519,7 @@ public class LLableView extends TextView {
 		} catch (Exception e) {
 		} finally {
 		}
+		requestLayout();
 	}
 
 	public void setEndImageVisibility(int visibility) {
@@ -520,6 +527,7 @@ public class LLableView extends TextView {
 		if (View.VISIBLE == LLableView.this.endImageVisibility) {
 			LLableView.this.endTextVisibility = View.GONE;
 		}
+		requestLayout();
 	}
 
 	public void setEndTextColor(int color) {
@@ -539,6 +547,7 @@ public class LLableView extends TextView {
 
 	public void setEndText(String endText) {
 		LLableView.this.endText = endText;
+		requestLayout();
 	}
 
 	public void setEndBackgroundColor(int color) {
@@ -554,22 +563,26 @@ public class LLableView extends TextView {
 		if (View.VISIBLE == LLableView.this.titleTextVisibility) {
 			LLableView.this.titleImageVisibility = View.GONE;
 		}
+		requestLayout();
 	}
 
 	public void setTitleImage(Drawable imgID) {
 		LLableView.this.titleImage = imgID;
+		requestLayout();
 	}
 
 	public void setTitleImage(Drawable imgID, float imgWidth) {
 		LLableView.this.titleImage = imgID;
 		LLableView.this.titleImageWidth = LLableView.this.density * imgWidth;
 		LLableView.this.titleImageHeight = LLableView.this.density * imgWidth;
+		requestLayout();
 	}
 
 	public void setTitleImage(Drawable imgID, float imgWidth, float imgHeight) {
 		LLableView.this.titleImage = imgID;
 		LLableView.this.titleImageWidth = LLableView.this.density * imgWidth;
 		LLableView.this.titleImageHeight = LLableView.this.density * imgHeight;
+		requestLayout();
 	}
 
 	public void setTitleImage(int imgID) {
@@ -581,6 +594,7 @@ public class LLableView extends TextView {
 		} catch (Exception e) {
 		} finally {
 		}
+		requestLayout();
 	}
 
 	public void setTitleImage(int imgID, float imgWidth) {
@@ -594,6 +608,7 @@ public class LLableView extends TextView {
 		} catch (Exception e) {
 		} finally {
 		}
+		requestLayout();
 	}
 
 	public void setTitleImage(int imgID, float imgWidth, float imgHeight) {
@@ -607,6 +622,7 @@ public class LLableView extends TextView {
 		} catch (Exception e) {
 		} finally {
 		}
+		requestLayout();
 	}
 
 	public void setTitleImageVisibility(int visibility) {
@@ -614,6 +630,7 @@ public class LLableView extends TextView {
 		if (View.VISIBLE == LLableView.this.titleImageVisibility) {
 			LLableView.this.titleTextVisibility = View.GONE;
 		}
+		requestLayout();
 	}
 
 	public void setTitleImgAlpha(int a) {
@@ -660,6 +677,7 @@ public class LLableView extends TextView {
 
 	public void setTitleText(String text) {
 		LLableView.this.titleText = text;
+		requestLayout();
 	}
 
 	public void setTextTypeface(Typeface typeface) {

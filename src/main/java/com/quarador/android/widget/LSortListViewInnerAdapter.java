@@ -257,7 +257,7 @@ public class LSortListViewInnerAdapter extends BaseAdapter {
 						baseview.setTextSize(this._textSize);
 						baseview.setTextColor(this._textColor);
 
-						baseview.setText(sortData.getName());
+						baseview.setText(sortData.getText());
 					}
 				}
 

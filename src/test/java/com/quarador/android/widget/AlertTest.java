@@ -1,13 +1,17 @@
 package com.quarador.android.widget;
 
 import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.os.Looper;
 import android.view.View;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+
+import java.time.Duration;
 
 import com.quarador.android.TestViews;
 
@@ -35,5 +39,17 @@ public class AlertTest {
 		assertEquals("确定发送给 李四 吗？", alert.getContent());
 		alert.findViewById(1).performClick();
 		assertEquals(1, pressed[0]);
+	}
+
+	@Test
+	public void aButtonMakesRoomForATitleSetAfterShowing() {
+		LAlert alert = new LAlert(TestViews.host());
+		alert.addButton(1, "是");
+		alert.show();
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+		LLableView button = (LLableView) alert.findViewById(1);
+		button.setTitleText("!");
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+		assertTrue(button.getPaddingLeft() > 0);
 	}
 }

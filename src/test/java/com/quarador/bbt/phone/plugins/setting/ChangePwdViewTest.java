@@ -28,6 +28,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
@@ -128,5 +130,17 @@ public class ChangePwdViewTest {
 			}
 		});
 		assertTrue(top[0] > 0 && top[0] < title.getBounds().height());
+	}
+
+	@Test
+	@Config(qualifiers = "hdpi")
+	@GraphicsMode(GraphicsMode.Mode.NATIVE)
+	public void aWrapWidthTitleIsDrawnOnADenseScreen() {
+		LInputView input = new LInputView(main);
+		input.setTitle("原密码");
+		input.setTitleWidth(ViewGroup.LayoutParams.WRAP_CONTENT);
+		input.layout(0, 0, 300, 100);
+		input.onPreDraw();
+		assertTrue(input.getCompoundDrawables()[0].getBounds().width() > 0);
 	}
 }
