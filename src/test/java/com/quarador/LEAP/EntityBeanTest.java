@@ -67,4 +67,11 @@ public class EntityBeanTest {
 		assertEquals("b", set.get(1).getString("TITLE"));
 		assertEquals("notice", set.get(1).getbeanname());
 	}
+
+	@Test
+	public void numbersRoundTripThroughTheirBytes() {
+		JSONSerializer js = JSONSerializer.getInstance();
+		assertEquals(42, js.DeSerialize(js.SerializeAsByteArray(42), Integer.class));
+		assertEquals(42L, js.DeSerialize(js.SerializeAsByteArray(42L), Long.class));
+	}
 }

@@ -16,6 +16,8 @@ import com.quarador.android.task.ALServiceTask;
 import com.quarador.android.task.ILTaskService;
 import com.quarador.android.task.LTask;
 import com.quarador.android.task.LTaskService;
+import com.quarador.android.task.db.ServiceTask;
+import com.quarador.android.database.LDBHelper;
 
 @RunWith(RobolectricTestRunner.class)
 public class TaskTimerTest {
@@ -40,6 +42,23 @@ public class TaskTimerTest {
 		ILTaskService.Stub.asInterface(restarted.onBind(null)).addTask(new LTask(Added.class.getName(), null, null, null, null, 0, 0, 0));
 		Stored.runs = 0;
 		restarted.onStartCommand(new Intent(Stored.class.getName()), 0, 1);
+		assertEquals(1, Stored.runs);
+	}
+
+	@Test
+	public void aStoredRowWhoseClassIsGoneLeavesTheLaterRowsRestored() throws Exception {
+		java.lang.reflect.Field list = LTaskService.class.getDeclaredField("_list");
+		list.setAccessible(true);
+		list.set(null, null);
+		LTaskService service = Robolectric.buildService(LTaskService.class).create().get();
+		LDBHelper.deleteAll(service, ServiceTask.class);
+		ServiceTask gone = new ServiceTask();
+		gone.setClassName("com.quarador.android.task.Gone");
+		LDBHelper.create(service, ServiceTask.class, gone);
+		ILTaskService.Stub.asInterface(service.onBind(null)).addTask(new LTask(Stored.class.getName(), null, null, null, null, 0, 0, 0));
+		list.set(null, null);
+		Stored.runs = 0;
+		service.onStartCommand(new Intent(Stored.class.getName()), 0, 1);
 		assertEquals(1, Stored.runs);
 	}
 

@@ -14,6 +14,8 @@ import org.robolectric.shadows.ShadowLooper;
 import android.graphics.Bitmap;
 import android.view.View;
 
+import com.quarador.android.loaddata.AnsynHttpRequest;
+import com.quarador.android.loaddata.OnLoadFileListener;
 import com.quarador.android.upload.LUpLoadHelper;
 import com.quarador.android.widget.LUploadFileView;
 import com.quarador.stubserver.StubServer;
@@ -59,6 +61,42 @@ public class UploadTest {
 			}
 			assertNotNull(view.getSuccessFiles());
 			assertTrue(Global.getInstance().getClient().download(server.getBaseUrl() + "LEAP/Download/docs/sign.png").length > 0);
+		} finally {
+			server.stop();
+		}
+	}
+
+	@Test
+	public void cancellingASecondDownloadOfAUrlStopsThatDownload() throws Exception {
+		StubServer server = StubServer.start(0);
+		try {
+			Global.getInstance().setServerUrl(server.getBaseUrl());
+			File f = File.createTempFile("opinion", ".txt");
+			Files.write(f.toPath(), "同意".getBytes("UTF-8"));
+			LUpLoadHelper helper = new LUpLoadHelper(RuntimeEnvironment.getApplication());
+			helper.setCheckChange(false);
+			assertTrue(helper.uploadfile(f.getPath(), "docs", ""));
+			String url = server.getBaseUrl() + "LEAP/Download/docs/" + f.getName();
+			final int[] ends = {0};
+			OnLoadFileListener listener = new OnLoadFileListener() {
+				public void onLoadError(int code) { ends[0]++; }
+				public void onLoadFileStar(int total) { }
+				public void onLoading(int done) { }
+				public void onLoadFinish(int done, int total) { ends[0]++; }
+			};
+			File first = new File(f.getParent(), "first/" + f.getName());
+			File second = new File(f.getParent(), "second/" + f.getName());
+			AnsynHttpRequest.loadFileRequest(url, first.getPath(), listener);
+			for (int i = 0; i < 100 && ends[0] == 0; i++) {
+				Thread.sleep(20);
+			}
+			assertTrue(first.exists());
+			AnsynHttpRequest.loadFileRequest(url, second.getPath(), listener);
+			AnsynHttpRequest.cancelUpLoadFileTaskByUrl(url, null);
+			for (int i = 0; i < 50 && ends[0] == 1; i++) {
+				Thread.sleep(20);
+			}
+			assertFalse(second.exists());
 		} finally {
 			server.stop();
 		}

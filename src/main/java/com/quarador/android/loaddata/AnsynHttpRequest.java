@@ -62,7 +62,7 @@ public class AnsynHttpRequest {
 	 * @param url
 	 *            上传地址
 	 */
-	public static void loadFileRequest(String url, String tempFilePath,
+	public static synchronized void loadFileRequest(String url, String tempFilePath,
 			OnLoadFileListener onLoadFileListener) {
 
 		LoadFileRunnable loadFileRunnable = new LoadFileRunnable(url,
@@ -72,10 +72,14 @@ public class AnsynHttpRequest {
 		// by URL.
 		ThreadPoolUtils.execute(loadFileRunnable);
 
-		// Tasks are never removed from this list, so later lookups by URL still see finished
-		// uploads.
+		// A task leaves this list when it finishes with its copy made or when it is cancelled; a
+		// stopped or failed task stays, so a later cancel can still delete its temp file.
 		taskList.add(loadFileRunnable);
 
+	}
+
+	static synchronized void removeTask(LoadFileRunnable loadFileRunnable) {
+		taskList.remove(loadFileRunnable);
 	}
 
 	/**
@@ -86,7 +90,7 @@ public class AnsynHttpRequest {
 	 * @param tempFilePath
 	 *            本地暂存地址
 	 */
-	public static void cancelUpLoadFileTaskByUrl(String Url, String tempFilePath) {
+	public static synchronized void cancelUpLoadFileTaskByUrl(String Url, String tempFilePath) {
 		if (Url == null || "".equals(Url)) {
 			return;
 		}
@@ -104,6 +108,7 @@ public class AnsynHttpRequest {
 						loadFileRunnable.setIscopy(false);
 						// The task is taken off the pool queue before its temp file is deleted.
 						ThreadPoolUtils.remove(loadFileRunnable);
+						taskList.remove(i);
 						String tempFilePathString = loadFileRunnable.getTempFilePath();
 						if(tempFilePathString != null){
 							Log.d(TAG, "tempFilePathString:" +tempFilePathString);
@@ -134,7 +139,7 @@ public class AnsynHttpRequest {
 	 * @param tempFilePath
 	 *            本地暂存地址
 	 */
-	public static void stopUpLoadFileTaskByUrl(String Url, String tempFilePath) {
+	public static synchronized void stopUpLoadFileTaskByUrl(String Url, String tempFilePath) {
 		if (Url == null || "".equals(Url)) {
 			return;
 		}

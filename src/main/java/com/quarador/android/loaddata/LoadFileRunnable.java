@@ -194,6 +194,7 @@ public class LoadFileRunnable implements Runnable
 			// whether the copy succeeded.
 			if (isFinish)
 			{
+				AnsynHttpRequest.removeTask(this);
 				if (onLoadFileListener != null)
 				{
 					onLoadFileListener.onLoadFinish(downedFileLength, totalLength);

@@ -170,25 +170,30 @@ public class LTaskService extends Service {
 					_list = new ArrayList<ALServiceTask>();
 					if (_list != null) {
 						for (ServiceTask task : listTask) {
-							if (task != null) {
-								Class<?> c = Class.forName(task.getClassName());
-								if (c != null) {
-									Constructor<?> constructor = c.getConstructor(Context.class);
-									if(constructor != null){
-										ALServiceTask s = (ALServiceTask) constructor
-											.newInstance(getApplicationContext());
-										if (s != null) {
-											s.setServerUrl(task.getServerUrl());
-											s.setUserName(task.getUserName());
-											s.setPassWord(task.getPassWord());
-											s.setUserString(task.getUserString());
-											s.setUserInt(task.getUserInt());
-											s.setUserFloat(task.getUserFloat());
-											s.setUserDouble(task.getUserDouble());
-											_list.add(s);
+							// A row whose class cannot be loaded or built is skipped; the rows after it are still restored.
+							try {
+								if (task != null) {
+									Class<?> c = Class.forName(task.getClassName());
+									if (c != null) {
+										Constructor<?> constructor = c.getConstructor(Context.class);
+										if(constructor != null){
+											ALServiceTask s = (ALServiceTask) constructor
+												.newInstance(getApplicationContext());
+											if (s != null) {
+												s.setServerUrl(task.getServerUrl());
+												s.setUserName(task.getUserName());
+												s.setPassWord(task.getPassWord());
+												s.setUserString(task.getUserString());
+												s.setUserInt(task.getUserInt());
+												s.setUserFloat(task.getUserFloat());
+												s.setUserDouble(task.getUserDouble());
+												_list.add(s);
+											}
 										}
 									}
 								}
+							} catch (Exception e) {
+
 							}
 						}
 					}

@@ -1,7 +1,6 @@
 package com.quarador.LEAP.Base.IO;
 
 import com.quarador.LEAP.Base.Remote.Utils;
-import com.quarador.LEAP.Base.Util.GeneralUtils;
 import org.codehaus.jackson.map.ObjectMapper;
 
 import java.io.IOException;
@@ -190,11 +189,11 @@ public class JSONSerializer
 			}
 			else if (classType == Integer.class || classType == int.class)
 			{
-				o = GeneralUtils.byteToInt2(Utils.read(json), 4);
+				o = Integer.parseInt(new String(Utils.read(json)));
 			}
 			else if (classType == Long.class || classType == long.class)
 			{
-				o = GeneralUtils.byteToLong(Utils.read(json));
+				o = Long.parseLong(new String(Utils.read(json)));
 			}
 			else if (classType == Boolean.class || classType == boolean.class)
 			{
@@ -234,15 +233,15 @@ public class JSONSerializer
 			}
 			else if (classType == Integer.class || classType == int.class)
 			{
-				o = GeneralUtils.byteToInt2(json, json.length);
+				o = Integer.parseInt(new String(json));
 			}
 			else if (classType == Long.class || classType == long.class)
 			{
-				o = GeneralUtils.byteToLong(json);
+				o = Long.parseLong(new String(json));
 			}
 			else if (classType == Boolean.class || classType == boolean.class)
 			{
-				o = (json[0] == 1 ? true : false);
+				o = Boolean.parseBoolean(new String(json));
 			}
 			else
 			{
