@@ -23,16 +23,22 @@ import com.quarador.stubserver.StubServer;
 @RunWith(RobolectricTestRunner.class)
 public class UploadTest {
 
+	/** Uploads a small opinion file to the server's "docs" folder through LUpLoadHelper. */
+	private static File uploadOpinion(StubServer server) throws Exception {
+		Global.getInstance().setServerUrl(server.getBaseUrl());
+		File f = File.createTempFile("opinion", ".txt");
+		Files.write(f.toPath(), "同意".getBytes("UTF-8"));
+		LUpLoadHelper helper = new LUpLoadHelper(RuntimeEnvironment.getApplication());
+		helper.setCheckChange(false);
+		assertTrue(helper.uploadfile(f.getPath(), "docs", ""));
+		return f;
+	}
+
 	@Test
 	public void aFileUploadedOnTheWorkerThreadReachesTheServer() throws Exception {
 		StubServer server = StubServer.start(0);
 		try {
-			Global.getInstance().setServerUrl(server.getBaseUrl());
-			File f = File.createTempFile("opinion", ".txt");
-			Files.write(f.toPath(), "同意".getBytes("UTF-8"));
-			LUpLoadHelper helper = new LUpLoadHelper(RuntimeEnvironment.getApplication());
-			helper.setCheckChange(false);
-			assertTrue(helper.uploadfile(f.getPath(), "docs", ""));
+			File f = uploadOpinion(server);
 			byte[] back = Global.getInstance().getClient().download(server.getBaseUrl() + "LEAP/Download/docs/" + f.getName());
 			assertEquals("同意", new String(back, "UTF-8"));
 		} finally {
@@ -70,12 +76,7 @@ public class UploadTest {
 	public void cancellingASecondDownloadOfAUrlStopsThatDownload() throws Exception {
 		StubServer server = StubServer.start(0);
 		try {
-			Global.getInstance().setServerUrl(server.getBaseUrl());
-			File f = File.createTempFile("opinion", ".txt");
-			Files.write(f.toPath(), "同意".getBytes("UTF-8"));
-			LUpLoadHelper helper = new LUpLoadHelper(RuntimeEnvironment.getApplication());
-			helper.setCheckChange(false);
-			assertTrue(helper.uploadfile(f.getPath(), "docs", ""));
+			File f = uploadOpinion(server);
 			String url = server.getBaseUrl() + "LEAP/Download/docs/" + f.getName();
 			final int[] ends = {0};
 			OnLoadFileListener listener = new OnLoadFileListener() {
